@@ -1,0 +1,28 @@
+package com.talvefen.saswell.base;
+
+public abstract class MvpPresenter<M, V> {
+    public M model;
+    public V view;
+
+    public abstract M getModel();
+
+    /**
+     * Fields are set before onAttached runs, so the hook can use both model and view.
+     */
+    public void attach(M model, V view) {
+        this.model = model;
+        this.view = view;
+        this.onAttached();
+    }
+
+    public abstract void onAttached();
+
+    /**
+     * Clearing references lets a destroyed view be collected; callers must not use view after
+     * this.
+     */
+    public void detach() {
+        this.view = null;
+        this.model = null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.talvefen.saswell.contract.config;
+
+import com.talvefen.saswell.base.BaseView;
+import com.talvefen.saswell.base.MvpPresenter;
+import com.talvefen.saswell.base.ViewTag;
+import com.talvefen.saswell.model.wifi.RoomAdder;
+
+import manager.device.control.ControlManager;
+
+/**
+ * Contract for adding a device. The presenter is typed on DeviceAddView, which sends the
+ * registration command, and DeviceControlView, which shows progress, online state and the result.
+ */
+public interface DeviceAddContract
+{
+    interface DeviceAddView extends ViewTag
+    {
+        /**
+         * Returns nothing, so the outcome of the add can only reach the caller through the
+         * callback.
+         */
+        void sendCommand(String deviceId, String regBin, ControlManager.NetworkMode networkMode, RoomAdder.AddDeviceCallback callback);
+    }
+
+
+    abstract class DeviceControlBasePresenter extends MvpPresenter<DeviceAddView, DeviceControlView>
+    {
+        public abstract void onCreate();
+
+        public abstract void onResume();
+
+        public abstract void onDestroy();
+    }
+
+
+    interface DeviceControlView extends BaseView
+    {
+        boolean isOnline();
+        /**
+         * Takes an int so the view can render partial progress between failure and success.
+         */
+        void setProgress(int progress);
+        void showFailure();
+        void showSuccess();
+        String getDeviceId();
+        void showOnline();
+        void showOffline();
+        String getDeviceName();
+
+        ControlManager.NetworkMode getNetworkMode();
+    }
+}

@@ -1,0 +1,80 @@
+package com.talvefen.saswell.contract.config;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import com.talvefen.saswell.base.contract.DeviceContract;
+import com.talvefen.saswell.model.domain.DeviceInfo;
+import com.talvefen.saswell.model.domain.OrderedItem;
+import com.talvefen.saswell.model.wifi.WifiScanner;
+
+import manager.device.control.ControlManager;
+
+/**
+ * Contract for the Wi-Fi network list. Model scans and configures devices, and View2 shows the
+ * networks or an empty state.
+ */
+public interface SsidListContract
+{
+    abstract class Presenter extends DeviceContract.BaseDevicePresenter<Model, View2>
+    {
+        public abstract void onCreate();
+
+        public abstract void onResume();
+
+        public abstract void onDestroy();
+
+        public abstract void onStart();
+
+        public abstract void onStop();
+
+        public abstract void onRefresh();
+
+    }
+
+    /**
+     * Scanning and receiver registration take an Activity rather than a plain Context.
+     * View2.getActivity exists to supply one.
+     */
+    interface Model extends DeviceContract.DevicePresenter
+    {
+        void startScan(Activity context, WifiScanner.ScanCallback callback);
+
+        void registerScanReceiver(Activity context);
+
+        void unregisterScanReceiver(Activity context);
+
+        /**
+         * Neither requestDeviceInfo nor configureDevice returns a value. Both report back through
+         * WifiScanner.DeviceNameCallback.
+         */
+        void requestDeviceInfo(String wifiName, ControlManager.NetworkMode mode, WifiScanner.DeviceNameCallback callback);
+
+        boolean isConnectedTo(String wifiName);
+
+        void configureDevice(String wifiName, ControlManager.NetworkMode mode, WifiScanner.DeviceNameCallback callback);
+
+        /**
+         * Builds a DeviceInfo from the network name, a list position and a device type code.
+         */
+        DeviceInfo getDevice(String wifiName, int selectedIndex, int deviceType);
+
+        List<OrderedItem> getOrderedItems();
+    }
+
+    interface View2 extends DeviceContract.DeviceView
+    {
+        Activity getActivity();
+
+        int getSelectedIndex();
+
+        void showNetworks(List<OrderedItem> orderedItems);
+
+        void refreshList();
+
+        void showError(String error);
+
+        void showEmptyState();
+    }
+}

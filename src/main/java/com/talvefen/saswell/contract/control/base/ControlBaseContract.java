@@ -1,0 +1,26 @@
+package com.talvefen.saswell.contract.control.base;
+
+import com.talvefen.saswell.presenter.base.ProgramPresenter;
+
+/**
+ * Extends the program contract with a title getter on the view and a single string setter on the
+ * model.
+ */
+public interface ControlBaseContract
+{
+    abstract class ControlBaseAbstractPresenter<M extends BasePresenter, V extends ControlBaseView> extends ProgramPresenter<M, V>
+    {
+    }
+
+    interface ControlBaseView extends ProgramContract.ProgramFragmentView
+    {
+
+        String getTitleText();
+    }
+
+    interface BasePresenter extends ProgramContract.ProgramModel
+    {
+
+        void setValue(String value);
+    }
+}

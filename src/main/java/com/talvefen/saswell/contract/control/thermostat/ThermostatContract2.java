@@ -1,0 +1,27 @@
+package com.talvefen.saswell.contract.control.thermostat;
+
+import com.talvefen.saswell.presenter.thermostat.control.ThermostatDataContract;
+import com.talvefen.saswell.presenter.thermostat.control2.ThermostatStatePresenter;
+
+/**
+ * Same shape as PanelBasePresenter: ThermostatStatePresenter with start and stop hooks, plus a
+ * refreshData view method.
+ */
+public interface ThermostatContract2
+{
+    abstract class ThermostatPresenter extends ThermostatStatePresenter<ThermostatModel, ThermostatView>
+    {
+        public abstract void onStart();
+
+        public abstract void onStop();
+    }
+
+    interface ThermostatModel extends ThermostatDataContract.ThermostatDataModel
+    {
+    }
+
+    interface ThermostatView extends ThermostatDataContract.ThermostatDataView
+    {
+        void refreshData();
+    }
+}

@@ -1,0 +1,433 @@
+package com.talvefen.saswell.control.thermostat;
+
+import android.app.Activity;
+
+import com.orhanobut.logger.Logger;
+import com.saswell.smarti.all.R;
+import com.talvefen.saswell.common.AppUtils;
+import com.talvefen.saswell.contract.control.thermostat.BindContract;
+import com.talvefen.saswell.model.callback.CompletionCallback;
+import com.talvefen.saswell.model.callback.MessageCallback;
+import com.talvefen.saswell.model.callback.TextCallback;
+import com.talvefen.saswell.model.control.DeviceControlListener;
+
+import manager.device.control.ControlManager;
+
+public abstract class BindDevicePresenter<M extends BindContract.BindModel, V extends BindContract.BindView2> extends BindContract.BasePresenter<M, V> {
+
+    protected int mode = 0;
+
+    protected boolean bindStarted;
+    protected boolean listRequested;
+    protected boolean statusRequested;
+
+    private static int retryCount = 0;
+
+    private String directStateA = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0";
+    private String directStateB = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0";
+    private String directStateC = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0";
+
+    private String pushStateA = "0,0,0,0,0,0,0";
+    private String pushStateB = "0,0,0,0,0,0,0";
+    private String pushStateC = "0,0,0,0,0,0,0";
+
+    private String dataStateA = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0";
+    private String dataStateB = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0";
+    private String dataStateC = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0";
+
+    private String historyStateA = "0,0,0,0,0,0,0,0,0,0,0,0";
+    private String historyStateB = "0,0,0,0,0,0,0,0,0,0,0,0";
+    private String historyStateC = "0,0,0,0,0,0,0,0,0,0,0,0";
+
+    /**
+     * Parses each comma-separated field as an int and rejoins them, so "05,007,1" becomes "5,7,1";
+     * an empty or non-numeric field throws NumberFormatException.
+     */
+    private String normalizeCsv(String str) {
+        String[] strings = str.split(",");
+        int size = strings.length;
+        int[] ints = new int[size];
+        for (int i = 0; i < strings.length; i++) {
+            ints[i] = Integer.parseInt(strings[i]);
+        }
+
+        String result = "";
+        for (int i = 0; i < ints.length; i++) {
+            if (i != ints.length - 1) result += ints[i] + ",";
+            else result += ints[i];
+        }
+
+        return result;
+    }
+
+    /**
+     * Stores the first state block in the field set of the current mode (0 to 3); any other mode
+     * is ignored.
+     */
+    private void setFirstState(String state) {
+        switch (mode) {
+            case 0:
+                directStateA = state;
+                break;
+            case 1:
+                pushStateA = state;
+                break;
+            case 2:
+                dataStateA = state;
+                break;
+            case 3:
+                historyStateA = state;
+                break;
+        }
+    }
+
+
+    private void setSecondState(String state) {
+        switch (mode) {
+            case 0:
+                directStateB = state;
+                break;
+            case 1:
+                pushStateB = state;
+                break;
+            case 2:
+                dataStateB = state;
+                break;
+            case 3:
+                historyStateB = state;
+                break;
+        }
+    }
+
+
+    private void setThirdState(String state) {
+        switch (mode) {
+            case 0:
+                directStateC = state;
+                break;
+            case 1:
+                pushStateC = state;
+                break;
+            case 2:
+                dataStateC = state;
+                break;
+            case 3:
+                historyStateC = state;
+                break;
+        }
+    }
+
+
+    /**
+     * 刷新页面数据
+     */
+    private void refreshIfReady() {
+        if (mIView != null && mIModel != null) {
+            showModeView();
+            requestData();
+            updateView();
+        }
+    }
+
+    /**
+     * 解析服务器返回的payload
+     * 分别获取按照mode和stateIndex分类的存储数据
+     */
+    protected String handleResponse(String payload) {
+        String allState = null;
+        String[] params = payload.split(",");
+        int reportMode = Integer.parseInt(params[1]);
+        if (reportMode != mode) return allState;
+
+        int stateIndex = Integer.parseInt(params[2]);
+        // Drops everything up to the first comma, then substring(4) drops "mode,index,", which
+        // assumes both are one digit; for example "X,2,1,05,7" gives "2,1,05,7", then "05,7", then
+        // "5,7".
+        allState = payload.substring(payload.indexOf(",") + 1);
+        String allState2 = allState.substring(4);
+        try {
+            // A malformed value list is logged and reported as null, with no stored state changed.
+            allState2 = normalizeCsv(allState2);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        // Each index sets its matching flag; indexes other than 0 to 2 are parsed but neither
+        // stored nor flagged.
+        switch (stateIndex) {
+            case 0:
+                setFirstState(allState2);
+                bindStarted = true;
+                break;
+
+            case 1:
+                setSecondState(allState2);
+                listRequested = true;
+                break;
+
+            case 2:
+                setThirdState(allState2);
+                statusRequested = true;
+                break;
+
+            default:
+                break;
+        }
+
+        return allState2;
+    }
+
+    protected abstract String getStateKey();
+
+    /**
+     * 收到S05推送消息时调用
+     */
+    public abstract void onDeviceFound(String deviceId);
+
+    /**
+     * 更新数据信息的动作
+     */
+    public abstract void updateView();
+
+    @Override
+    public void onCreate() {
+        // The view starts in mode A, matching the initial mode of 0.
+        mIView.setTitle(AppUtils.getString2(R.string.history_title_name));
+
+        mIView.showModeA();
+        mIModel.setToken(mIView.getToken());
+        mIModel.setServerId(mIView.getServerId());
+        mIModel.setNetworkMode(mIView.getNetworkMode());
+    }
+
+    @Override
+    public void onResume() {
+        bindDevice(mIView.getHostActivity());
+    }
+
+    public void bindDevice(final Activity activity) {
+        if (mIView == null) return;
+        // Direct mode binds the direct service and every other mode binds the push service; a
+        // state of 1 means already bound, so only a refresh is done.
+        if (mIView.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
+            if (mIModel.getDirectServiceState() == 1) {
+                Logger.a("mIModel.getPushServiceState() = " + mIModel.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
+                refreshIfReady();
+            } else {
+                mIModel.bindDirectService(new TextCallback() {
+                    @Override
+                    public void onMessage(String s) {
+                        if (mIView != null) mIView.showMessage(AppUtils.getString2(R.string.connect_error));
+                    }
+
+                    @Override
+                    public void onMessagePair(String deviceId, String deviceType) {
+                        refreshIfReady();
+                    }
+                });
+            }
+        } else {
+            if (mIModel.getPushServiceState() == 1) {
+                Logger.a("mIModel.getPushServiceState() = " + mIModel.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
+                refreshIfReady();
+            } else {
+                mIModel.bindPushService(mIView.getToken(), new CompletionCallback() {
+
+                    @Override
+                    public void onSuccess() {
+                        Logger.a((Object) "BindServiceModel ==> onConnect.");
+                        refreshIfReady();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mIView != null) {
+                            mIView.showMessage(AppUtils.getString2(R.string.network_error));
+                            Logger.a(e, "BindServiceModel ==> onConnectFailed.");
+                        }
+                    }
+
+                    @Override
+                    public void onFinishError(Throwable e) {
+                        Logger.a(e, "BindServiceModel ==> onDisconnectFailed.");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
+            }
+        }
+
+        // Topics are split on "/": field 1 must equal this server id and field 2 must be "S05";
+        // field 4 is passed on as the device id.
+        mIModel.setMessageCallback(new MessageCallback() {
+            @Override
+            public void onMessage(String message) {
+                if (mIView == null || mIModel == null) return;
+                String[] params = message.split("/");
+                String serverId = mIView.getServerId();
+                if (serverId.equals(params[1]) && params[2].equals("S05")) {
+                    onDeviceFound(params[4]);
+                }
+            }
+        });
+
+        // 请求全状态失败时最多重试三次
+        mIModel.setControlListener(new DeviceControlListener() {
+            @Override
+            public void onSuccess() {
+                retryCount = 0;
+            }
+
+            @Override
+            public void onFailure() {
+                // Up to three refreshes after the first failure, then the counter resets so a
+                // later failure starts a new round.
+                if (retryCount < 3) {
+                    retryCount++;
+                    Logger.a("第" + retryCount + "次重新请求获取历史全状态。", new Object[0]);
+                    refreshIfReady();
+                } else {
+                    Logger.a("三次请求全状态失败，提示网络异常。", new Object[0]);
+                    retryCount = 0;
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Expects three state blocks joined by "-", the same shape currentState produces.
+     */
+    protected void loadStates(String payload) {
+        String[] states = payload.split("-");
+
+        stateTag:
+        {
+            switch (mode) {
+                case 0:
+                    directStateA = states[0];
+                    directStateB = states[1];
+                    directStateC = states[2];
+                    break stateTag;
+                case 1:
+                    pushStateA = states[0];
+                    pushStateB = states[1];
+                    pushStateC = states[2];
+                    break stateTag;
+                case 2:
+                    dataStateA = states[0];
+                    dataStateB = states[1];
+                    dataStateC = states[2];
+                    break stateTag;
+                case 3:
+                    historyStateA = states[0];
+                    historyStateB = states[1];
+                    historyStateC = states[2];
+                    break stateTag;
+            }
+        }
+    }
+
+    /**
+     * Clearing the flags makes all three state blocks count as not yet received.
+     */
+    protected void setFlags(boolean f) {
+        bindStarted = f;
+        listRequested = f;
+        statusRequested = f;
+    }
+
+    /**
+     * Returns the three blocks of the current mode joined by "-"; an unknown mode gives "".
+     */
+    protected String currentState() {
+        String result = "";
+        switch (mode) {
+            case 0:
+                result = directStateA + "-" + directStateB + "-" + directStateC;
+                break;
+
+            case 1:
+                result = pushStateA + "-" + pushStateB + "-" + pushStateC;
+                break;
+
+            case 2:
+                result = dataStateA + "-" + dataStateB + "-" + dataStateC;
+                break;
+
+            case 3:
+                result = historyStateA + "-" + historyStateB + "-" + historyStateC;
+                break;
+        }
+        return result;
+    }
+
+    /**
+     * 更改模式
+     */
+    @Override
+    public void selectStateA() {
+        retryCount = 0;
+        mode = 0;
+        setFlags(false);
+        refreshIfReady();
+    }
+
+    @Override
+    public void selectStateB() {
+        retryCount = 0;
+        mode = 1;
+        setFlags(false);
+        refreshIfReady();
+    }
+
+    @Override
+    public void selectStateC() {
+        retryCount = 0;
+        mode = 2;
+        setFlags(false);
+        refreshIfReady();
+    }
+
+    @Override
+    public void selectStateD() {
+        retryCount = 0;
+        mode = 3;
+        setFlags(false);
+        refreshIfReady();
+    }
+
+    @Override
+    public void onRefresh() {
+        requestData();
+    }
+
+    public void showModeView() {
+        switch (mode) {
+            case 0:
+                mIView.showModeA();
+                break;
+
+            case 1:
+                mIView.showModeB();
+                break;
+
+            case 2:
+                mIView.showModeC();
+                break;
+
+            case 3:
+                mIView.showModeD();
+                break;
+        }
+    }
+
+    @Override
+    public void onBack() {
+        mIView.finishView();
+    }
+
+}

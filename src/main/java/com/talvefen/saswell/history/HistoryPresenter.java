@@ -1,0 +1,158 @@
+package com.talvefen.saswell.history;
+
+import com.orhanobut.logger.d_2;
+import com.talvefen.saswell.common.AppUtils;
+import com.talvefen.saswell.common.PreferenceUtil;
+import com.talvefen.saswell.model.control.network.NetworkControl;
+import com.talvefen.saswell.presenter.thermostat.setting.ThermostatSettingContract;
+
+import util.TextUtil;
+
+public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettingPresenter {
+    public static HistoryPresenter refreshIfReady() {
+        return new HistoryPresenter();
+    }
+
+    @Override
+    public Object getModel() {
+        return createModel();
+    }
+
+    @Override
+    public void onDeviceFound(String value) {
+        // Only acts when the parsed response is non-empty and all three ready flags are set. The
+        // flags are cleared afterwards, so a later response needs them set again.
+        if (!TextUtil.isEmpty(parseResponse(value)) && listReady && statusReady && deviceReady) {
+            d_2.a("history get success.", new Object[0]);
+            // Skips the redraw and the cache write when the data matches what is cached for this
+            // range.
+            if (!currentData().equals(getStateKey())) {
+                view.showHistory(currentData(), dataRange);
+                normalizeCsv(currentData());
+            }
+            setFlags(false);
+        }
+    }
+
+    public void normalizeCsv(String value) {
+        // dataRange selects the cache key: 0 is day, 1 is week, 2 is month, 3 is year. Any other
+        // value writes nothing.
+        switch (dataRange) {
+            case 0:
+                // 判断历史全状态是否一致
+                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac(), ""))) {
+                    // 将更新后的数据保存在 Preferences 中
+                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac(), value);
+                }
+                break;
+            case 1:
+                // 判断历史全状态是否一致
+                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac(), ""))) {
+                    // 将更新后的数据保存在 Preferences 中
+                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac(), value);
+                }
+                break;
+            case 2:
+                // 判断历史全状态是否一致
+                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac(), ""))) {
+                    // 将更新后的数据保存在 Preferences 中
+                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac(), value);
+                }
+                break;
+            case 3:
+                // 判断历史全状态是否一致
+                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac(), ""))) {
+                    // 将更新后的数据保存在 Preferences 中
+                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac(), value);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void restoreHistory() {
+        String result = "";
+        switch (dataRange) {
+            case 0:
+                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac(), "");
+                break;
+            case 1:
+                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac(), "");
+                break;
+            case 2:
+                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac(), "");
+                break;
+            case 3:
+                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac(), "");
+                break;
+        }
+        // The preference reads above use view before this null check, so a null view fails earlier
+        // than this line.
+        if (view != null) {
+            if (!result.equals("")) {
+                d_2.a("恢复之前保存的历史全状态:" + result, new Object[0]);
+                applyCachedData(result);
+                // If the view cannot render the cached data, that cache entry is removed so the
+                // next restore falls back to fresh data.
+                try {
+                    view.showHistory(result, dataRange);
+                } catch (Exception e) {
+                    clearSavedHistory();
+                }
+            } else {
+                view.showHistory(currentData(), dataRange);
+                normalizeCsv(currentData());
+            }
+        }
+    }
+
+    @Override
+    public void updateView() {
+        if (model != null) {
+            model.requestHistory(dataRange);
+        }
+    }
+
+    @Override
+    protected String getStateKey() {
+        // Returns null when dataRange is outside 0–3, and the caller compares currentData()
+        // against that value.
+        String stateKey = null;
+        switch (dataRange) {
+            case 0:
+                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac(), "");
+                break;
+            case 1:
+                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac(), "");
+                break;
+            case 2:
+                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac(), "");
+                break;
+            case 3:
+                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac(), "");
+                break;
+        }
+        return stateKey;
+    }
+
+    public ThermostatSettingContract.ThermostatSettingModel createModel() {
+        return NetworkControl.create();
+    }
+
+    public void clearSavedHistory() {
+        switch (dataRange) {
+            case 0:
+                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac());
+                break;
+            case 1:
+                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac());
+                break;
+            case 2:
+                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac());
+                break;
+            case 3:
+                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac());
+                break;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.talvefen.saswell.model.control2;
+
+import com.talvefen.saswell.model.control.base.BaseGatewayControl;
+import com.talvefen.saswell.presenter.thermostat.control.Stk1000Contract;
+
+/**
+ * Binds the gateway target-temperature and mode commands to the Stk1000 operations contract; all
+ * behaviour comes from BaseGatewayControl.
+ */
+public class GatewayControlImpl extends BaseGatewayControl implements Stk1000Contract.Stk1000Operations {
+
+    public static GatewayControlImpl create() {
+
+        return new GatewayControlImpl();
+    }
+}

@@ -1,0 +1,23 @@
+package com.talvefen.saswell.model.control2;
+
+import com.talvefen.saswell.model.control.base.BaseDeviceControl;
+import com.talvefen.saswell.presenter.thermostat.control.ReceiverPowerSpec;
+
+/**
+ * Device control for receiver power that also accepts a target temperature, which
+ * BaseDeviceControl alone does not offer.
+ */
+public class ReceiverPowerControlImpl extends BaseDeviceControl implements ReceiverPowerSpec.Operations {
+
+    public static ReceiverPowerControlImpl create() {
+
+        return new ReceiverPowerControlImpl();
+    }
+
+    @Override
+    public void setTargetTemperature(int num) {
+        // Sends the value unchanged, with no range check; id, mac and mode are whatever the
+        // setters last stored.
+        manager.setTargetTemperature(deviceId, deviceMac, num, networkMode);
+    }
+}

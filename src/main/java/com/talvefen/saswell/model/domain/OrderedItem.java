@@ -1,0 +1,19 @@
+package com.talvefen.saswell.model.domain;
+
+/**
+ * Raw Comparable: compareTo casts blindly and throws ClassCastException for any other type.
+ */
+public class OrderedItem implements Comparable {
+    public String label;
+    public int order;
+
+    public int compareOrder(OrderedItem o2) {
+        // Subtraction can overflow when orders differ by more than Integer.MAX_VALUE.
+        return this.order - o2.order;
+    }
+
+    @Override
+    public int compareTo(Object another) {
+        return compareOrder((OrderedItem) another);
+    }
+}

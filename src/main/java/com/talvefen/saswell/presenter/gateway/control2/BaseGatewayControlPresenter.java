@@ -1,0 +1,90 @@
+package com.talvefen.saswell.presenter.gateway.control2;
+
+import com.orhanobut.logger.Logger;
+import com.talvefen.saswell.contract.control.gateway.control.core.ControlFragmentView;
+import com.talvefen.saswell.contract.control.gateway.control.core.ControlModel;
+import com.talvefen.saswell.contract.control.gateway.control.core.ControlPresenter;
+import com.talvefen.saswell.model.convert.DeviceInfoConverter;
+import com.talvefen.saswell.model.domain.ControlGatewayThermostatInfo;
+import com.talvefen.saswell.model.domain.GatewayThermostatInfo;
+
+/**
+ * Shared status handling for gateway control screens: filters full-state pushes and confirms
+ * recent commands.
+ */
+public abstract class BaseGatewayControlPresenter<M extends ControlModel, V extends ControlFragmentView> extends ControlPresenter<M, V> {
+
+    @Override
+    protected void onStatusReceived(String state) {
+        String deviceId = ((GatewayThermostatInfo) thermostatInfo).deviceId;
+        int deviceType = ((GatewayThermostatInfo) thermostatInfo).deviceType;
+
+        // 只接收当前设备的全状态
+        if (!state.contains(deviceId) || !state.contains("/S7F/"))
+            return;
+
+        Logger.a("获取到全状态：state = " + state, new Object[0]);
+
+        // One state string may hold several thermostats; only the entry whose id matches the
+        // current one is applied.
+        for (GatewayThermostatInfo gti : DeviceInfoConverter.parseGatewayInfo(state, deviceType).gatewayThermostatInfos) {
+            if (((GatewayThermostatInfo) thermostatInfo).thermostatId.equals(gti.thermostatId)) {
+
+                // 距上次控制命令不足2秒时，判断控制是否成功
+                if (System.currentTimeMillis() - lastCommandTime < 2000) {
+                    this.thermostatInfo = gti;
+
+                    refreshView();
+
+                    // controlMode 1 compares power, 2 compares target temperature, and 3 compares
+                    // away; any other mode never counts as success.
+                    boolean controlSuccess = false;
+                    switch (controlMode) {
+                        case 1:
+                            controlSuccess = ((GatewayThermostatInfo) thermostatInfo).power == gti.power;
+                            break;
+                        case 2:
+                            controlSuccess = ((GatewayThermostatInfo) thermostatInfo).targetTemperature.equals(gti.targetTemperature);
+                            break;
+                        case 3:
+                            controlSuccess = ((GatewayThermostatInfo) thermostatInfo).away == gti.away;
+                            break;
+                    }
+                    if (controlSuccess) {
+                        lastCommandTime = 0;
+                        this.thermostatInfo = gti;
+
+                        refreshView();
+
+                        Logger.a("Control Success.", new Object[0]);
+                    }
+
+                    continue;
+                }
+
+                this.thermostatInfo = gti;
+                refreshView();
+            }
+        }
+    }
+
+    @Override
+    public void onViewReady() {
+        super.onViewReady();
+
+        model.setThermostatId(((GatewayThermostatInfo) thermostatInfo).thermostatId);
+    }
+
+    @Override
+    protected void updateTitle() {
+        if (thermostatInfo != null)
+            view.setTitle(((GatewayThermostatInfo) thermostatInfo).thermostatTitle);
+    }
+
+    @Override
+    protected void loadThermostatInfo() {
+        // The view's control info must be a ControlGatewayThermostatInfo, otherwise this cast
+        // throws.
+        thermostatInfo = ((ControlGatewayThermostatInfo) view.getControlInfo()).gatewayThermostatInfo;
+    }
+}

@@ -1,0 +1,62 @@
+package com.talvefen.saswell.presenter.thermostat.control;
+
+import com.talvefen.saswell.control.feature.thermostat.base.ThermostatFeaturePresenter;
+
+/**
+ * 温控器 - 锁定和PIN码相关 MVP 合约
+ */
+public interface ThermostatLockContract {
+
+    /**
+     * 锁定和PIN控制 - View 接口
+     */
+    interface ThermostatLockView extends ThermostatControlContract.ThermostatControlView{
+
+        /**
+         * 显示PIN输入提示
+         */
+        void showPinPrompt();
+        
+        /**
+         * 显示锁定状态
+         */
+        void showLockStatus();
+        
+        /**
+         * 显示解锁结果
+         */
+        void showUnlockResult();
+
+        /**
+         * The show and hide methods for lock-enabled and lock-disabled come in pairs; the
+         * presenter must hide one state's view before it shows the other.
+         */
+        void showLockEnabled();
+
+        void hideLockEnabled();
+
+        void showLockDisabled();
+
+        void hideLockDisabled();
+
+        /**
+         * 显示锁定/解锁错误
+         */
+        void showLockError();
+    }
+    
+    /**
+     * 锁定和PIN控制 - Model 接口
+     */
+    interface ThermostatLockModel extends ThermostatControlContract.ThermostatControlModel{
+        
+    }
+    
+    /**
+     * 锁定和PIN控制 - Presenter 基类
+     */
+    abstract class ThermostatLockPresenter<M extends ThermostatLockModel, V extends ThermostatLockView>
+            extends ThermostatFeaturePresenter<M, V>{
+        
+    }
+}

@@ -1,0 +1,378 @@
+package com.talvefen.saswell.program;
+
+import android.util.Log;
+
+import com.orhanobut.logger.d_2;
+import com.saswell.smarti.all.R;
+import com.talvefen.saswell.model.control.status.StatusControl;
+import com.talvefen.saswell.presenter.thermostat.base.ProgramContract2;
+import com.talvefen.saswell.presenter.thermostat.schedule.ThermostatScheduleContract;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import util.LogUtil2;
+import util.TextUtil;
+
+public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSchedulePresenter {
+    /**
+     * Six slots, each stored as a start hour and minute. endHours/endMinutes give each slot's
+     * upper limit, and lastSlotMinutes is that same limit in minutes, e.g. 23*60+30 = 1410... no:
+     * 23*60+30 = 1380+30? The table value is 1350 for slot 0.
+     */
+    private int[] startHours = new int[]{6, 8, 12, 14, 18, 22};
+    private int[] startMinutes = new int[]{0, 0, 0, 0, 0, 0};
+    private int[] endHours = new int[]{23, 23, 24, 24, 24, 24};
+    private int[] endMinutes = new int[]{30, 45, 0, 15, 30, 45};
+    private int[] lastSlotMinutes = new int[]{1350, 1365, 1380, 1395, 1410, 1425};
+
+    /**
+     * 计算当前选中时段可选分钟的上下限
+     */
+    private Map<String, Integer> getMinuteRange() {
+        int endMin = 45;
+        int startMin = 0;
+        Map valuesY = new HashMap();
+        // Minutes since midnight; 06:00 gives 360.
+        int selectedBeginMinutes = startHours[selectedIndex] * 60 + startMinutes[selectedIndex];
+        if (scheduleMode == 1) {
+            if (startHours[selectedIndex] == endHours[selectedIndex]) {
+                endMin = endMinutes[selectedIndex];
+            }
+        } else {
+            // Outside mode 1, the lower minute depends on the next slot. If the next slot is below
+            // its limit and in the same hour, the earliest minute is that slot's minute plus 15.
+            if (startHours[nextIndex] * 60 + startMinutes[nextIndex] < lastSlotMinutes[nextIndex]) {
+                if (startHours[selectedIndex] == startHours[nextIndex]) {
+                    startMin = startMinutes[nextIndex] + 15;
+                    if (startHours[selectedIndex] == endHours[selectedIndex]) {
+                        endMin = endMinutes[selectedIndex];
+                    }
+                } else {
+                    if (startHours[selectedIndex] == endHours[selectedIndex]) {
+                        endMin = endMinutes[selectedIndex];
+                    }
+                }
+            } else {
+                // A slot that is exactly at its limit can offer only that one minute.
+                if (selectedBeginMinutes == this.lastSlotMinutes[selectedIndex]) {
+                    startMin = endMinutes[selectedIndex];
+                    endMin = endMinutes[selectedIndex];
+                }
+            }
+        }
+        // The picker's minutes step by 15 from minMin to maxMin, so both should be multiples of
+        // 15.
+        valuesY.put("minMin", startMin);
+        valuesY.put("maxMin", endMin);
+        return valuesY;
+    }
+
+    /**
+     * 修复第1~6次的定时器时间次序
+     */
+    private void fixOrder() {
+        int preMinutes;
+        int curMinutes;
+        for (int i = 1; i < startHours.length; i++) {
+            preMinutes = startHours[i - 1] * 60 + startMinutes[i - 1];
+            curMinutes = startHours[i] * 60 + startMinutes[i];
+            // Only compares hours. A slot whose hour is below the previous slot's hour is moved to
+            // 15 minutes after it, and only its hour label is refreshed here.
+            if (startHours[i - 1] > startHours[i]) {
+                alignAfter(preMinutes, curMinutes, i);
+                String getTimeString2 = formatTime(startHours[i]);
+                hourLabels[i] = getTimeString2;
+            }
+        }
+    }
+
+    /**
+     * 修复第1~5次定时器时间越过第6次定时器的问题
+     */
+    private void clampOverflow() {
+        int curMinutes;
+        for (int i = 0; i < 6; i++) {
+            curMinutes = startHours[i] * 60 + startMinutes[i];
+            // A slot past its limit is clamped to the limit, e.g. more than 1350 minutes becomes
+            // 23:30 for slot 0.
+            if (curMinutes > lastSlotMinutes[i]) {
+                startHours[i] = endHours[i];
+                startMinutes[i] = endMinutes[i];
+                hourLabels[i] = formatTime(startHours[i]);
+                minuteLabels[i] = formatTime(startMinutes[i]);
+                onMinuteSelected(minuteLabels[i]);
+            }
+        }
+    }
+
+    /**
+     * Clamps first, then pushes each slot to at least 15 minutes after the previous one. A slot
+     * sitting exactly at its limit is left alone when its hour equals its end hour.
+     */
+    private void validateAll() {
+        clampOverflow();
+        int preMinutes;
+        int curMinutes;
+        for (int i = 1; i < 6; i++) {
+            preMinutes = startHours[i - 1] * 60 + startMinutes[i - 1];
+            curMinutes = startHours[i] * 60 + startMinutes[i];
+            if (startHours[i] == endHours[i]) {
+                if (lastSlotMinutes[i] != curMinutes) {
+                    alignAfter(preMinutes, curMinutes, i);
+                }
+            } else {
+                alignAfter(preMinutes, curMinutes, i);
+            }
+            if (selectedIndex == i) {
+                onMinuteSelected(formatTime(startMinutes[selectedIndex]));
+            }
+        }
+    }
+    /**
+     * 将程序时间发给控件
+     */
+    private void sendTimesToDevice() {
+        for (int i = 0; i < 6; i++) {
+            switch (i) {
+                case 0:
+                    view.setFirstSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    break;
+                case 1:
+                    view.setSecondSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    break;
+                case 2:
+                    view.setThirdSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    break;
+                case 3:
+                    view.setFourthSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    break;
+                case 4:
+                    view.setFifthSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    break;
+                case 5:
+                    view.setSixthSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    break;
+            }
+        }
+    }
+
+    private void alignAfter(int preMinutes, int curMinutes, int i) {
+        // a slot not later than the previous one is moved to 15 minutes after it
+        if (preMinutes >= curMinutes) {
+            // Example: a previous slot at 08:00 is 480 minutes, so this slot becomes 495, which is
+            // 08:15. There is no upper bound, so 23:50 would give 24:05.
+            int targetTime = preMinutes + 15;
+            startHours[i] = targetTime / 60;
+            startMinutes[i] = targetTime % 60;
+            hourLabels[i] = formatTime(startHours[i]);
+            minuteLabels[i] = formatTime(startMinutes[i]);
+        }
+    }
+
+    public static ProgramPresenter create() {
+        return new ProgramPresenter();
+    }
+
+    @Override
+    public Object getModel() {
+        return loadProgramModel();
+    }
+
+    @Override
+    public void onModeChanged(int mode) {
+        Log.e("ThermostatProgramFix", "radioChange ");
+        pendingState = "";
+        switch (mode) {
+            case R.id.rb_7_1_mode:
+                programMode = 1;
+                view.setFirstModeChecked(true);
+                view.setSecondModeChecked(false);
+                view.setThirdModeChecked(false);
+                view.setFourthModeChecked(false);
+                view.setFifthModeChecked(false);
+                view.setSixthModeChecked(false);
+                view.setSeventhModeChecked(false);
+                break;
+            case R.id.rb_7_2_mode:
+                programMode = 2;
+                view.setFirstModeChecked(false);
+                view.setSecondModeChecked(true);
+                view.setThirdModeChecked(false);
+                view.setFourthModeChecked(false);
+                view.setFifthModeChecked(false);
+                view.setSixthModeChecked(false);
+                view.setSeventhModeChecked(false);
+                break;
+            case R.id.rb_7_3_mode:
+                programMode = 3;
+                view.setFirstModeChecked(false);
+                view.setSecondModeChecked(false);
+                view.setThirdModeChecked(true);
+                view.setFourthModeChecked(false);
+                view.setFifthModeChecked(false);
+                view.setSixthModeChecked(false);
+                view.setSeventhModeChecked(false);
+                break;
+            case R.id.rb_7_4_mode:
+                programMode = 4;
+                view.setFirstModeChecked(false);
+                view.setSecondModeChecked(false);
+                view.setThirdModeChecked(false);
+                view.setFourthModeChecked(true);
+                view.setFifthModeChecked(false);
+                view.setSixthModeChecked(false);
+                view.setSeventhModeChecked(false);
+                break;
+            case R.id.rb_7_5_mode:
+                programMode = 5;
+                view.setFirstModeChecked(false);
+                view.setSecondModeChecked(false);
+                view.setThirdModeChecked(false);
+                view.setFourthModeChecked(false);
+                view.setFifthModeChecked(true);
+                view.setSixthModeChecked(false);
+                view.setSeventhModeChecked(false);
+                break;
+            case R.id.rb_7_6_mode:
+                programMode = 6;
+                view.setFirstModeChecked(false);
+                view.setSecondModeChecked(false);
+                view.setThirdModeChecked(false);
+                view.setFourthModeChecked(false);
+                view.setFifthModeChecked(false);
+                view.setSixthModeChecked(true);
+                view.setSeventhModeChecked(false);
+                break;
+            case R.id.rb_7_7_mode:
+                programMode = 7;
+                view.setFirstModeChecked(false);
+                view.setSecondModeChecked(false);
+                view.setThirdModeChecked(false);
+                view.setFourthModeChecked(false);
+                view.setFifthModeChecked(false);
+                view.setSixthModeChecked(false);
+                view.setSeventhModeChecked(true);
+                break;
+        }
+        view.refreshView();
+        // refreshView above runs before this null check, so only the model update is guarded.
+        if (view != null && model != null) {
+            bindMode(view.getScheduleKey(), programMode);
+            lastMode = programMode;
+            model.updateMode(programMode, stateFlag);
+        }
+    }
+
+    @Override
+    public void onHourSelected(String value) {
+        List<String> hourV = new ArrayList();
+        int i = Integer.parseInt(value);
+        // Accepts hours 0 to 24 but offers only 0 to 23, so a value of "24" finds no selection.
+        if (i < 0 || i > 24) {
+            throw new IllegalArgumentException("picker view hour data error.");
+        }
+        int j;
+        for (j = 0; j < 24; ++j) {
+            hourV.add(formatTime(j));
+        }
+        ((ThermostatScheduleContract.ThermostatScheduleView) view).setHourOptions(hourV);
+
+        for (int k = 0; k < 24; ++k) {
+            if (hourOptions[k].equals(value)) {
+                view.setHourSelection(k);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onMinuteSelected(String value) {
+        List startMinute = new ArrayList();
+        int startTimeM = Integer.parseInt(value);
+        if (startTimeM >= 0 && startTimeM <= 60) {
+            Map valuesY = this.getMinuteRange();
+            int startMin = (Integer) valuesY.get("minMin");
+            int endMin = (Integer) valuesY.get("maxMin");
+
+            int beginMinI;
+            // Offers minMin, minMin+15, and so on up to maxMin, e.g. 0,15,30,45. The selection
+            // index is relative to the start, hence i - beginMinI.
+            for (beginMinI = startMin; beginMinI <= endMin; beginMinI += 15) {
+                startMinute.add(formatTime(beginMinI));
+            }
+            ((ThermostatScheduleContract.ThermostatScheduleView) view).setMinuteOptions(startMinute);
+            beginMinI = startMin / 15;
+            int finalMinI = endMin / 15;
+
+            for (int i = beginMinI; i <= finalMinI; ++i) {
+                if (minuteOptions[i].equals(value)) {
+                    view.setMinuteSelection(i - beginMinI);
+                    LogUtil2.debug("setSelected minI = " + value);
+                    break;
+                }
+            }
+        } else {
+            throw new IllegalArgumentException("picker view min data error.");
+        }
+    }
+
+    @Override
+    public void onFirstShow() {
+        super.onFirstShow();
+        this.bindMode(view.getScheduleKey(), programMode);
+        super.stateFlag = 1;
+    }
+
+    @Override
+    public void onDataLoaded(String value) {
+        super.onDataLoaded(value);
+        onHourSelected(hourLabels[selectedIndex]);
+        onMinuteSelected(formatTime(startMinutes[selectedIndex]));
+        fixOrder();
+        validateAll();
+        sendTimesToDevice();
+
+    }
+
+    @Override
+    public void onValueEdited(String value) {
+        super.onValueEdited(value);
+        startMinutes[selectedIndex] = Integer.valueOf(value);
+        fixOrder();
+        validateAll();
+        sendTimesToDevice();
+    }
+
+    public ProgramContract2.ProgramModel loadProgramModel() {
+        return StatusControl.create();
+    }
+
+    @Override
+    protected void onProgramReceived(String value) {
+        if (!TextUtil.isEmpty(value)) {
+            String[] timeUnits = value.split(",");
+            // Field 3 must equal the current program mode, and only a 16-field message is applied.
+            // Parsing runs in order: start times, end times, slots, then order sync, and after
+            // that the pickers are refreshed.
+            if (timeUnits[3].equals(String.valueOf(programMode))) {
+                d_2.a("program states = " + value, new Object[0]);
+                if (timeUnits.length == 16) {
+                    programData = value;
+                    saveProgram(view.getScheduleKey(), programMode, value);
+                    parseStartHours(value);
+                    parseEndHours(value);
+                    updateStartTimes();
+                    updateEndTimes();
+                    parseSlots(timeUnits[1]);
+                    syncSlotOrder();
+                    onHourSelected(hourLabels[selectedIndex]);
+                    onMinuteSelected(minuteLabels[selectedIndex]);
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.talvefen.saswell.ui.fragment.control.gateway.base;
+
+import com.talvefen.saswell.contract.control.gateway.thermostat.GatewayThermostatContract.ControlPresenter;
+import com.talvefen.saswell.contract.control.gateway.thermostat.GatewayThermostatContract.ControlView;
+import com.talvefen.saswell.model.domain.ControlGatewayThermostatInfo;
+import com.talvefen.saswell.ui.fragment.control.base.BaseControlFragment;
+
+/**
+ * Fixes the item type of BaseControlFragment to ControlGatewayThermostatInfo, so subclasses only
+ * choose the presenter and view types.
+ */
+public abstract class BaseGatewayThermostatControlFragment<P extends ControlPresenter, M extends ControlView>
+        extends BaseControlFragment<P, M, ControlGatewayThermostatInfo> {
+}

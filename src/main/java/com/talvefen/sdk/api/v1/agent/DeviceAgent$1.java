@@ -1,0 +1,28 @@
+package com.talvefen.sdk.api.v1.agent;
+
+import com.talvefen.sdk.interfaces.UploadImageCallback;
+import com.talvefen.sdk.volley.Response;
+import com.talvefen.sdk.volley.VolleyError;
+
+/**
+ * Error listener for a DeviceAgent image upload; forwards the message of the error's cause to the
+ * callback, which may be null.
+ */
+class DeviceAgent$1 implements Response.ErrorListener {
+	
+	final DeviceAgent agent;
+	final UploadImageCallback callback;
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		UploadImageCallback uploadimagecallback = callback;
+		if (uploadimagecallback != null) {
+			callback.onFail(error.getCause().getMessage());
+		}
+	}
+	
+	DeviceAgent$1(DeviceAgent deviceagent, UploadImageCallback uploadimagecallback) {
+		agent = deviceagent;
+		callback = uploadimagecallback;
+	}
+}

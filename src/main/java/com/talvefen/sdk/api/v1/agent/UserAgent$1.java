@@ -1,0 +1,45 @@
+package com.talvefen.sdk.api.v1.agent;
+
+import android.text.TextUtils;
+
+import com.talvefen.sdk.config.Configuration;
+import com.talvefen.sdk.interfaces.LoginCallback;
+import com.talvefen.sdk.util.JavaUtil;
+import com.talvefen.sdk.volley.FetchDataCallback;
+
+/**
+ * Login result handler: a network failure and a reply without a token each report a different
+ * fixed message to the callback.
+ */
+class UserAgent$1 implements FetchDataCallback {
+
+  final UserAgent agent;
+  final LoginCallback callback;
+
+  @Override
+  public void OnFetchDataFailed(int i, Throwable throwable, String s) {
+    if (callback != null)
+      callback.onFail("\u7F51\u7EDC\u9519\u8BEF\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC");
+  }
+
+  @Override
+  public void OnFetchDataSuccess(int i, int j, String result) {
+    String token = JavaUtil.getV1Token(result);
+    // An empty or missing token in the reply is treated as a rejected login, not a network error.
+    if (TextUtils.isEmpty(token)) {
+      if (callback != null)
+        callback.onFail("\u7528\u6237\u540D\u6216\u8005\u5BC6\u7801\u9519\u8BEF");
+    } else {
+      // The token is stored before the callback runs, so code in onSuccess already sees the new
+      // token.
+      Configuration.setToken(token);
+      if (callback != null)
+        callback.onSuccess(null, null, token);
+    }
+  }
+
+  UserAgent$1(UserAgent useragent, LoginCallback logincallback) {
+    agent = useragent;
+    callback = logincallback;
+  }
+}
