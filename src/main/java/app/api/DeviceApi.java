@@ -15,9 +15,10 @@ import org.json.JSONObject;
 
 import app.constants.RequestParams;
 import app.constants.ResponseKeys;
+import app.constants.ServerAddress;
 import app.constants.StatusValues;
 import app.model.OperationResult;
-import app.util.ResponseReader;
+import cloud.ellazo.ResponseReader;
 import util.RandomUtil;
 
 public class DeviceApi {
@@ -30,7 +31,7 @@ public class DeviceApi {
 	private static OperationResult executeEdit(String method, String deviceId,
 			String title, String type, String token, boolean verbose) {
 		HttpClient client = new DefaultHttpClient();
-		String baseUri = "https://api.vendor.example/v1.0/devices/";
+		String baseUri = ServerAddress.accountHost + "/v1.0/devices/";
 		HttpPost httpPost = new HttpPost(baseUri + method);
 
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
@@ -60,7 +61,7 @@ public class DeviceApi {
 				ret.setErrorCode("440");
 			}
 			else {
-				JSONObject object = ResponseReader.readJson(response.getEntity());		
+				JSONObject object = ResponseReader.readJsonObject(response.getEntity());		
 				
 				// This checks the raw JSON text, so "result" anywhere, even inside a value, takes
 				// this branch. If the key is then missing, getString throws and the error is

@@ -16,7 +16,8 @@ import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.HTTP;
 
 import app.constants.RequestParams;
-import app.util.ResponseReader;
+import app.constants.ServerAddress;
+import cloud.ellazo.ResponseReader;
 
 public class OAuthLogin {
 	private static String logTag = "SNLoginAPI";
@@ -78,12 +79,12 @@ public class OAuthLogin {
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 
-		HttpPost httpPost = new HttpPost("https://api.vendor.example/oauth2/authorize");
+		HttpPost httpPost = new HttpPost(ServerAddress.accountHost + "/oauth2/authorize");
 
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		List<NameValuePair> params = buildLoginParams(userId, passwd);
 
-		StringBuffer urlBuff = new StringBuffer("https://api.vendor.example/oauth2/authorize");
+		StringBuffer urlBuff = new StringBuffer(ServerAddress.accountHost + "/oauth2/authorize");
 		urlBuff.append("?");
 
 		for (NameValuePair param : params) {
@@ -107,7 +108,7 @@ public class OAuthLogin {
 			if (verbose) Log.d(logTag,
 					"request time is : " + (System.currentTimeMillis() - time));
 
-			String result = ResponseReader.readString(response.getEntity());
+			String result = ResponseReader.readEntityText(response.getEntity());
 
 			if (verbose) Log.d(logTag, "result length:" + (result == null ? 0 : result.length()));
 

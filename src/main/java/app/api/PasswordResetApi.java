@@ -15,15 +15,16 @@ import org.json.JSONObject;
 
 import app.constants.RequestParams;
 import app.constants.ResponseKeys;
+import app.constants.ServerAddress;
 import app.model.ApiResult;
-import app.util.ResponseReader;
+import cloud.ellazo.ResponseReader;
 
 public class PasswordResetApi {
 	
 public static ApiResult requestPasswordReset(String email){
     	new ApiResult();
     	
-    	String url = "https://api.vendor.example/v1.0/user/" + "forgotpwd";
+    	String url = ServerAddress.accountHost + "/v1.0/user/" + "forgotpwd";
     	
     	List<NameValuePair> params = new ArrayList<NameValuePair>();
     	params.add(new BasicNameValuePair(RequestParams.emailParam, email));
@@ -56,7 +57,7 @@ public static ApiResult requestPasswordReset(String email){
     		
     		HttpResponse response = client.execute(httpPost);
     		
-    		JSONObject object = ResponseReader.readJson(response.getEntity());
+    		JSONObject object = ResponseReader.readJsonObject(response.getEntity());
     		
 
     		

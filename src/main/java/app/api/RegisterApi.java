@@ -15,16 +15,17 @@ import org.json.JSONObject;
 
 import app.constants.RequestParams;
 import app.constants.ResponseKeys;
+import app.constants.ServerAddress;
 import app.model.RegisterResult;
 import app.util.ParamEncoder;
-import app.util.ResponseReader;
+import cloud.ellazo.ResponseReader;
 
 public class RegisterApi {
 	/**
 	 * A null email is not sent. The password is always passed through ParamEncoder before sending.
 	 */
 	public static RegisterResult register(String email, String password) {
-		String url = "https://api.vendor.example/v1.0/user/" + "register";
+		String url = ServerAddress.accountHost + "/v1.0/user/" + "register";
 		List<NameValuePair> params = buildRegisterParams(email, password);
 
 		return postAndParseRegister(params, url);
@@ -51,7 +52,7 @@ public class RegisterApi {
 
 			HttpResponse response = client.execute(httpPost);
 
-			JSONObject object = ResponseReader.readJson(response.getEntity());
+			JSONObject object = ResponseReader.readJsonObject(response.getEntity());
 
 			RegisterResult ret = new RegisterResult();
 

@@ -3,7 +3,7 @@ package manager.query;
 import android.os.Message;
 
 import app.api.PasswordApi;
-import app.model.core.ApiResult;
+import app.model.ApiResult;
 import manager.base.HandlerManager;
 import manager.push.PushManager;
 

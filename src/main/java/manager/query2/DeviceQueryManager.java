@@ -9,7 +9,7 @@ import app.model.RegisterResult;
 import entity.InfoBean;
 
 import manager.base.HandlerManager;
-import manager.thread.PushManager;
+import manager.push.PushManager;
 
 import util.LogUtil2;
 import util.TextUtil;
@@ -86,7 +86,6 @@ public class DeviceQueryManager extends HandlerManager {
             @Override
             public void run() {
                 try {
-                    // api is always null, so register throws and every query reports 1000.
                     RegisterApi api = null;
                     RegisterResult bean = api.register(userToken, deviceId);
                     // The caller's token is kept when one is given; only when it is empty is the

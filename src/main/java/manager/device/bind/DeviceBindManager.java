@@ -9,7 +9,7 @@ import app.model.OperationResult;
 import cloud.ellazo.RoomApi;
 
 import manager.base.HandlerManager;
-import manager.thread.PushManager;
+import manager.push.PushManager;
 
 import util.LogUtil2;
 

@@ -10,7 +10,7 @@ import com.orhanobut.logger.Logger;
 import java.io.Serializable;
 
 import manager.base.HandlerManager;
-import manager.thread.PushManager;
+import manager.push.PushManager;
 
 import service.BindDirectService;
 

@@ -14,7 +14,7 @@ import manager.bind.BindManager;
 import manager.device.control.ControlCallback;
 import manager.device.control.ControlManager;
 import manager.device.control.ControlManager.NetworkMode;
-import manager.thread.PushManager;
+import manager.push.PushManager;
 
 import service.StatusListener;
 

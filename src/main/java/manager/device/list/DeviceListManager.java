@@ -12,7 +12,7 @@ import manager.base.HandlerManager;
 import manager.bind.BindManager;
 import manager.device.control.ControlCallback;
 import manager.device.control.ControlManager;
-import manager.thread.PushManager;
+import manager.push.PushManager;
 
 import service.StatusListener;
 

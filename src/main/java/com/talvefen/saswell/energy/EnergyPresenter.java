@@ -2,7 +2,7 @@ package com.talvefen.saswell.energy;
 
 import android.app.Activity;
 
-import com.orhanobut.logger.d_2;
+import com.orhanobut.logger.Logger;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.common.PreferenceUtil;
@@ -70,7 +70,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                 // A state of 1 means the service is already bound, so the data is requested at
                 // once instead of binding again.
                 if (model.getDirectState() == 1) {
-                    d_2.a("mIModel.getPushServiceState() = " + model.getDirectState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
+                    Logger.a("mIModel.getPushServiceState() = " + model.getDirectState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
                     requestEnergy();
                 } else {
                     // 绑定直连服务
@@ -90,14 +90,14 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                 }
             } else {
                 if (model.getPushState() == 1) {
-                    d_2.a("mIModel.getPushServiceState() = " + model.getPushState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
+                    Logger.a("mIModel.getPushServiceState() = " + model.getPushState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
                     requestEnergy();
                 } else {
                     // 绑定推送服务
                     model.connectDevice(view.getDeviceId(), new CompletionCallback() {
                         @Override
                         public void onSuccess() {
-                            d_2.a((Object) "BindServiceModel ==> onConnect.");
+                            Logger.a((Object) "BindServiceModel ==> onConnect.");
                             requestEnergy();
                         }
 
@@ -105,13 +105,13 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                         public void onError(Throwable throwable) {
                             if (view != null) {
                                 view.showError(AppUtils.getString2(R.string.network_error));
-                                d_2.a(throwable, "BindServiceModel ==> onConnectFailed.");
+                                Logger.a(throwable, "BindServiceModel ==> onConnectFailed.");
                             }
                         }
 
                         @Override
                         public void onFinishError(Throwable throwable) {
-                            d_2.a(throwable, "BindServiceModel ==> onDisconnectFailed.");
+                            Logger.a(throwable, "BindServiceModel ==> onDisconnectFailed.");
                         }
 
                         @Override
@@ -139,7 +139,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                                         // picks the period.
                                         view.setEnergyValue(FrameSegments[4].substring(3));
                                         saveEnergy(FrameSegments[4].substring(3));
-                                        d_2.a("get energy data : " + FrameSegments[4], new Object[0]);
+                                        Logger.a("get energy data : " + FrameSegments[4], new Object[0]);
                                 }
                             }
                         }
@@ -159,10 +159,10 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                     // starts over.
                     if (retryCount < 3) {
                         retryCount++;
-                        d_2.a("第" + retryCount + "次重新请求获取能耗全状态。", new Object[0]);
+                        Logger.a("第" + retryCount + "次重新请求获取能耗全状态。", new Object[0]);
                         requestEnergy();
                     } else {
-                        d_2.a("三次请求全状态失败，提示网络异常。", new Object[0]);
+                        Logger.a("三次请求全状态失败，提示网络异常。", new Object[0]);
                         retryCount = 0;
                     }
                 }

@@ -17,7 +17,7 @@ public class ThermostatApplication extends GlobalApplication {
         super.onCreate();
 
         // 关闭日志输出
-        Logger.init("SASWELL_THERMOSTAT").logLevel(LogLevel.NONE);
+        Logger.tag("SASWELL_THERMOSTAT").setLogLevel(LogLevel.NONE);
 
         // The false argument turns off the crash SDK's debug mode.
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);

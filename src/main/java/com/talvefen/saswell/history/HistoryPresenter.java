@@ -1,6 +1,6 @@
 package com.talvefen.saswell.history;
 
-import com.orhanobut.logger.d_2;
+import com.orhanobut.logger.Logger;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.common.PreferenceUtil;
 import com.talvefen.saswell.model.control.network.NetworkControl;
@@ -23,7 +23,7 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
         // Only acts when the parsed response is non-empty and all three ready flags are set. The
         // flags are cleared afterwards, so a later response needs them set again.
         if (!TextUtil.isEmpty(parseResponse(value)) && listReady && statusReady && deviceReady) {
-            d_2.a("history get success.", new Object[0]);
+            Logger.a("history get success.", new Object[0]);
             // Skips the redraw and the cache write when the data matches what is cached for this
             // range.
             if (!currentData().equals(getStateKey())) {
@@ -90,7 +90,7 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
         // than this line.
         if (view != null) {
             if (!result.equals("")) {
-                d_2.a("恢复之前保存的历史全状态:" + result, new Object[0]);
+                Logger.a("恢复之前保存的历史全状态:" + result, new Object[0]);
                 applyCachedData(result);
                 // If the view cannot render the cached data, that cache entry is removed so the
                 // next restore falls back to fresh data.

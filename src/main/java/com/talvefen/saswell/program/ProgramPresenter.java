@@ -2,7 +2,7 @@ package com.talvefen.saswell.program;
 
 import android.util.Log;
 
-import com.orhanobut.logger.d_2;
+import com.orhanobut.logger.Logger;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.model.control.status.StatusControl;
 import com.talvefen.saswell.presenter.thermostat.base.ProgramContract2;
@@ -358,7 +358,7 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
             // Parsing runs in order: start times, end times, slots, then order sync, and after
             // that the pickers are refreshed.
             if (timeUnits[3].equals(String.valueOf(programMode))) {
-                d_2.a("program states = " + value, new Object[0]);
+                Logger.a("program states = " + value, new Object[0]);
                 if (timeUnits.length == 16) {
                     programData = value;
                     saveProgram(view.getScheduleKey(), programMode, value);

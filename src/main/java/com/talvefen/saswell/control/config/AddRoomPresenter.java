@@ -9,7 +9,7 @@ import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.contract.config.DeviceAddContract;
 import com.talvefen.saswell.model.wifi.RoomAdder;
 
-import manager.thread.PushManager;
+import manager.push.PushManager;
 
 /**
  * Adds a room while showing a progress bar that also serves as a timeout.

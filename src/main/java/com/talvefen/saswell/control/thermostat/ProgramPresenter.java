@@ -266,19 +266,19 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
      * the same way again.
      */
     protected void loadValue(String index, int tab) {
-        String result = PreferenceUtil.getProgramCache(index, deviceType, tab);
+        String result = PreferenceUtil.getProgramStatus(index, deviceType, tab);
         try {
             if (!TextUtil.isEmpty(result)) {
                 onValueChanged(result);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PreferenceUtil.removeProgramCache(index, deviceType, tab);
+            PreferenceUtil.clearProgramStatus(index, deviceType, tab);
         }
     }
 
     protected void saveValue(String key, int tab, String value) {
-        PreferenceUtil.saveProgramCache(key, deviceType, tab, value);
+        PreferenceUtil.setProgramStatus(key, deviceType, tab, value);
     }
 
     /**
@@ -345,7 +345,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     }
 
     protected void saveDeviceMode(String deviceId, int mode) {
-        PreferenceUtil.saveDeviceMode(deviceId, mode);
+        PreferenceUtil.setProgramMode(deviceId, mode);
     }
 
     /**
@@ -491,7 +491,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     }
 
     protected int getDeviceType(String deviceId) {
-        return PreferenceUtil.getDeviceType(deviceId);
+        return PreferenceUtil.getProgramMode(deviceId);
     }
 
     protected abstract void onValueChanged(String value);

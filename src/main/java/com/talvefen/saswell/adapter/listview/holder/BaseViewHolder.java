@@ -3,7 +3,7 @@ package com.talvefen.saswell.adapter.listview.holder;
 import android.content.Context;
 import android.view.View;
 
-import com.orhanobut.logger.d_2;
+import com.orhanobut.logger.Logger;
 import com.talvefen.saswell.common.AppUtils;
 
 public abstract class BaseViewHolder<T> {
@@ -16,7 +16,7 @@ public abstract class BaseViewHolder<T> {
      * subclasses must not depend on their own initialised fields in createView.
      */
     BaseViewHolder() {
-        d_2.b("BaseViewHolder init.");
+        Logger.b("BaseViewHolder init.");
         this.context = AppUtils.getContext();
         this.rootView = createView();
         // The tag is how ListItemAdapter gets this holder back from a recycled convertView.

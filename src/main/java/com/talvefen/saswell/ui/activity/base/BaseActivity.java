@@ -42,7 +42,7 @@ public abstract class BaseActivity extends SupportActivity {
     protected void initManagers() {
         context = AppUtils.getContext();
         dataManager = DataManager.getInstance();
-        dataManager.init(context);
+        dataManager.setContext(context);
         app = (ThermostatApplication) getApplication();
         loadingDialog = new LoadingDialog(this);
     }

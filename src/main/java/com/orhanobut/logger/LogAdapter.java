@@ -1,0 +1,8 @@
+package com.orhanobut.logger;
+
+/**
+ * Writes one finished log entry somewhere.
+ */
+public interface LogAdapter {
+    void log(int priority, String tag, String message);
+}

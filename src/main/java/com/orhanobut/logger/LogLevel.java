@@ -1,0 +1,13 @@
+package com.orhanobut.logger;
+
+public enum LogLevel {
+    /**
+     * Prints all logs
+     */
+    FULL,
+
+    /**
+     * No log will be printed
+     */
+    NONE
+}

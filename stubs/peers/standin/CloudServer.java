@@ -1,0 +1,158 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Cloud stand-in: a small HTTP server on 127.0.0.1 in place of the vendor's account server. It
+ * keeps accounts in memory (the password as the MD5 digest that registration sends) and answers
+ * the account calls in the shapes the app's parsers read: the OAuth authorize page, the SDK login,
+ * register and forgot-password.
+ */
+public class CloudServer {
+
+    private final HttpServer server;
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    public CloudServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/oauth2/authorize", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            String token = signIn(form.get("userId"), form.get("passwd"));
+            if (token == null) {
+                reply(exchange, 401, "<html><body><center>access denied</center></body></html>");
+            } else {
+                reply(exchange, 200, "<html><body><center>access_token:" + token
+                        + "<br/>expires_in:3600</center></body></html>");
+            }
+        });
+        server.createContext("/v2.0/user/login", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            String account = form.getOrDefault("account", "");
+            int code = account.isEmpty() ? 30086 : !passwords.containsKey(account) ? 20008 : 20007;
+            String token = signIn(account, form.get("password"));
+            if (token != null) {
+                reply(exchange, 200, "{\"result_code\":0,\"result_message\":\"ok\",\"result_data\":{\"token\":\"" + token + "\"}}");
+            } else {
+                reply(exchange, 200, "{\"result_code\":" + code + ",\"result_message\":\"login failed\"}");
+            }
+        });
+        server.createContext("/v1.0/user/register", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            String email = form.getOrDefault("email", "");
+            if (!isEmail(email)) {
+                reply(exchange, 200, error("invalid_email", 20004));
+            } else if (passwords.putIfAbsent(email, form.getOrDefault("password", "")) != null) {
+                reply(exchange, 200, error("email_exists", 20009));
+            } else {
+                reply(exchange, 200, "{\"user_digit\":\"" + Math.abs(email.hashCode()) + "\"}");
+            }
+        });
+        server.createContext("/v1.0/user/forgotpwd", exchange -> {
+            String email = readForm(exchange).getOrDefault("email", "");
+            if (email.isEmpty()) {
+                reply(exchange, 200, error("empty_email", 10008));
+            } else if (!isEmail(email)) {
+                reply(exchange, 200, error("invalid_email", 20004));
+            } else if (!passwords.containsKey(email)) {
+                reply(exchange, 200, error("email_not_exists", 20014));
+            } else {
+                reply(exchange, 200, "{\"result\":\"true\"}");
+            }
+        });
+        server.start();
+    }
+
+    public String url() {
+        return "http://" + host();
+    }
+
+    public String host() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Registers an account as the app's registration would. */
+    public void addAccount(String email, String password) {
+        passwords.put(email, md5(password));
+    }
+
+    /** The account a token was issued to, or null. */
+    public String accountOf(String token) {
+        return tokens.get(token);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private String signIn(String account, String password) {
+        if (account == null || password == null || !md5(password).equals(passwords.get(account))) {
+            return null;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account);
+        return token;
+    }
+
+    private static boolean isEmail(String text) {
+        return text.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    }
+
+    private static String error(String error, int code) {
+        return "{\"error\":\"" + error + "\",\"error_code\":\"" + code + "\",\"error_description\":\"" + error + "\"}";
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : readBody(exchange).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    static String readBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            body.write(buffer, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
