@@ -14,21 +14,30 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
- * Cloud stand-in: a small HTTP server on 127.0.0.1 in place of the vendor's account server. It
- * keeps accounts in memory (the password as the MD5 digest that registration sends) and answers
- * the account calls in the shapes the app's parsers read: the OAuth authorize page, the SDK login,
- * register and forgot-password.
+ * Cloud stand-in: a small HTTP server on 127.0.0.1 in place of the vendor's account server and the
+ * device cloud (both hosts point at it). It keeps accounts (the password as the MD5 digest that
+ * registration sends) and each account's devices in memory, and answers in the shapes the app's
+ * parsers read: the OAuth authorize page, the SDK login, register and forgot-password; the device
+ * list with each gateway's status and thermostat names, rename, delete and thermostat names.
+ * With a {@link PushBroker} it publishes a device's frames on its account's topic.
  */
 public class CloudServer {
 
     private final HttpServer server;
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, List<DeviceState>> devices = new ConcurrentHashMap<>();
+    volatile PushBroker broker;
 
     public CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -76,7 +85,97 @@ public class CloudServer {
                 reply(exchange, 200, "{\"result\":\"true\"}");
             }
         });
+        server.createContext("/v1.0/devices/list", exchange -> {
+            List<DeviceState> owned = devicesOf(readForm(exchange).get("token"));
+            if (owned == null) {
+                reply(exchange, 200, error("invalid_token", 10002));
+                return;
+            }
+            JSONArray list = new JSONArray();
+            for (DeviceState device : owned) {
+                list.add(new JSONObject().fluentPut("id", device.id).fluentPut("title", device.title).fluentPut("about", "")
+                        .fluentPut("company_id", device.companyId).fluentPut("type", device.type)
+                        .fluentPut("online", device.online).fluentPut("status", device.status));
+            }
+            reply(exchange, 200, list.toString());
+        });
+        server.createContext("/v1.0/devices/edit", exchange -> editDevice(exchange, false));
+        server.createContext("/v1.0/devices/del", exchange -> editDevice(exchange, true));
+        server.createContext("/v1.0/data/", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            DeviceState device = deviceOf(form.get("token"), form.get("device_id"));
+            reply(exchange, 200, device == null ? "[]" : new JSONArray().fluentAdd(new JSONObject()
+                    .fluentPut("timestamp", String.valueOf(System.currentTimeMillis())).fluentPut("value", device.status)).toString());
+        });
+        server.createContext("/v1.0/sensors/list", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            DeviceState device = deviceOf(form.get("token"), form.get("device_id"));
+            JSONArray rooms = new JSONArray();
+            if (device != null) {
+                for (Map.Entry<String, String> room : device.roomNames.entrySet()) {
+                    rooms.add(new JSONObject().fluentPut("id", room.getKey()).fluentPut("title", room.getValue()));
+                }
+            }
+            reply(exchange, 200, rooms.toString());
+        });
+        server.createContext("/v1.0/sensors/save", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            DeviceState device = deviceOf(form.get("token"), form.get("device_id"));
+            if (device != null) {
+                device.roomNames.put(form.get("sensor_id"), form.get("sensor_name"));
+            }
+            reply(exchange, 200, "{\"result\":" + (device != null) + "}");
+        });
         server.start();
+    }
+
+    /** devices/edit renames the device; devices/del removes it from the account. */
+    private void editDevice(HttpExchange exchange, boolean delete) throws IOException {
+        Map<String, String> form = readForm(exchange);
+        List<DeviceState> owned = devicesOf(form.get("token"));
+        DeviceState device = deviceOf(form.get("token"), form.get("device_id"));
+        if (device == null) {
+            reply(exchange, 200, error(owned == null ? "invalid_token" : "device_not_found", owned == null ? 10002 : 20003));
+            return;
+        }
+        if (delete) {
+            owned.remove(device);
+        } else if (form.containsKey("title")) {
+            device.title = form.get("title");
+        }
+        reply(exchange, 200, "{\"result\":\"true\"}");
+    }
+
+    /** Adds a device to an account. */
+    public DeviceState addDevice(String account, DeviceState device) {
+        devices.computeIfAbsent(account, key -> new CopyOnWriteArrayList<>()).add(device);
+        return device;
+    }
+
+    /** Publishes the device's status frame on its owner's push topic. */
+    public void publishStatus(DeviceState device) {
+        for (Map.Entry<String, List<DeviceState>> owned : devices.entrySet()) {
+            if (owned.getValue().contains(device)) {
+                broker.publish(owned.getKey(), device.statusFrame());
+            }
+        }
+    }
+
+    private List<DeviceState> devicesOf(String token) {
+        String account = token == null ? null : tokens.get(token);
+        return account == null ? null : devices.computeIfAbsent(account, key -> new CopyOnWriteArrayList<>());
+    }
+
+    private DeviceState deviceOf(String token, String deviceId) {
+        List<DeviceState> owned = devicesOf(token);
+        if (owned != null) {
+            for (DeviceState device : owned) {
+                if (device.id.equals(deviceId)) {
+                    return device;
+                }
+            }
+        }
+        return null;
     }
 
     public String url() {

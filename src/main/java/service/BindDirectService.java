@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import app.constants.ServerAddress;
 import util.LogUtil2;
 import util.TextUtil;
 
@@ -223,7 +224,7 @@ public class BindDirectService extends Service {
         LogUtil2.error("建立socket连接失败，尝试重新连接.");
         LogUtil2.error("开始第" + reconnectCount + "次重新连接");
 
-        connect("10.10.100.254");
+        connect(ServerAddress.deviceHost);
 
         if (reconnectCount >= 8) {
             LogUtil2.error("建立socket连接失败.");
@@ -308,9 +309,9 @@ public class BindDirectService extends Service {
                                 heartbeatTimer = null;
                             }
 
-                            // Dials port 2000. Every failure goes back through reconnect, which
+                            // Dials the device port (2000 unless set otherwise). Every failure goes back through reconnect, which
                             // counts toward the limit of 8.
-                            socket = new Socket(ip, 2000);
+                            socket = new Socket(ip, ServerAddress.devicePort);
 
                             // Sets a 20 s read timeout, matching the heartbeat's 20 s silence
                             // limit.

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import app.constants.ServerAddress;
 import push.client.ConnectionManager;
 import push.client.PushCallback;
 import push.client.PushMessage;
@@ -23,7 +24,7 @@ import java.util.Observer;
 public class BindPushService extends Service {
 
 	private PushNotifier notifier;
-	private String serverUrl = "tcp://push.service.example:1886";
+	private String serverUrl = ServerAddress.pushServer;
 	private String clientId = "";
 	private String topic = "";
 	/**

@@ -23,6 +23,10 @@ public class LogUtil2 extends LogUtil {
         v(msg);
     }
 
+    public static void warn(String msg) {
+        w(msg);
+    }
+
     public static void error(String msg) {
         e(msg);
     }

@@ -3,6 +3,8 @@ package cloud.ellazo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.constants.ServerAddress;
+
 import model.DataPoint;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -22,7 +24,7 @@ public class DataApi {
 	
 	public static DataPoint[] fetchData(String token, String deviceId,
 			String sensorId, String sensorType, String dataType) {
-		String urlStr = "http://api.iotcloud.example/v1.0/data/";
+		String urlStr = ServerAddress.cloudHost + "/v1.0/data/";
 		
 		HttpClient client = new DefaultHttpClient();
 

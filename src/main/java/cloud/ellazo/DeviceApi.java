@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.constants.ServerAddress;
+
 import model.DataPoint;
 import model.Device;
 import model.SensorItem;
@@ -40,7 +42,7 @@ public class DeviceApi {
 	public static List<Device> listDevices(String token, String deviceId) {
 		
 
-		String urlStr = "http://api.iotcloud.example/v1.0/devices/" + deviceId;
+		String urlStr = ServerAddress.cloudHost + "/v1.0/devices/" + deviceId;
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(urlStr);
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
@@ -177,7 +179,7 @@ public class DeviceApi {
 	*通过该接口，用户可以获取某个设备的在线状态。
 	*/
 	public static String queryDeviceStatus(String token, String deviceId) {
-		String urlStr = "http://api.iotcloud.example/v1.0/devices/"+"status";
+		String urlStr = ServerAddress.cloudHost + "/v1.0/devices/"+"status";
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(urlStr);
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

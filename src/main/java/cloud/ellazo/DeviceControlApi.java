@@ -3,6 +3,8 @@ package cloud.ellazo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.constants.ServerAddress;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -24,7 +26,7 @@ public class DeviceControlApi
 			String deviceId, String sensorId, String sensorType, String controlData)
 	{ 
 		
-		String urlStr = "http://api.iotcloud.example/v1.0/sensors/control";
+		String urlStr = ServerAddress.cloudHost + "/v1.0/sensors/control";
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(urlStr);
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

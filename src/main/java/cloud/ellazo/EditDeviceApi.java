@@ -5,7 +5,9 @@ import android.annotation.SuppressLint;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ApiResult;
+import app.constants.ServerAddress;
+import app.model.ApiResult;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -31,7 +33,7 @@ public class EditDeviceApi {
 	
 	public static ApiResult updateDevice(String token, String curId, String updateId, String updateTitle, String updateType)
 	{
-		String urlStr = "http://api.iotcloud.example/v1.0/devices/"+curId;
+		String urlStr = ServerAddress.cloudHost + "/v1.0/devices/"+curId;
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(urlStr);
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

@@ -3,6 +3,8 @@ package cloud.ellazo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.constants.ServerAddress;
+
 import model.Room;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -29,7 +31,7 @@ public class RoomApi {
 	 */
 	public static boolean saveRoom(String token, String deviceId, String sensorId, String sensorName, String sensorType)
 	{
-		String urlStr = "http://api.iotcloud.example/v1.0/sensors/save";
+		String urlStr = ServerAddress.cloudHost + "/v1.0/sensors/save";
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(urlStr);
 		
@@ -77,7 +79,7 @@ public class RoomApi {
 	 */
 	public static Room[] listRooms(String token, String deviceId, String sensorType)
 	{
-		String urlStr = "http://api.iotcloud.example/v1.0/sensors/list";
+		String urlStr = ServerAddress.cloudHost + "/v1.0/sensors/list";
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(urlStr);
 		

@@ -9,8 +9,10 @@ import android.os.Message;
 
 import java.util.Observer;
 
+import app.constants.ServerAddress;
+
 import manager.base.HandlerManager;
-import net.push.ConnectionManager.ConnectionListener;
+import push.client.ConnectionManager.ConnectionListener;
 import service.BindDirectService;
 import service.BindDirectService.DeviceCallback;
 import service.BindPushService;
@@ -39,7 +41,7 @@ public class BindManager extends HandlerManager{
      *  单例模式
      * @return 实例
      */
-    public static BindManager initHandler() {
+    public static BindManager getInstance() {
         if (instance == null)
             synchronized (BindManager.class) {
                 if (instance == null)
@@ -247,7 +249,7 @@ public class BindManager extends HandlerManager{
             BindDirectService.BindDirectBinder binder = (BindDirectService.BindDirectBinder) iBinder;
             directService = binder.getService();
 
-            directService.connect("10.10.100.254");
+            directService.connect(ServerAddress.deviceHost);
 
             directService.setDeviceCallback(callback);
             directService.setStatusListener(directListener);

@@ -2,7 +2,7 @@ package manager.device.bind;
 
 import android.os.Message;
 
-import app.remote.api.DeviceBindApi;
+import app.api.DeviceApi;
 
 import app.model.OperationResult;
 
@@ -74,9 +74,7 @@ public class DeviceBindManager extends HandlerManager {
             @Override
             public void run() {
                 try {
-                    DeviceBindApi api = null;
-                    // api is always null, so this call throws NullPointerException and bindWifi
-                    // always ends up in the catch, reporting 1000.
+                    DeviceApi api = null;
                     final OperationResult bean = api.editDevice(deviceId, title, userToken, false);
                     if (Boolean.valueOf(bean.getSuccess())) {
                         notifySuccess();

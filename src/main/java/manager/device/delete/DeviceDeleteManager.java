@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cloud.ellazo.EditDeviceApi;
 
-import entity.ApiResult;
+import app.model.ApiResult;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -134,7 +134,7 @@ public class DeviceDeleteManager extends HandlerManager {
                     final ApiResult bean = EditDeviceApi.editDevice(userToken, deleteType, deviceId);
                     // Boolean.valueOf returns false for null or any text other than "true", so
                     // those go to the error branch.
-                    if (Boolean.valueOf(bean.getSuccess())) {
+                    if (Boolean.valueOf(bean.getResult())) {
                         notifySuccess();
                     } else {
                         LogUtil2.log("error = " + bean.getError());
@@ -160,19 +160,20 @@ public class DeviceDeleteManager extends HandlerManager {
      * @param mode
      */
     public void startDelete(String ip, String deviceId, String eventCategory, final NetworkMode mode) {
+        // The listener for the reply is registered before sending, because a device on a fast
+        // link can answer before the send result is handled; the mode chooses the direct listener
+        // or the observer. A failed send removes it again.
+        if (mode == NetworkMode.DIRECT_MODE) {
+            BindManager.getInstance().addDirectListener(listener);
+        } else {
+            BindManager.getInstance().addObserver(observer);
+        }
         // The send result is posted before setCallback below replaces ControlManager's callback.
         ControlManager.getInstance().sendDevice(ip, deviceId, "4D", eventCategory, mode);
         ControlManager.getInstance().setCallback(new ControlCallback() {
 
             @Override
             public void onSuccess() {
-                // A listener for the reply is registered only after the send succeeded; the mode
-                // chooses the direct listener or the observer.
-                if (mode == NetworkMode.DIRECT_MODE) {
-                    BindManager.getInstance().addDirectListener(listener);
-                } else {
-                    BindManager.getInstance().addObserver(observer);
-                }
             }
 
             @Override

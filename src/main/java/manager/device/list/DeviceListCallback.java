@@ -1,6 +1,6 @@
 package manager.device.list;
 
-import entity.Device;
+import model.Device;
 
 import java.util.List;
 

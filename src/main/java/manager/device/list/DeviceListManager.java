@@ -2,9 +2,9 @@ package manager.device.list;
 
 import android.os.Message;
 
-import entity.Device;
+import model.Device;
 
-import cloud.DeviceApi;
+import cloud.ellazo.DeviceApi;
 
 import java.util.List;
 
@@ -149,8 +149,8 @@ public class DeviceListManager extends HandlerManager {
                         LogUtil2.debug("id = " + device.id);
                         LogUtil2.debug("title = " + device.title);
                         LogUtil2.debug("companyId = " + device.companyId);
-                        LogUtil2.debug("deviceType = " + device.deviceType);
-                        LogUtil2.debug("onLineStatus = " + device.onLineStatus);
+                        LogUtil2.debug("type = " + device.type);
+                        LogUtil2.debug("online = " + device.online);
                         LogUtil2.debug("status = " + device.status);
                         LogUtil2.debug("====================================");
                     }
@@ -174,19 +174,20 @@ public class DeviceListManager extends HandlerManager {
         // Only one direct callback is kept; a second startDirect replaces the first before its
         // reply arrives.
         this.callback = callback;
-        // ControlManager.sendDirect posts success or failure synchronously, before setCallback
-        // below runs, so the result goes to whatever callback ControlManager held beforehand.
+        // 先添加监听，接收设备返回的数据：快速的设备可能在发送结果处理之前就已返回
+        BindManager.getInstance().addDirectListener(dataListener);
+        // ControlManager.sendDirect posts success or failure through the handler, so setCallback
+        // below runs before the result is handled.
         ControlManager.getInstance().sendDirect(mac, "4F", "1");
         ControlManager.getInstance().setCallback(new ControlCallback() {
 
             @Override
             public void onSuccess() {
-                // 添加监听，接收设备返回的数据
-                BindManager.getInstance().addDirectListener(dataListener);
             }
 
             @Override
             public void onError(int code) {
+                BindManager.getInstance().removeDirectListener(dataListener);
                 // Every control failure is reported to listCallback as 1004, whatever its code.
                 notifyError(1004);
             }

@@ -7,11 +7,11 @@ import com.talvefen.saswell.model.callback.TextCallback;
 import com.talvefen.saswell.common.AppUtils;
 
 import java.util.Observable;
+import java.util.Observer;
 
-import network.connection.ConnectionManager;
+import push.client.ConnectionManager;
 import service.BindDirectService;
 import service.StatusListener;
-import service.StatusObserver;
 
 public class DevicePresenterImpl extends BasePresenter implements DeviceContract.DevicePresenter {
 
@@ -26,14 +26,14 @@ public class DevicePresenterImpl extends BasePresenter implements DeviceContract
         // notifications.
         this.manager.connectDevice(AppUtils.getContext(), new BindDirectService.DeviceCallback() {
             @Override
-            public void onMessage(String message) {
+            public void onError(String message) {
                 if (callback != null) {
                     callback.onMessage(message);
                 }
             }
 
             @Override
-            public void onMessagePair(String key, String value) {
+            public void onDeviceReported(String key, String value) {
                 if (callback != null) {
                     callback.onMessagePair(key, value);
                 }
@@ -45,7 +45,7 @@ public class DevicePresenterImpl extends BasePresenter implements DeviceContract
     public void observeStatus(final MessageCallback callback) {
         // Status arrives from two sources, an observer and a listener, and both go to the same
         // callback, so one status change may be reported twice.
-        this.manager.observeStatus(new StatusObserver() {
+        this.manager.observeStatus(new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 if (callback != null) {
@@ -56,9 +56,9 @@ public class DevicePresenterImpl extends BasePresenter implements DeviceContract
             }
         });
 
-        this.manager.addStatusListener(new StatusListener() {
+        this.manager.setStatusListener(new StatusListener() {
             @Override
-            public void onMessage(String message) {
+            public void onStatus(String message) {
                 if (callback != null) {
                     callback.onMessage(message);
                 }
@@ -68,32 +68,32 @@ public class DevicePresenterImpl extends BasePresenter implements DeviceContract
 
     @Override
     public void sendCommand(String commend, final CompletionCallback callback) {
-        // The command string is not passed on; only a connection listener is registered, whose
-        // events are forwarded to the callback.
-        this.manager.addConnectionListener(AppUtils.getContext(), new ConnectionManager.ConnectionListener() {
+        // The command string is the user's token, with which the push service signs in; the
+        // connection events are forwarded to the callback.
+        this.manager.addConnectionListener(AppUtils.getContext(), commend, new ConnectionManager.ConnectionListener() {
             @Override
-            public void onSuccess() {
+            public void onConnected() {
                 if (callback != null) {
                     callback.onSuccess();
                 }
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onConnectFailed(Throwable throwable) {
                 if (callback != null) {
                     callback.onError(throwable);
                 }
             }
 
             @Override
-            public void onFinish() {
+            public void onDisconnected() {
                 if (callback != null) {
                     callback.onFinish();
                 }
             }
 
             @Override
-            public void onFinishError(Throwable throwable) {
+            public void onDisconnectFailed(Throwable throwable) {
                 if (callback != null) {
                     callback.onFinishError(throwable);
                 }

@@ -75,7 +75,7 @@ public class WifiScanner extends DevicePresenterImpl implements SsidListContract
 
     @Override
     public void requestDeviceInfo(String hostName, ControlManager.NetworkMode networkMode, DeviceNameCallback dev_name) {
-        manager.requestDeviceName(hostName, new DirectDataCallback() {
+        manager.queryDirect(hostName, new DirectDataCallback() {
             @Override
             public void onData(String s) {
                 dev_name.onResult(s);
