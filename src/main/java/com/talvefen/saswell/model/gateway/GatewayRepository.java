@@ -2,8 +2,8 @@ package com.talvefen.saswell.model.gateway;
 
 import android.util.Log;
 
-import entity.Device;
-import entity.SensorItem;
+import model.Device;
+import model.SensorItem;
 
 import com.orhanobut.logger.Logger;
 import com.saswell.smarti.all.R;
@@ -111,7 +111,7 @@ public class GatewayRepository extends DevicePresenterImpl implements DeviceList
                 List<DeviceInfo> newGatewayAllDevices = new ArrayList<>();
                 newGatewayAllDevices.clear();
                 for (int i = 0; i < devices.size(); i++) {
-                    List<SensorItem> sensors = devices.get(i).sensors;
+                    List<SensorItem> sensors = devices.get(i).sensorList;
                     // Devices without sensors add no names.
                     if (sensors == null || sensors.size() == 0) {
                         continue;
@@ -120,7 +120,7 @@ public class GatewayRepository extends DevicePresenterImpl implements DeviceList
                         // Ends as the sensor count of the last device that has sensors, not a
                         // total.
                         GatewayCache.index = sensors.size();
-                        String name = sensors.get(j).name;
+                        String name = sensors.get(j).roomName;
                         // 遍历列表 保存名字
                         if (GatewayCache.names.size() == 0) {
                             GatewayCache.names.add(name);
@@ -136,15 +136,15 @@ public class GatewayRepository extends DevicePresenterImpl implements DeviceList
                 for (Device device : devices) {
                     // Type 1038 is added as a thermostat and 1015 as a gateway; every other type
                     // is skipped.
-                    if (device.type == 1038) {
+                    if (device.companyId == 1038) {
                         newGatewayAllDevices.add(DeviceInfoConverter.toThermostatInfo(device));
-                    } else if (device.type == 1015) {
+                    } else if (device.companyId == 1015) {
                         //网关
                         GatewayInfo gatewayInfo = DeviceInfoConverter.toGatewayInfo(device);
                         newGatewayAllDevices.add(gatewayInfo);
                         // 保存网关设备
                         GatewayCache.gateways.add(gatewayInfo);
-                        if (device.subType == 3 && gatewayInfo.gatewayReciverInfos != null && gatewayInfo.gatewayReciverInfos.size() > 0) {
+                        if (device.type == 3 && gatewayInfo.gatewayReciverInfos != null && gatewayInfo.gatewayReciverInfos.size() > 0) {
                             for (GatewayReciverInfo receiver : gatewayInfo.gatewayReciverInfos) {
                                 newGatewayAllDevices.add(receiver);
                             }
