@@ -28,8 +28,10 @@ import com.alibaba.fastjson.JSONObject;
  * device cloud (both hosts point at it). It keeps accounts (the password as the MD5 digest that
  * registration sends) and each account's devices in memory, and answers in the shapes the app's
  * parsers read: the OAuth authorize page, the SDK login, register and forgot-password; the device
- * list with each gateway's status and thermostat names, rename, delete and thermostat names.
- * With a {@link PushBroker} it publishes a device's frames on its account's topic.
+ * list with each gateway's status and thermostat names, rename, delete, thermostat names, adding
+ * a provisioned device to the account and its online status. It carries out sensors/control on
+ * the device's shared state and, through its {@link PushBroker}, publishes the frames the device
+ * answers with on the account's topic.
  */
 public class CloudServer {
 
@@ -37,6 +39,7 @@ public class CloudServer {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, List<DeviceState>> devices = new ConcurrentHashMap<>();
+    private final Map<String, DeviceState> known = new ConcurrentHashMap<>();
     volatile PushBroker broker;
 
     public CloudServer() throws IOException {
@@ -95,7 +98,8 @@ public class CloudServer {
             for (DeviceState device : owned) {
                 list.add(new JSONObject().fluentPut("id", device.id).fluentPut("title", device.title).fluentPut("about", "")
                         .fluentPut("company_id", device.companyId).fluentPut("type", device.type)
-                        .fluentPut("online", device.online).fluentPut("status", device.status));
+                        .fluentPut("online", device.online)
+                        .fluentPut("status", (device.companyId == 1038 ? device.online + "," : "") + device.status));
             }
             reply(exchange, 200, list.toString());
         });
@@ -126,7 +130,51 @@ public class CloudServer {
             }
             reply(exchange, 200, "{\"result\":" + (device != null) + "}");
         });
+        server.createContext("/v1.0/devices/add", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            List<DeviceState> owned = devicesOf(form.get("token"));
+            DeviceState device = known.get(form.getOrDefault("device_id", ""));
+            if (owned == null || device == null || device.online == 0) {
+                reply(exchange, 200, error(owned == null ? "invalid_token" : "device_offline", owned == null ? 10002 : 20001));
+            } else if (ownerOf(device) != null) {
+                reply(exchange, 200, error("device_exists", 20002));
+            } else {
+                device.title = form.getOrDefault("title", device.id);
+                owned.add(device);
+                reply(exchange, 200, "{\"result\":\"true\"}");
+            }
+        });
+        server.createContext("/v1.0/devices/status", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            DeviceState device = deviceOf(form.get("token"), form.get("device_id"));
+            reply(exchange, 200, "{\"status\":\"" + (device == null ? 0 : device.online) + "\"}");
+        });
+        server.createContext("/v1.0/sensors/control", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            DeviceState device = deviceOf(form.get("token"), form.get("device_id"));
+            if (device != null) {
+                String value = JSONObject.parseObject(form.get("control_data")).getString("value");
+                for (String frame : device.apply(form.get("sensor_id"), value)) {
+                    broker.publish(ownerOf(device), frame);
+                }
+            }
+            reply(exchange, 200, "{\"result\":" + (device != null) + "}");
+        });
         server.start();
+    }
+
+    /** A device made and not yet added to an account, which devices/add may claim. */
+    public void manufacture(DeviceState device) {
+        known.put(device.id, device);
+    }
+
+    private String ownerOf(DeviceState device) {
+        for (Map.Entry<String, List<DeviceState>> owned : devices.entrySet()) {
+            if (owned.getValue().contains(device)) {
+                return owned.getKey();
+            }
+        }
+        return null;
     }
 
     /** devices/edit renames the device; devices/del removes it from the account. */
@@ -148,17 +196,14 @@ public class CloudServer {
 
     /** Adds a device to an account. */
     public DeviceState addDevice(String account, DeviceState device) {
+        manufacture(device);
         devices.computeIfAbsent(account, key -> new CopyOnWriteArrayList<>()).add(device);
         return device;
     }
 
     /** Publishes the device's status frame on its owner's push topic. */
     public void publishStatus(DeviceState device) {
-        for (Map.Entry<String, List<DeviceState>> owned : devices.entrySet()) {
-            if (owned.getValue().contains(device)) {
-                broker.publish(owned.getKey(), device.statusFrame());
-            }
-        }
+        broker.publish(ownerOf(device), device.statusFrame());
     }
 
     private List<DeviceState> devicesOf(String token) {

@@ -7,15 +7,17 @@ import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Device stand-in: a gateway or thermostat's own access point, a TCP server on 127.0.0.1 speaking
- * the direct line protocol. On connect it reports "/<id>/type/<n>"; then it answers each line
- * "/<id>/S<code>/1/<data>" from the shared {@link DeviceState}: SPOLL and S4F with the S7F status,
- * S4D by removing the sub-device ("/S4D/1/OK", or "/NO" when it has none such).
+ * the direct line protocol. It reports "/<id>/type/<n>" when asked by "/SCINANIOT/DEVICE_REQUEST",
+ * or on its own when the connection has been quiet for half a second. It takes the router's name
+ * and password from "/<id>/S99/1/<ssid>,<password>" ("/S99/1/OK"; it is then online), and answers
+ * every other line "/<id>/S<code>/1/<data>" by carrying it out on the shared {@link DeviceState}.
  */
 public class DeviceServer {
 
@@ -56,15 +58,33 @@ public class DeviceServer {
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
-            out.println("/" + device.id + "/type/" + device.type);
-            for (String line; (line = in.readLine()) != null; ) {
+            String report = "/" + device.id + "/type/" + device.type;
+            String line;
+            socket.setSoTimeout(500);
+            try {
+                line = in.readLine();
+            } catch (SocketTimeoutException quiet) {
+                out.println(report);
+                line = "";
+            }
+            socket.setSoTimeout(0);
+            for (; line != null; line = in.readLine()) {
                 String[] parts = line.split("/", 5);
-                if (parts.length < 5 || !parts[1].equals(device.id)) {
-                    continue;
-                }
-                String reply = answer(parts[2].substring(1), parts[4]);
-                if (reply != null) {
-                    out.println(reply);
+                if (line.equals("/SCINANIOT/DEVICE_REQUEST")) {
+                    out.println(report);
+                } else if (parts.length == 5 && parts[1].equals(device.id) && parts[2].equals("S99")) {
+                    String[] router = parts[4].replace("!", "").split(",", 2);
+                    boolean ok = router.length == 2 && !router[0].isEmpty();
+                    if (ok) {
+                        device.router = router[0];
+                        device.routerPassword = router[1];
+                        device.online = 1;
+                    }
+                    out.println("/" + device.id + "/S99/1/" + (ok ? "OK" : "NO"));
+                } else if (parts.length == 5 && parts[1].equals(device.id)) {
+                    for (String reply : device.apply(parts[2].substring(1), parts[4])) {
+                        out.println(reply);
+                    }
                 }
             }
         } catch (IOException closed) {
@@ -72,15 +92,4 @@ public class DeviceServer {
         }
     }
 
-    private String answer(String code, String data) {
-        switch (code) {
-            case "POLL":
-            case "4F":
-                return device.statusFrame();
-            case "4D":
-                return "/" + device.id + "/S4D/1/" + (device.removeSubDevice(data) ? "OK" : "NO");
-            default:
-                return null;
-        }
-    }
 }

@@ -1,10 +1,7 @@
 package manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static manager.CloudTestBase.await;
 
 import com.talvefen.sdk.config.BuildConfig;
 
@@ -43,17 +40,6 @@ public class AccountTest {
     @After
     public void stopCloud() {
         cloud.stop();
-    }
-
-    /** Runs the main looper until the manager has posted its result. */
-    static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertNotNull("no result posted", result.get());
-        return result.get();
     }
 
     private Object login(String account, String password) throws InterruptedException {

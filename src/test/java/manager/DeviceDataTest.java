@@ -1,97 +1,52 @@
 package manager;
 
-import static manager.AccountTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Application;
-
-import com.talvefen.sdk.config.BuildConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.constants.ServerAddress;
 import manager.device.bind.BindCallback;
 import manager.device.control.ControlManager.NetworkMode;
 import manager.device.delete.DeviceDeleteCallback;
 import manager.device.list.DeviceListCallback;
-import manager.login.LoginListener;
 import model.Device;
 import push.client.ConnectionManager.ConnectionListener;
-import service.BindDirectService;
-import standin.AndroidHost;
-import standin.CloudServer;
 import standin.DeviceServer;
 import standin.DeviceState;
-import standin.PushBroker;
 
 /**
  * The device data jobs as the models make them, through DataManager, against the cloud, push and
  * device stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceDataTest {
+public class DeviceDataTest extends CloudTestBase {
 
     private static final String GATEWAY = "1015000000000001";
     private static final String THERMOSTAT = "1038000000000002";
 
-    private final DataManager manager = DataManager.getInstance();
-    private final Application app = RuntimeEnvironment.getApplication();
-    private CloudServer cloud;
-    private PushBroker broker;
     private DeviceServer gatewayAp;
     private DeviceState gateway;
-    private String token;
 
     @Before
-    public void start() throws Exception {
-        cloud = new CloudServer();
-        broker = new PushBroker(cloud);
-        ServerAddress.accountHost = cloud.url();
-        ServerAddress.cloudHost = cloud.url();
-        ServerAddress.pushServer = broker.url();
-        BuildConfig.API_HOST = cloud.host();
-        cloud.addAccount("ann@example.com", "secret1");
+    public void addDevices() throws Exception {
         gateway = cloud.addDevice("ann@example.com", new DeviceState(GATEWAY, 1015, 3, "Home",
                 "1-1-1,1-1-0-0-1-0-21-20,2-1-0-1-1-1-18-19"));
         gateway.roomNames.put("1", "Kitchen");
-        cloud.addDevice("ann@example.com", new DeviceState(THERMOSTAT, 1038, 4, "Hall", "0,1,22,21,0,0,0,0,1,5,30"));
+        cloud.addDevice("ann@example.com", new DeviceState(THERMOSTAT, 1038, 4, "Hall", "1,22,21,0,0,0,1,0,1"));
         gatewayAp = new DeviceServer(gateway);
-        ServerAddress.deviceHost = "127.0.0.1";
-        ServerAddress.devicePort = gatewayAp.port();
-        AndroidHost.startServices(app);
-
-        final AtomicReference<String> login = new AtomicReference<>();
-        manager.login("ann@example.com", "secret1", new LoginListener() {
-            @Override
-            public void onError(int code) {
-                login.set("error " + code);
-            }
-
-            @Override
-            public void onSuccess(String token) {
-                login.set(token);
-            }
-        });
-        token = await(login);
     }
 
     @After
-    public void stop() throws Exception {
-        manager.disconnect(app);
-        AndroidHost.stopServices();
+    public void stopDevice() throws Exception {
         gatewayAp.stop();
-        broker.stop();
-        cloud.stop();
     }
 
     private Object list() throws InterruptedException {
@@ -131,25 +86,9 @@ public class DeviceDataTest {
         assertEquals(1004, list());
     }
 
-    private String connectDirect() throws InterruptedException {
-        final AtomicReference<String> reported = new AtomicReference<>();
-        manager.connectDevice(app, new BindDirectService.DeviceCallback() {
-            @Override
-            public void onError(String msg) {
-                reported.set("error " + msg);
-            }
-
-            @Override
-            public void onDeviceReported(String deviceId, String deviceType) {
-                reported.set(deviceId + "/" + deviceType);
-            }
-        });
-        return await(reported);
-    }
-
     @Test
     public void directListComesFromTheGateway() throws Exception {
-        assertEquals(GATEWAY + "/3", connectDirect());
+        assertEquals(GATEWAY + "/3", connectDirect(gatewayAp));
         assertEquals(1, manager.getThermostatCount());
         final AtomicReference<String> data = new AtomicReference<>();
         manager.queryDirect(GATEWAY, data::set);
@@ -218,7 +157,7 @@ public class DeviceDataTest {
 
     @Test
     public void deleteSubDevicesInDirectMode() throws Exception {
-        connectDirect();
+        connectDirect(gatewayAp);
         assertEquals("ok", deleteResult(true, GATEWAY, "126"));
         assertFalse(gateway.status.startsWith("1-1-1"));
         assertEquals("ok", deleteResult(true, GATEWAY, "2"));

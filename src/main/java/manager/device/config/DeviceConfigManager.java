@@ -15,7 +15,8 @@ import java.net.Socket;
 import java.util.Observable;
 import java.util.Observer;
 
-import bean.ResultBean;
+import app.constants.ServerAddress;
+import app.model.ApiResult;
 import cloud.ellazo.DeviceApi;
 import cloud.ellazo.EditDeviceApi;
 import manager.base.HandlerManager;
@@ -122,8 +123,8 @@ public class DeviceConfigManager extends HandlerManager{
      */
     private void notifySuccess() {
         finished = true;
-        BindManager.initHandler().removeObserver(replyObserver);
-        BindManager.initHandler().removeDirectListener(replyCallback);
+        BindManager.getInstance().removeObserver(replyObserver);
+        BindManager.getInstance().removeDirectListener(replyCallback);
         postMessage(1, null);
     }
 
@@ -134,8 +135,8 @@ public class DeviceConfigManager extends HandlerManager{
      */
     private void notifyError(int errorId) {
         finished = true;
-        BindManager.initHandler().removeObserver(replyObserver);
-        BindManager.initHandler().removeDirectListener(replyCallback);
+        BindManager.getInstance().removeObserver(replyObserver);
+        BindManager.getInstance().removeDirectListener(replyCallback);
         postMessage(0, errorId);
     }
 
@@ -205,7 +206,7 @@ public class DeviceConfigManager extends HandlerManager{
         // wait for the device to revoke.
         for (int i = 0; i < 30; i++) {
             try {
-                boolean connected = WifiUtil.isReachable("10.10.100.254");
+                boolean connected = WifiUtil.isReachable(ServerAddress.deviceHost);
                 if (!connected) {
                     Thread.sleep(2000);
                     if (i >= 29) {
@@ -257,8 +258,8 @@ public class DeviceConfigManager extends HandlerManager{
         boolean status = true;
         try {
             Thread.sleep(2000);
-            String ip = "10.10.100.254";
-            Socket socket = new Socket(ip, 2000);
+            String ip = ServerAddress.deviceHost;
+            Socket socket = new Socket(ip, ServerAddress.devicePort);
             socket.setSoTimeout(30000);
             BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
@@ -402,7 +403,7 @@ public class DeviceConfigManager extends HandlerManager{
             addCount++;
             try {
                 LogUtil2.debug("\u6dfb\u52a0\u6b21\u6570\u4e3a  addCount--->>" + addCount);
-                ResultBean resultBean = EditDeviceApi.updateDevice(userId,
+                ApiResult resultBean = EditDeviceApi.updateDevice(userId,
                         "add", deviceId, mss, deviceType);
                 LogUtil2.verbose("resultBean===>" + resultBean.toString());
                 LogUtil2.verbose("add result is===>" + resultBean.getResult());
@@ -442,7 +443,7 @@ public class DeviceConfigManager extends HandlerManager{
     private void requestStatus(String userId, String deviceId) {
         if (!TextUtil.isEmpty(deviceId) && deviceId.startsWith("1038")) {
             LogUtil2.debug("\u6e29\u63a7\u5668\u8bbe\u5907\uff1a" + deviceId + " \u914d\u7f6e\u6210\u529f\uff0c\u8bf7\u6c42\u6e29\u63a7\u5668\u5168\u72b6\u6001.");
-            ControlManager.initHandler().sendDevice(userId, deviceId, "00", "-1", ControlManager.NetworkMode.WIFI_MODE);
+            ControlManager.getInstance().sendDevice(userId, deviceId, "00", "-1", ControlManager.NetworkMode.WIFI_MODE);
         }
     }
 
@@ -456,18 +457,18 @@ public class DeviceConfigManager extends HandlerManager{
      */
     public void startControl(String userId, String deviceId, final ControlManager.NetworkMode mode) {
         this.deviceId = deviceId;
-        ControlManager.initHandler().sendDevice(userId, deviceId, "4C", "1", mode);
-        ControlManager.initHandler().setCallback(new ControlCallback() {
+        // 先开始监听设备反馈：快速的设备可能在发送结果处理之前就已返回，发送失败时再移除
+        if (mode == ControlManager.NetworkMode.DIRECT_MODE) {
+            BindManager.getInstance().addDirectListener(replyCallback);
+        } else {
+            BindManager.getInstance().addObserver(replyObserver);
+        }
+        ControlManager.getInstance().sendDevice(userId, deviceId, "4C", "1", mode);
+        ControlManager.getInstance().setCallback(new ControlCallback() {
 
             @Override
             public void onSuccess() {
                 //设备控制成功
-                if (mode == ControlManager.NetworkMode.DIRECT_MODE) {
-                    BindManager.initHandler().addDirectListener(replyCallback);
-                } else {
-                    // 开始监听设备反馈
-                    BindManager.initHandler().addObserver(replyObserver);
-                }
             }
 
             @Override

@@ -278,7 +278,7 @@ public class ThermostatCard {
                     // state, so the order of these two steps matters.
                     updateAway(!((CheckBox) viewHelper.c(R.id.cb_away)).isChecked());
 
-                    DataManager.getControlManager().setAway(deviceUid, thermostatInfo.deviceId,
+                    DataManager.getInstance().setAway(deviceUid, thermostatInfo.deviceId,
                             ((CheckBox) viewHelper.c(R.id.cb_away)).isChecked(), ControlManager.NetworkMode.WIFI_MODE);
                 } else {
                     ToastUtil.showToast(AppUtils.getString2(R.string.try_again_after_one_second));

@@ -87,10 +87,10 @@ public class WifiScanner extends DevicePresenterImpl implements SsidListContract
     public boolean isConnectedTo(String ssid) {
         Log.e("connectDevicessid: ",ssid);
 
-        String cur = WifiUtil.formatSsid(wifiManager.getConnectionInfo().getSSID());
+        String cur = WifiUtil.normalizeSsid(wifiManager.getConnectionInfo().getSSID());
         Log.e("connectDevicecur: ",cur);
         // Formatting is applied a second time to the already formatted value.
-        String str = WifiUtil.formatSsid(cur);
+        String str = WifiUtil.normalizeSsid(cur);
         Log.e("connectDevicestr: ",str);
         return ssid.equals(str) || WifiUtil.isCurrentWifi(wifiManager, ssid);
     }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import state.AwayState;
+import away.AwayState;
 
 import com.b.a.j;
 import com.saswell.smarti.all.R;
