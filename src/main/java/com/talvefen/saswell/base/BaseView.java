@@ -1,5 +1,7 @@
 package com.talvefen.saswell.base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -32,4 +34,8 @@ public interface BaseView {
     void hideLoading();
 
     void finishView();
+
+    Context getContext();
+
+    Activity getActivity();
 }

@@ -4,7 +4,16 @@ public abstract class MvpPresenter<M, V> {
     public M model;
     public V view;
 
-    public abstract M getModel();
+    /**
+     * The model handed to attach(); presenters override this or createModel().
+     */
+    public Object getModel() {
+        return createModel();
+    }
+
+    public Object createModel() {
+        return null;
+    }
 
     /**
      * Fields are set before onAttached runs, so the hook can use both model and view.

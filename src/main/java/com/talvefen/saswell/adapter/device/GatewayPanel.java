@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 
 import away.AwayState;
 
-import com.a.a.a.a.c_2;
+import com.library.recycler.adapter.base.ItemViewHelper;
 import com.saswell.smarti.all.R;
 import com.orhanobut.logger.Logger;
 import com.talvefen.saswell.common.AppUtils;
@@ -38,7 +38,7 @@ import manager.device.control.ControlManager.NetworkMode;
  * network mode and host fragment stay fixed for the life of the panel.
  */
 public class GatewayPanel {
-    private c_2 viewHolder;
+    private ItemViewHelper viewHolder;
     private GatewayInfo gateway;
     private String token;
     private NetworkMode networkMode;
@@ -49,7 +49,7 @@ public class GatewayPanel {
     /**
      * init() runs here, so the listeners and both popups exist before refresh() is first called.
      */
-    private GatewayPanel(c_2 viewHolder, GatewayInfo gateway, String token, NetworkMode networkMode, BaseFragment fragment) {
+    private GatewayPanel(ItemViewHelper viewHolder, GatewayInfo gateway, String token, NetworkMode networkMode, BaseFragment fragment) {
         this.viewHolder = viewHolder;
         this.gateway = gateway;
         this.token = token;
@@ -58,7 +58,7 @@ public class GatewayPanel {
         init();
     }
 
-    public static GatewayPanel create(c_2 viewHolder, GatewayInfo gateway, String token, NetworkMode networkMode, BaseFragment fragment) {
+    public static GatewayPanel create(ItemViewHelper viewHolder, GatewayInfo gateway, String token, NetworkMode networkMode, BaseFragment fragment) {
         return new GatewayPanel(viewHolder, gateway, token, networkMode, fragment);
     }
 
@@ -116,16 +116,16 @@ public class GatewayPanel {
             }
         }
 
-        viewHolder.c(R.id.fl_cb_away).setOnClickListener(clickListener);
-        viewHolder.c(R.id.rl_gateway_title).setOnClickListener(clickListener);
-        viewHolder.c(R.id.tv_add_thermostat).setOnClickListener(clickListener);
-        viewHolder.c(R.id.tv_rename_gateway).setOnClickListener(clickListener);
-        viewHolder.c(R.id.tv_remove_gateway).setOnClickListener(clickListener);
-        viewHolder.c(R.id.tv_setting_time).setOnClickListener(clickListener);
-        viewHolder.c(R.id.tv_program_copy).setOnClickListener(clickListener);
-        viewHolder.c(R.id.tv_add_reciver).setOnClickListener(clickListener);
+        viewHolder.getView(R.id.fl_cb_away).setOnClickListener(clickListener);
+        viewHolder.getView(R.id.rl_gateway_title).setOnClickListener(clickListener);
+        viewHolder.getView(R.id.tv_add_thermostat).setOnClickListener(clickListener);
+        viewHolder.getView(R.id.tv_rename_gateway).setOnClickListener(clickListener);
+        viewHolder.getView(R.id.tv_remove_gateway).setOnClickListener(clickListener);
+        viewHolder.getView(R.id.tv_setting_time).setOnClickListener(clickListener);
+        viewHolder.getView(R.id.tv_program_copy).setOnClickListener(clickListener);
+        viewHolder.getView(R.id.tv_add_reciver).setOnClickListener(clickListener);
         //长按显示
-        viewHolder.c(R.id.rl_gateway_title).setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.getView(R.id.rl_gateway_title).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 showEditMenu();
@@ -208,11 +208,11 @@ public class GatewayPanel {
     }
 
     private void updateAwayChecked(boolean b) {
-        viewHolder.c(R.id.cb_away, b);
+        viewHolder.setChecked(R.id.cb_away, b);
     }
 
     private void setAwayChecked(boolean checked) {
-        viewHolder.c(R.id.cb_away, checked);
+        viewHolder.setChecked(R.id.cb_away, checked);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -228,7 +228,7 @@ public class GatewayPanel {
                         if (gateway.online) {
                             if (gateway.gatewayReciverInfos.size() == 0 && gateway.gatewayThermostatInfos.size() == 0) {
                                 ToastUtil.showToast(AppUtils.getString(R.string.add_sub_device_can_switch_control));
-                                viewHolder.c(R.id.cb_away, false);
+                                viewHolder.setChecked(R.id.cb_away, false);
                                 // Leaves the switch without calling toggleSubDeviceAway.
                                 break;
                             }
@@ -259,7 +259,7 @@ public class GatewayPanel {
                     if (!gateway.online) {
                         ToastUtil.showToast(AppUtils.getString(R.string.device_offline));
                     } else {
-                        timePopup.showAtLocation(viewHolder.c(R.id.tv_setting_time).getRootView(), Gravity.CENTER, 0, 0);
+                        timePopup.showAtLocation(viewHolder.getView(R.id.tv_setting_time).getRootView(), Gravity.CENTER, 0, 0);
                     }
                     break;
                 case R.id.tv_program_copy:
@@ -269,7 +269,7 @@ public class GatewayPanel {
                         // The copy popup opens only when there is at least one thermostat to copy
                         // from.
                         if (gateway.gatewayThermostatInfos.size() > 0) {
-                            programPopup.showAtLocation(viewHolder.c(R.id.tv_setting_time).getRootView(), Gravity.CENTER, 0, 0);
+                            programPopup.showAtLocation(viewHolder.getView(R.id.tv_setting_time).getRootView(), Gravity.CENTER, 0, 0);
                         }
                     }
                     break;
@@ -283,20 +283,20 @@ public class GatewayPanel {
      * gateway away flag set just before.
      */
     private void updateSubDeviceState() {
-        viewHolder.b(R.id.tv_add_reciver, true);
-        viewHolder.b(R.id.tv_setting_time, true);
-        viewHolder.b(R.id.tv_program_copy, true);
-        viewHolder.b(R.id.cb_away, true);
+        viewHolder.setVisible(R.id.tv_add_reciver, true);
+        viewHolder.setVisible(R.id.tv_setting_time, true);
+        viewHolder.setVisible(R.id.tv_program_copy, true);
+        viewHolder.setVisible(R.id.cb_away, true);
         if (gateway.online) {
             updateGatewayAway();
             // With no thermostats the box is forced off, whatever the gateway away flag says.
             if (gateway.gatewayThermostatInfos == null || gateway.gatewayThermostatInfos.size() == 0) {
-                viewHolder.c(R.id.cb_away, false);
+                viewHolder.setChecked(R.id.cb_away, false);
             } else {
                 if (listContains(thermostatOnlineStates, "true")) {
-                    viewHolder.c(R.id.cb_away, true);
+                    viewHolder.setChecked(R.id.cb_away, true);
                 } else {
-                    viewHolder.c(R.id.cb_away, false);
+                    viewHolder.setChecked(R.id.cb_away, false);
                 }
             }
         } else {
@@ -309,19 +309,19 @@ public class GatewayPanel {
      * When online, the away box follows whether any online thermostat reports away.
      */
     private void updateNonGatewayState() {
-        viewHolder.b(R.id.tv_setting_time, false);
-        viewHolder.b(R.id.tv_program_copy, false);
-        viewHolder.b(R.id.tv_add_reciver, false);
+        viewHolder.setVisible(R.id.tv_setting_time, false);
+        viewHolder.setVisible(R.id.tv_program_copy, false);
+        viewHolder.setVisible(R.id.tv_add_reciver, false);
 
         if (gateway.online) {
             updateGatewayAway();
             if (gateway.gatewayThermostatInfos == null || gateway.gatewayThermostatInfos.size() == 0) {
-                viewHolder.c(R.id.cb_away, false);
+                viewHolder.setChecked(R.id.cb_away, false);
             } else {
                 if (listContains(thermostatAwayStates, "true")) {
-                    viewHolder.c(R.id.cb_away, true);
+                    viewHolder.setChecked(R.id.cb_away, true);
                 } else {
-                    viewHolder.c(R.id.cb_away, false);
+                    viewHolder.setChecked(R.id.cb_away, false);
                 }
             }
         } else {
@@ -335,19 +335,19 @@ public class GatewayPanel {
     private void updateGatewayAway() {
         if (gateway.online) {
             setGatewayNameWhite();
-            viewHolder.c(R.id.cb_away, gateway.away);
+            viewHolder.setChecked(R.id.cb_away, gateway.away);
         } else {
             setGatewayNameGrey();
-            viewHolder.c(R.id.cb_away, false);
+            viewHolder.setChecked(R.id.cb_away, false);
         }
     }
 
     private void setGatewayNameWhite() {
-        viewHolder.d(R.id.tv_gateway_name, AppUtils.getColor(R.color.saswell_white));
+        viewHolder.setTextColor(R.id.tv_gateway_name, AppUtils.getColor(R.color.saswell_white));
     }
 
     private void setGatewayNameGrey() {
-        viewHolder.d(R.id.tv_gateway_name, AppUtils.getColor(R.color.saswell_light_grey));
+        viewHolder.setTextColor(R.id.tv_gateway_name, AppUtils.getColor(R.color.saswell_light_grey));
     }
 
     private void showGatewayTitle() {
@@ -355,9 +355,9 @@ public class GatewayPanel {
         // reach the 35 limit with fewer characters. Long titles are cut to 11 characters plus
         // "...".
         if (gateway.deviceTitle.getBytes().length > 35) {
-            viewHolder.a(R.id.tv_gateway_name, gateway.deviceTitle.substring(0, 11) + "...");
+            viewHolder.setText(R.id.tv_gateway_name, gateway.deviceTitle.substring(0, 11) + "...");
         } else {
-            viewHolder.a(R.id.tv_gateway_name, gateway.deviceTitle);
+            viewHolder.setText(R.id.tv_gateway_name, gateway.deviceTitle);
         }
     }
 
@@ -397,11 +397,11 @@ public class GatewayPanel {
     }
 
     private void showEditMenu() {
-        viewHolder.b(R.id.sub_ll_edit_gateway, true);
+        viewHolder.setVisible(R.id.sub_ll_edit_gateway, true);
     }
 
     private void hideEditMenu() {
-        viewHolder.b(R.id.sub_ll_edit_gateway, false);
+        viewHolder.setVisible(R.id.sub_ll_edit_gateway, false);
     }
 
     private void renameGateway() {
@@ -425,7 +425,7 @@ public class GatewayPanel {
             // Assumes the host fragment is a DeviceListFragment. The cast throws for any other
             // fragment type.
             if (fragment != null) {
-                ((DeviceListFragment) fragment).setSelectedPosition(viewHolder.e());
+                ((DeviceListFragment) fragment).setSelectedPosition(viewHolder.getPosition());
                 ((DeviceListFragment) fragment).updateDeviceLink(AppUtils.getString(R.string.dialog_notice), AppUtils.getString(R.string.really_want_remove), AppUtils.getString(R.string.remove_yes), AppUtils.getString(R.string.remove_no));
             }
         }
@@ -545,8 +545,8 @@ public class GatewayPanel {
         if (isClickAllowed()) {
             // The box is flipped before sending, and setAway then reads the box. This order makes
             // the sent value the new state.
-            setAwayChecked(!((CheckBox) viewHolder.c(R.id.cb_away)).isChecked());
-            DataManager.getInstance().setAway(token, gateway.deviceId, ((CheckBox) viewHolder.c(R.id.cb_away)).isChecked(), networkMode);
+            setAwayChecked(!((CheckBox) viewHolder.getView(R.id.cb_away)).isChecked());
+            DataManager.getInstance().setAway(token, gateway.deviceId, ((CheckBox) viewHolder.getView(R.id.cb_away)).isChecked(), networkMode);
         } else {
             ToastUtil.showToast(AppUtils.getString(R.string.try_again_after_one_second));
         }
@@ -566,8 +566,8 @@ public class GatewayPanel {
 
         if (isClickAllowed()) {
             // Flips the box before the command is built from it.
-            updateAwayChecked(!((CheckBox) viewHolder.c(R.id.cb_away)).isChecked());
-            DataManager.getInstance().setSubDeviceAway(token, gateway.deviceId, !((CheckBox) viewHolder.c(R.id.cb_away)).isChecked(), networkMode);
+            updateAwayChecked(!((CheckBox) viewHolder.getView(R.id.cb_away)).isChecked());
+            DataManager.getInstance().setSubDeviceAway(token, gateway.deviceId, !((CheckBox) viewHolder.getView(R.id.cb_away)).isChecked(), networkMode);
         } else {
             ToastUtil.showToast(AppUtils.getString(R.string.try_again_after_one_second));
         }

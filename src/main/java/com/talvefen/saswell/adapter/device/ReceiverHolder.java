@@ -2,7 +2,7 @@ package com.talvefen.saswell.adapter.device;
 
 import android.view.View;
 
-import com.base.adapter.recycler.helper.ItemViewHelper;
+import com.library.recycler.adapter.base.ItemViewHelper;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.common.ToastUtil;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.a.a.a.a.c_2;
+import com.library.recycler.adapter.base.ItemViewHelper;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.common.ToastUtil;
@@ -20,7 +20,7 @@ import manager.device.control.ControlManager;
 public class ThermostatCard {
 
     private ThermostatInfo thermostatInfo;
-    private c_2 viewHelper;
+    private ItemViewHelper viewHelper;
     private String deviceUid;
     private long lastClickTime = 0L;
     private String temperatureUnit = AppUtils.getString2(R.string.temperature);
@@ -30,11 +30,11 @@ public class ThermostatCard {
      * The away click listener is attached once here, so build one card per view to avoid stacking
      * listeners.
      */
-    private ThermostatCard(c_2 viewHelper, ThermostatInfo thermostatInfo, String deviceUid) {
+    private ThermostatCard(ItemViewHelper viewHelper, ThermostatInfo thermostatInfo, String deviceUid) {
         this.viewHelper = viewHelper;
         this.thermostatInfo = thermostatInfo;
         this.deviceUid = deviceUid;
-        viewHelper.c(R.id.fl_cb_away).setOnClickListener(
+        viewHelper.getView(R.id.fl_cb_away).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -44,14 +44,14 @@ public class ThermostatCard {
         );
     }
 
-    public static ThermostatCard create(c_2 viewHelper, ThermostatInfo dustbinInfo, String deviceUid) {
+    public static ThermostatCard create(ItemViewHelper viewHelper, ThermostatInfo dustbinInfo, String deviceUid) {
         return new ThermostatCard(viewHelper, dustbinInfo, deviceUid);
     }
 
     private void updateAway(boolean away) {
-        viewHelper.b(R.id.tv_away, away);
-        viewHelper.c(R.id.iv_away).setSelected(away);
-        viewHelper.c(R.id.cb_away, away);
+        viewHelper.setVisible(R.id.tv_away, away);
+        viewHelper.getView(R.id.iv_away).setSelected(away);
+        viewHelper.setChecked(R.id.cb_away, away);
     }
 
     private void updateTitle() {
@@ -59,20 +59,20 @@ public class ThermostatCard {
         // so a long multibyte title keeps only 12 chars plus "...". A title of 12 chars or fewer
         // over 35 bytes makes substring throw.
         if (thermostatInfo.deviceTitle.getBytes().length > 35) {
-            viewHelper.a(R.id.tv_title, thermostatInfo.deviceTitle.substring(0, 12) + "...")
-                    .d(R.id.tv_title, Color.BLACK);
+            viewHelper.setText(R.id.tv_title, thermostatInfo.deviceTitle.substring(0, 12) + "...")
+                    .setTextColor(R.id.tv_title, Color.BLACK);
         } else {
-            viewHelper.a(R.id.tv_title, thermostatInfo.deviceTitle)
-                    .d(R.id.tv_title, Color.BLACK);
+            viewHelper.setText(R.id.tv_title, thermostatInfo.deviceTitle)
+                    .setTextColor(R.id.tv_title, Color.BLACK);
         }
     }
 
     private void updateTargetTemperature() {
-        viewHelper.a(R.id.tv_target_temperature, thermostatInfo.targetTemperature + temperatureUnit);
+        viewHelper.setText(R.id.tv_target_temperature, thermostatInfo.targetTemperature + temperatureUnit);
     }
 
     private void updateCurrentTemperature() {
-        viewHelper.a(R.id.tv_current_temperature, thermostatInfo.currentTemperature + temperatureUnit);
+        viewHelper.setText(R.id.tv_current_temperature, thermostatInfo.currentTemperature + temperatureUnit);
     }
 
     private void updateLayoutType1() {
@@ -184,13 +184,13 @@ public class ThermostatCard {
     }
 
     private void showPoweredOnState() {
-        viewHelper.d(R.id.tv_title, AppUtils.getColor2(R.color.saswell_white));
-        viewHelper.b(R.id.tv_current_text, true);
-        viewHelper.b(R.id.tv_heat_or_cold_target, true);
-        viewHelper.b(R.id.rl_temperature, true);
-        viewHelper.b(R.id.shadow, false);
-        viewHelper.d(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_yellow));
-        viewHelper.d(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_yellow));
+        viewHelper.setTextColor(R.id.tv_title, AppUtils.getColor2(R.color.saswell_white));
+        viewHelper.setVisible(R.id.tv_current_text, true);
+        viewHelper.setVisible(R.id.tv_heat_or_cold_target, true);
+        viewHelper.setVisible(R.id.rl_temperature, true);
+        viewHelper.setVisible(R.id.shadow, false);
+        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_yellow));
+        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_yellow));
 
         // Powered off forces the away display to false, whatever the stored away flag says.
         if (thermostatInfo.power) {
@@ -203,71 +203,71 @@ public class ThermostatCard {
     }
 
     private void showOfflineState() {
-        viewHelper.d(R.id.tv_title, AppUtils.getColor2(R.color.saswell_light_grey));
-        viewHelper.b(R.id.rl_temperature, true);
-        viewHelper.b(R.id.tv_power_off, false);
-        viewHelper.b(R.id.shadow, false);
-        viewHelper.d(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_light_grey));
-        viewHelper.d(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_light_grey));
-        viewHelper.d(R.id.tv_heat_or_cold_target, AppUtils.getColor2(R.color.saswell_light_grey));
+        viewHelper.setTextColor(R.id.tv_title, AppUtils.getColor2(R.color.saswell_light_grey));
+        viewHelper.setVisible(R.id.rl_temperature, true);
+        viewHelper.setVisible(R.id.tv_power_off, false);
+        viewHelper.setVisible(R.id.shadow, false);
+        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_light_grey));
+        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_light_grey));
+        viewHelper.setTextColor(R.id.tv_heat_or_cold_target, AppUtils.getColor2(R.color.saswell_light_grey));
         updateAway(false);
 
         // Offline cards still show the heat or cool label for the last known mode, in grey.
         // Unlisted modes keep the previous label.
         switch (Integer.valueOf(thermostatInfo.systemMode)) {
             case 0:
-                viewHelper.a(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
                 break;
             case 1: // HOT
-                viewHelper.a(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
                 break;
             case 2: // COLD
-                viewHelper.a(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.cool_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.cool_target_text));
                 break;
             case 3: // COLD
-                viewHelper.a(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.cool_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.cool_target_text));
                 break;
             case 4: // HOT
-                viewHelper.a(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
                 break;
             case 5: // HOT
-                viewHelper.a(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
                 break;
         }
     }
 
     private void showTemperatureLayout() {
-        viewHelper.b(R.id.rl_temperature, true);
-        viewHelper.b(R.id.tv_power_off, false);
-        viewHelper.b(R.id.shadow, false);
+        viewHelper.setVisible(R.id.rl_temperature, true);
+        viewHelper.setVisible(R.id.tv_power_off, false);
+        viewHelper.setVisible(R.id.shadow, false);
 
     }
 
     private void showPowerOffLayout() {
-        viewHelper.b(R.id.rl_temperature, false);
-        viewHelper.b(R.id.tv_power_off, true)
-                .d(R.id.tv_power_off, AppUtils.getColor2(R.color.saswell_yellow));
+        viewHelper.setVisible(R.id.rl_temperature, false);
+        viewHelper.setVisible(R.id.tv_power_off, true)
+                .setTextColor(R.id.tv_power_off, AppUtils.getColor2(R.color.saswell_yellow));
 
     }
 
     private void applyCoolColors() {
-        viewHelper.d(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_blue));
-        viewHelper.d(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_blue));
-        viewHelper.a(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.cool_target_text));
-        viewHelper.d(R.id.tv_heat_or_cold_target, AppUtils.getColor2(R.color.saswell_blue));
+        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_blue));
+        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_blue));
+        viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.cool_target_text));
+        viewHelper.setTextColor(R.id.tv_heat_or_cold_target, AppUtils.getColor2(R.color.saswell_blue));
     }
 
     private void applyHeatColors() {
-        viewHelper.d(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_yellow));
-        viewHelper.d(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_yellow));
-        viewHelper.a(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
-        viewHelper.d(R.id.tv_heat_or_cold_target, AppUtils.getColor2(R.color.saswell_yellow));
+        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_yellow));
+        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_yellow));
+        viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
+        viewHelper.setTextColor(R.id.tv_heat_or_cold_target, AppUtils.getColor2(R.color.saswell_yellow));
     }
 
     private void hideTemperatureLayout() {
-        viewHelper.b(R.id.rl_temperature, false);
-        viewHelper.b(R.id.tv_power_off, false);
-        viewHelper.b(R.id.shadow, false);
+        viewHelper.setVisible(R.id.rl_temperature, false);
+        viewHelper.setVisible(R.id.tv_power_off, false);
+        viewHelper.setVisible(R.id.shadow, false);
     }
 
     private void onAwayClicked() {
@@ -276,10 +276,10 @@ public class ThermostatCard {
                 if (isThrottlePassed()) {
                     // This flips the check box first, and the command then sends the new checked
                     // state, so the order of these two steps matters.
-                    updateAway(!((CheckBox) viewHelper.c(R.id.cb_away)).isChecked());
+                    updateAway(!((CheckBox) viewHelper.getView(R.id.cb_away)).isChecked());
 
                     DataManager.getInstance().setAway(deviceUid, thermostatInfo.deviceId,
-                            ((CheckBox) viewHelper.c(R.id.cb_away)).isChecked(), ControlManager.NetworkMode.WIFI_MODE);
+                            ((CheckBox) viewHelper.getView(R.id.cb_away)).isChecked(), ControlManager.NetworkMode.WIFI_MODE);
                 } else {
                     ToastUtil.showToast(AppUtils.getString2(R.string.try_again_after_one_second));
                 }

@@ -3,7 +3,7 @@ package com.talvefen.saswell.adapter.device;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.base.adapter.recycler.helper.ItemViewHelper;
+import com.library.recycler.adapter.base.ItemViewHelper;
 import com.bumptech.glide.Glide;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;

@@ -24,17 +24,17 @@ public interface DeviceContract {
      */
     interface DevicePresenter extends ViewTag {
 
-        void disconnect();
+        void unbindServices();
 
-        void connectDevice(TextCallback callback);
+        void bindDirectService(TextCallback callback);
 
-        void observeStatus(MessageCallback callback);
+        void setMessageCallback(MessageCallback callback);
 
-        void sendCommand(String commend, CompletionCallback callback);
+        void bindPushService(String commend, CompletionCallback callback);
 
-        int getThermostatCount();
+        int getDirectServiceState();
 
-        int getGatewayCount();
+        int getPushServiceState();
     }
 
     /**

@@ -16,12 +16,12 @@ import service.StatusListener;
 public class DevicePresenterImpl extends BasePresenter implements DeviceContract.DevicePresenter {
 
     @Override
-    public void disconnect() {
+    public void unbindServices() {
         this.manager.disconnect(AppUtils.getContext());
     }
 
     @Override
-    public void connectDevice(final TextCallback callback) {
+    public void bindDirectService(final TextCallback callback) {
         // Every handler checks the callback for null, so passing null connects without
         // notifications.
         this.manager.connectDevice(AppUtils.getContext(), new BindDirectService.DeviceCallback() {
@@ -42,7 +42,7 @@ public class DevicePresenterImpl extends BasePresenter implements DeviceContract
     }
 
     @Override
-    public void observeStatus(final MessageCallback callback) {
+    public void setMessageCallback(final MessageCallback callback) {
         // Status arrives from two sources, an observer and a listener, and both go to the same
         // callback, so one status change may be reported twice.
         this.manager.observeStatus(new Observer() {
@@ -67,7 +67,7 @@ public class DevicePresenterImpl extends BasePresenter implements DeviceContract
     }
 
     @Override
-    public void sendCommand(String commend, final CompletionCallback callback) {
+    public void bindPushService(String commend, final CompletionCallback callback) {
         // The command string is the user's token, with which the push service signs in; the
         // connection events are forwarded to the callback.
         this.manager.addConnectionListener(AppUtils.getContext(), commend, new ConnectionManager.ConnectionListener() {
@@ -102,12 +102,12 @@ public class DevicePresenterImpl extends BasePresenter implements DeviceContract
     }
 
     @Override
-    public int getThermostatCount() {
+    public int getDirectServiceState() {
         return manager.getThermostatCount();
     }
 
     @Override
-    public int getGatewayCount() {
+    public int getPushServiceState() {
         return manager.getGatewayCount();
     }
 }

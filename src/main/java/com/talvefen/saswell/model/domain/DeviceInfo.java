@@ -1,9 +1,11 @@
 package com.talvefen.saswell.model.domain;
 
+import com.library.recycler.adapter.base.MultiItemEntity;
+
 /**
  * Base record for every list row; itemType picks which of the DEVICE_TYPE_* layouts the row uses.
  */
-public class DeviceInfo implements com.a.a.a.a.b.a_2, Comparable<DeviceInfo> {
+public class DeviceInfo implements MultiItemEntity, Comparable<DeviceInfo> {
     /**
      * 恒温器设备类型
      */

@@ -159,7 +159,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
             // Registered on every bind, including when already bound. In direct mode only messages
             // holding the first listed device id and the /S7F/ marker rebuild the list; in remote
             // mode any message triggers a reload.
-            model.setMessageListener(new MessageCallback() {
+            model.setMessageCallback(new MessageCallback() {
                 @Override
                 public void onMessage(String s) {
                     if (view != null && model != null) {
@@ -237,13 +237,13 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
 
     @Override
     public void onDestroy() {
-        view.closePage();
+        view.finishView();
     }
 
     @Override
     public void onRefresh() {
         if (view.getNetworkMode() == ControlManager.NetworkMode.WIFI_MODE) {
-            view.startFragment(ConfigTipsFragment.newInstance(view.getNetworkMode(),view.getToken()));
+            view.start(ConfigTipsFragment.newInstance(view.getNetworkMode(),view.getToken()));
         }
     }
 
@@ -288,7 +288,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
             if(!info.thermostatInfo.online){
                 view.showToast(AppUtils.getString(R.string.device_offline));
             }else {
-                view.startFragment(ThermostatControlFactory.create(info.thermostatInfo.deviceType, info));
+                view.start(ThermostatControlFactory.create(info.thermostatInfo.deviceType, info));
             }
         } else if (device.companyId == 1015 && device.itemType == 4) {
             GatewayThermostatInfo gatewayThermostatInfo = (GatewayThermostatInfo)device;
@@ -312,7 +312,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
             controlGatewayThermostatInfo.token = view.getToken();
             controlGatewayThermostatInfo.gatewayThermostatInfo = (GatewayThermostatInfo) device;
 
-            view.startFragment(GatewayThermostatControlFactory.create(controlGatewayThermostatInfo.gatewayThermostatInfo.deviceType, controlGatewayThermostatInfo));
+            view.start(GatewayThermostatControlFactory.create(controlGatewayThermostatInfo.gatewayThermostatInfo.deviceType, controlGatewayThermostatInfo));
         }
     }
 
@@ -464,6 +464,6 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
             renameInfo.oldTitle = ((GatewayThermostatInfo) info).thermostatTitle;
             renameInfo.renameType = RenameInfo.RenameType.TypeGatewayThermostat;
         }
-        view.startFragmentForResult(RenameFragment.newInstance(renameInfo), 102);
+        view.startForResult(RenameFragment.newInstance(renameInfo), 102);
     }
 }

@@ -31,7 +31,7 @@ public class GatewayProgramPresenter extends ProgramControlPresenter {
         info.networkMode = view.getNetworkMode();
         info.token = view.getToken();
         info.thermostatId = ((GatewayThermostatInfo)thermostatInfo).thermostatId;
-        view.openFragment(GaterwayHistoryFragment.newInstance(info));
+        view.start(GaterwayHistoryFragment.newInstance(info));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class GatewayProgramPresenter extends ProgramControlPresenter {
         }
         // The schedule always opens in heating mode.
         info.heatOrCold = 1;
-        view.openFragment(GatewayProgramFreeFragment.newInstance(info));
+        view.start(GatewayProgramFreeFragment.newInstance(info));
     }
 
     public TemperatureSettingModel createModel() {

@@ -46,7 +46,7 @@ public class GatewayThermostatPresenter extends BaseGatewayThermostatPresenter {
         info.networkMode = view.getNetworkMode();
         info.token = view.getToken();
         info.thermostatId = ((GatewayThermostatInfo)thermostatInfo).thermostatId;
-        view.openFragment(GaterwayHistoryFragment.newInstance(info));
+        view.start(GaterwayHistoryFragment.newInstance(info));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GatewayThermostatPresenter extends BaseGatewayThermostatPresenter {
         // Only device type 3 opens a schedule screen; for any other type this call does nothing.
         switch (info.deviceType) {
             case 3:
-                view.openFragment(GatewayProgramFreeFragment.newInstance(info));
+                view.start(GatewayProgramFreeFragment.newInstance(info));
                 break;
         }
 

@@ -13,6 +13,7 @@ import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.common.ToastUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -33,7 +34,7 @@ public class StartActivity extends Activity {
      * in the meantime.
      */
     private void scheduleMainActivity() {
-        io.reactivex.d_2.a(3000L, TimeUnit.MILLISECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<Long>() {
+        Observable.timer(3000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 // Back during the splash finishes this activity, so the timer must not start the
@@ -75,11 +76,11 @@ public class StartActivity extends Activity {
     private void requestPermissions() {
         // The result is continued either way: denial only shows a toast, and the timer to the main
         // screen is always started after the answer.
-        new RxPermissions(this).b(
+        new RxPermissions(this).request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_WIFI_STATE)
-                .a(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (!granted) {

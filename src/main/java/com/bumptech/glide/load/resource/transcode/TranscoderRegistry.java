@@ -19,7 +19,7 @@ public class TranscoderRegistry {
     public TranscoderRegistry() {
     }
 
-    public <Z, R> ResourceTranscoder<Z, R> getTranscoder(Class<Z> resourceClass, Class<R> transcodeClass) {
+    public <Z, R> ResourceTranscoder<Z, R> get(Class<Z> resourceClass, Class<R> transcodeClass) {
         // Equal classes need no conversion, so the unit transcoder is returned even if nothing was
         // registered.
         if (resourceClass.equals(transcodeClass)) {

@@ -150,7 +150,7 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
 
                 // The program screen opens only when the device reports program mode on; otherwise
                 // the user is told to enable it.
-                view.startFragment(ThermostatProgramFreeFragment.newInstance(programInfo));//打开温控器程序设置界面
+                view.start(ThermostatProgramFreeFragment.newInstance(programInfo));//打开温控器程序设置界面
             }
     }
 

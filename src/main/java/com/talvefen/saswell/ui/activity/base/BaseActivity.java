@@ -48,9 +48,9 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     @Override
-    public void l() {
+    public void onBackPressedSupport() {
         if (getFragmentManager().getBackStackEntryCount() > 1) {
-            q();
+            pop();
         } else {
             if (System.currentTimeMillis() - lastBackPressTime < 2000) {
                 finish();

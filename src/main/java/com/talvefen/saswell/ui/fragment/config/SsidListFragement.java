@@ -52,7 +52,7 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
         args.putString("arg_token",token);
 
         SsidListFragement fragement = new SsidListFragement();
-        fragement.g(args);
+        fragement.setArguments(args);
         return fragement;
     }
 

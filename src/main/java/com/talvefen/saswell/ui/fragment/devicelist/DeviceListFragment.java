@@ -12,6 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.library.recycler.adapter.base.BaseItemAdapter;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.adapter.list.DeviceListAdapter;
 import com.talvefen.saswell.base.MvpPresenter;
@@ -81,16 +82,16 @@ public class DeviceListFragment extends BaseFragment<DeviceListContract.DeviceLi
                 // ClassCastException.
                 Log.e("Box", String.valueOf(gatewayOnline));
                 deviceAdapter = new DeviceListAdapter(deviceInfos, token, networkMode,this);
-                deviceAdapter.a(new com.a.a.a.a.b_2.a_2() {
+                deviceAdapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
                     @Override
-                    public void a(com.a.a.a.a.b_2 adapter, View view, int position) {
+                    public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                         selectedPosition = position;
                         presenter.onSearch();
                     }
                 });
-                deviceAdapter.a(new com.a.a.a.a.b_2.b_3() {
+                deviceAdapter.setOnItemLongClickListener(new BaseItemAdapter.OnItemLongClickListener() {
                     @Override
-                    public boolean a(com.a.a.a.a.b_2 adapter, View view, int position) {
+                    public boolean onItemLongClick(BaseItemAdapter adapter, View view, int position) {
                         selectedPosition = position;
                         presenter.onLoadMore();
                         // Returning true consumes the long press so it is not also delivered as a
@@ -108,17 +109,17 @@ public class DeviceListFragment extends BaseFragment<DeviceListContract.DeviceLi
             // Outside direct mode no entry is treated as a gateway and gatewayOnline stays at its
             // previous value.
             deviceAdapter = new DeviceListAdapter(deviceInfos, token, networkMode,this);
-            deviceAdapter.a(new com.a.a.a.a.b_2.a_2() {
+            deviceAdapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
                 @Override
-                public void a(com.a.a.a.a.b_2 adapter, View view, int position) {
+                public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                     selectedPosition = position;
                     presenter.onSearch();
                 }
             });
 
-            deviceAdapter.a(new com.a.a.a.a.b_2.b_3() {
+            deviceAdapter.setOnItemLongClickListener(new BaseItemAdapter.OnItemLongClickListener() {
                 @Override
-                public boolean a(com.a.a.a.a.b_2 adapter, View view, int position) {
+                public boolean onItemLongClick(BaseItemAdapter adapter, View view, int position) {
                     selectedPosition = position;
                     presenter.onLoadMore();
                     return true;
@@ -220,10 +221,10 @@ public class DeviceListFragment extends BaseFragment<DeviceListContract.DeviceLi
 
         // The first non-empty delivery builds the real adapter and listeners; later ones only hand
         // the new list to the existing adapter.
-        if (deviceAdapter.i().size() <= 0) {
+        if (deviceAdapter.getData().size() <= 0) {
             setupDeviceList(deviceInfos);
         } else {
-            deviceAdapter.a(deviceInfos);
+            deviceAdapter.setNewData(deviceInfos);
         }
 
 

@@ -111,8 +111,8 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
 
     @Override
     public boolean isInControl() {
-        // Delegates to the base fragment's Y_().
-        return Y_();
+        // Delegates to the base fragment's isAdded().
+        return isAdded();
     }
 
     @Override

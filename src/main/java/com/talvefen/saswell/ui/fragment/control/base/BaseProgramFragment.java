@@ -285,26 +285,26 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void aj() {
+    public void onResume() {
         // The superclass runs first, and then the presenter applies the week selection.
-        super.aj();
+        super.onResume();
         presenter.applyWeeks();
     }
 
     @Override
-    public void ak_() {
+    public void onStart() {
         // The superclass runs first, and then presenter.onStart() loads or refreshes the program
         // state.
-        super.ak_();
+        super.onStart();
         presenter.onStart();
     }
 
     @Override
-    public void ax_() {
+    public void onPause() {
         // Device state is persisted before the superclass handler runs, while the presenter and
         // views are still in place.
         presenter.persistDeviceState();
-        super.ax_();
+        super.onPause();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class IntelligentGatewayThermostatControlFragment extends
 
     /**
      * Info travels in the arguments bundle under "arg_gateway_thermostat_control" and is read back
-     * in a(Bundle); both spots must use the same key.
+     * in onCreate(Bundle); both spots must use the same key.
      */
     public static IntelligentGatewayThermostatControlFragment newInstance(ControlGatewayThermostatInfo info) {
         Bundle bundle = new Bundle();
@@ -31,7 +31,7 @@ public class IntelligentGatewayThermostatControlFragment extends
         bundle.putSerializable("arg_gateway_thermostat_control", info);
 
         IntelligentGatewayThermostatControlFragment fragment = new IntelligentGatewayThermostatControlFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -48,11 +48,11 @@ public class IntelligentGatewayThermostatControlFragment extends
     }
 
     @Override
-    public void a(Bundle arguments) {
+    public void onCreate(Bundle arguments) {
         // Super runs first so the base class is set up before info is replaced.
-        super.a(arguments);
+        super.onCreate(arguments);
         // Thermostat info handed over by newInstance
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         // Without arguments, info keeps whatever value the base class gave it.
         if (bundle != null) {
             info =

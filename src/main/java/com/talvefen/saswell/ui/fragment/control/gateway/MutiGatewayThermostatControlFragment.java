@@ -20,11 +20,11 @@ public class MutiGatewayThermostatControlFragment extends
   public static MutiGatewayThermostatControlFragment newInstance(ControlGatewayThermostatInfo info) {
     Bundle bundle = new Bundle();
 
-    // Key must match the one read back in a(Bundle).
+    // Key must match the one read back in onCreate(Bundle).
     bundle.putSerializable("arg_gateway_thermostat_control", info);
 
     MutiGatewayThermostatControlFragment fragment = new MutiGatewayThermostatControlFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -39,11 +39,11 @@ public class MutiGatewayThermostatControlFragment extends
   }
 
   @Override
-  public void a(Bundle arguments) {
+  public void onCreate(Bundle arguments) {
     // Super runs first; info is then taken from the arguments if any exist.
-    super.a(arguments);
+    super.onCreate(arguments);
     // Thermostat info handed over by newInstance
-    Bundle bundle = h();
+    Bundle bundle = getArguments();
     // With no arguments set, info is left as the base class had it.
     if (bundle != null) {
       info = (ControlGatewayThermostatInfo) bundle.getSerializable("arg_gateway_thermostat_control");

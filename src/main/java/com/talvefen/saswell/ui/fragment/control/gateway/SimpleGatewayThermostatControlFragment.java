@@ -26,11 +26,11 @@ public class SimpleGatewayThermostatControlFragment extends BaseGatewayThermosta
   public static SimpleGatewayThermostatControlFragment newInstance(ControlGatewayThermostatInfo info) {
     Bundle bundle = new Bundle();
 
-    // Key must match the one read back in a(Bundle).
+    // Key must match the one read back in onCreate(Bundle).
     bundle.putSerializable("arg_gateway_thermostat_control", info);
 
     SimpleGatewayThermostatControlFragment fragment = new SimpleGatewayThermostatControlFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -60,10 +60,10 @@ public class SimpleGatewayThermostatControlFragment extends BaseGatewayThermosta
   }
 
   @Override
-  public void a(Bundle arguments) {
-    super.a(arguments);
+  public void onCreate(Bundle arguments) {
+    super.onCreate(arguments);
     // Thermostat info handed over by newInstance
-    Bundle bundle = h();
+    Bundle bundle = getArguments();
     // Without arguments, info is left as the base class set it.
     if (bundle != null) {
       info = (ControlGatewayThermostatInfo) bundle.getSerializable("arg_gateway_thermostat_control");

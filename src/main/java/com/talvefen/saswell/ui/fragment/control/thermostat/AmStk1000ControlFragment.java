@@ -76,8 +76,8 @@ public class AmStk1000ControlFragment extends BaseThermostatControlFragment<Stk1
 
     // Restores the thermostat info handed over in newInstance
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

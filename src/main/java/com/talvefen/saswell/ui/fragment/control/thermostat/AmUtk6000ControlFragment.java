@@ -74,8 +74,8 @@ public class AmUtk6000ControlFragment extends BaseThermostatControlFragment<Utk6
 
     // Restores the thermostat info handed over in newInstance
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

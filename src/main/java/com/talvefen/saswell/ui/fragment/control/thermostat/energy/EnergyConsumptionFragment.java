@@ -111,9 +111,9 @@ public class EnergyConsumptionFragment extends BaseFragment<EnergyContract.Energ
 
     // Lifecycle callback of the base fragment; lets the presenter start its work
     @Override
-    public void aj() {
+    public void onResume() {
         // The presenter starts only after the base callback has run.
-        super.aj();
+        super.onResume();
         presenter.start();
     }
 

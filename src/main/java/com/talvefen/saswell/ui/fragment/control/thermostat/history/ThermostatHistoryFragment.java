@@ -23,7 +23,7 @@ public class ThermostatHistoryFragment
         Bundle args = new Bundle();
         args.putSerializable("arg_thermostat_history_control", info);
         ThermostatHistoryFragment fragment = new ThermostatHistoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -33,11 +33,11 @@ public class ThermostatHistoryFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Arguments can be absent, in which case info stays unset.
-        Bundle args = h();
+        Bundle args = getArguments();
         if (args != null) {
             // The cast assumes newInstance stored a HistoryInfo under this key; any other type
             // throws ClassCastException.

@@ -29,7 +29,7 @@ public class ThermostatProgramFixFragment extends BaseProgramFragment<
         Bundle args = new Bundle();
         args.putSerializable("arg_thermostat_program_control", info);
         ThermostatProgramFixFragment fragment = new ThermostatProgramFixFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,12 +63,12 @@ public class ThermostatProgramFixFragment extends BaseProgramFragment<
     ThermostatProgramInfo programInfo;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With no arguments programInfo stays null, and every getter below would then throw
         // NullPointerException.
-        Bundle args = h();
+        Bundle args = getArguments();
         if (args != null) {
             programInfo = (ThermostatProgramInfo) args.getSerializable("arg_thermostat_program_control");
         }

@@ -32,7 +32,7 @@ public class ThermostatProgramFreeFragment extends BaseProgramFragment<
         Bundle args = new Bundle();
         args.putSerializable("arg_thermostat_program_control", info);
         ThermostatProgramFreeFragment fragment = new ThermostatProgramFreeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -159,10 +159,10 @@ public class ThermostatProgramFreeFragment extends BaseProgramFragment<
     ThermostatProgramInfo programInfo;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = h();
+        Bundle args = getArguments();
         if (args != null) {
             programInfo = (ThermostatProgramInfo) args.getSerializable("arg_thermostat_program_control");
         }
