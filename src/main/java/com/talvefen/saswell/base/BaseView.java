@@ -31,6 +31,8 @@ public interface BaseView {
 
     void showLoading();
 
+    void showLoading(String message);
+
     void hideLoading();
 
     void finishView();

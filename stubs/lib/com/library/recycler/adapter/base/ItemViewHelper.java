@@ -46,6 +46,11 @@ public class ItemViewHelper extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public ItemViewHelper setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
     public ItemViewHelper setImageDrawable(int viewId, Drawable drawable) {
         ((ImageView) getView(viewId)).setImageDrawable(drawable);
         return this;

@@ -134,10 +134,10 @@ public class GatewayPanel {
         });
         //智能离家设置气泡
         timePopup = new TimePickerPopup(fragment.getHostActivity(), -2, -2);
-        timePopup.setTouchOutsideDismiss(true);
+        timePopup.setDimBackground(true);
         // The chosen away schedule is sent right away, through the same online checks as
         // sendAwayMode.
-        timePopup.setOnTimeSelectListener(new TimePickerPopup.TimeSelectListener() {
+        timePopup.setListener(new TimePickerPopup.TimeSelectListener() {
             @Override
             public void onTimeSelected(AwayState awayState) {
                 Logger.b(awayState.toString());
@@ -146,8 +146,8 @@ public class GatewayPanel {
         });
 
         programPopup = new MultiProgramPopup(fragment.getHostActivity(), -2, -2, buildProgramInfos());
-        programPopup.setTouchOutsideDismiss(true);
-        programPopup.setOnConfirmListener(new MultiProgramPopup.ConfirmListener() {
+        programPopup.setDimBackground(true);
+        programPopup.setListener(new MultiProgramPopup.ConfirmListener() {
             @Override
             public void onProgramsConfirmed(List<MultiProgramInfo> list, String masterDeviceId) {
                 // Joins the selected ids with "-". For example, ids A, B and C give "A-B-C".
@@ -426,7 +426,7 @@ public class GatewayPanel {
             // fragment type.
             if (fragment != null) {
                 ((DeviceListFragment) fragment).setSelectedPosition(viewHolder.getPosition());
-                ((DeviceListFragment) fragment).updateDeviceLink(AppUtils.getString(R.string.dialog_notice), AppUtils.getString(R.string.really_want_remove), AppUtils.getString(R.string.remove_yes), AppUtils.getString(R.string.remove_no));
+                ((DeviceListFragment) fragment).showConfirmDialog(AppUtils.getString(R.string.dialog_notice), AppUtils.getString(R.string.really_want_remove), AppUtils.getString(R.string.remove_yes), AppUtils.getString(R.string.remove_no));
             }
         }
     }

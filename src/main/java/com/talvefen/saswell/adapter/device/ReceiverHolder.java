@@ -89,7 +89,7 @@ public class ReceiverHolder {
         // would throw ClassCastException. With null, the long press does nothing.
         if (fragment != null) {
             ((DeviceListFragment) fragment).setSelectedPosition(holder.getPosition());
-            ((DeviceListFragment) fragment).updateDeviceLink(
+            ((DeviceListFragment) fragment).showConfirmDialog(
                     AppUtils.getString(R.string.dialog_notice),
                     AppUtils.getString(R.string.really_want_remove),
                     AppUtils.getString(R.string.remove_yes),

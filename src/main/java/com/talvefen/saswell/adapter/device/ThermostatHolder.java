@@ -77,7 +77,7 @@ public class ThermostatHolder {
                     if (info.lowPowerWarning.equals("1")) {             // 开启低电量标志
                         Log.e("低电量图标 1", "显示低电量图标");
                         holder.setVisible(R.id.iv_low_power_warning, true);
-                        Glide.with(fragment).load(R.drawable.battery142).c().into((ImageView) holder.getView(R.id.iv_low_power_warning));
+                        Glide.with(fragment).load(R.drawable.battery142).asBitmap().into((ImageView) holder.getView(R.id.iv_low_power_warning));
                     } else {                                            // 关闭低电量标志
                         holder.setVisible(R.id.iv_low_power_warning, false);
                     }
@@ -100,7 +100,7 @@ public class ThermostatHolder {
                         if (info.lowPowerWarning.equals("1")) {             // 开启低电量标志
                             Log.e("低电量图标 1", "显示低电量图标");
                             holder.setVisible(R.id.iv_low_power_warning, true);
-                            Glide.with(fragment).load(R.drawable.battery142).c().into((ImageView) holder.getView(R.id.iv_low_power_warning));
+                            Glide.with(fragment).load(R.drawable.battery142).asBitmap().into((ImageView) holder.getView(R.id.iv_low_power_warning));
                         } else {                                            // 关闭低电量标志
                             holder.setVisible(R.id.iv_low_power_warning, false);
                         }

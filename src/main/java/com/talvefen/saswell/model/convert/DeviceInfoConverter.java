@@ -5,9 +5,9 @@ import static com.talvefen.saswell.model.domain.DeviceInfo.DEVICE_TYPE_GATEWAY_R
 import static com.talvefen.saswell.model.domain.DeviceInfo.DEVICE_TYPE_GATEWAY_THERMOSTAT;
 import static com.talvefen.saswell.model.domain.DeviceInfo.DEVICE_TYPE_THERMOSTAT;
 
-import bean.Device;
-import bean.SensorItem;
-import bean.SensorStatus;
+import model.Device;
+import model.SensorItem;
+import model.SensorStatus;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
@@ -33,10 +33,10 @@ public class DeviceInfoConverter {
     public static GatewayInfo toGatewayInfo(Device device) {
         GatewayInfo gatewayInfo = new GatewayInfo();
         gatewayInfo.companyId = device.companyId;
-        gatewayInfo.deviceId = device.deviceId;
+        gatewayInfo.deviceId = device.id;
         gatewayInfo.deviceTitle = device.title;
         gatewayInfo.deviceType = device.type;
-        gatewayInfo.online = (device.onlineState == 1) ? true : false;
+        gatewayInfo.online = (device.online == 1) ? true : false;
         gatewayInfo.status = device.status;
         gatewayInfo.itemType = DEVICE_TYPE_GATEWAY;
 
@@ -54,9 +54,9 @@ public class DeviceInfoConverter {
             // counters below never advance here.
             if (!gatewayInfo.online) {
 
-                if (device.sensorStatuses != null && device.sensorStatuses.size() > 0) {
-                    regFanalcount = device.sensorStatuses.size();
-                    for (SensorStatus sensor : device.sensorStatuses) {
+                if (device.statusList != null && device.statusList.size() > 0) {
+                    regFanalcount = device.statusList.size();
+                    for (SensorStatus sensor : device.statusList) {
                         GatewayReciverInfo reciverInfo = new GatewayReciverInfo();
                         reciverInfo.companyId = gatewayInfo.companyId;
                         reciverInfo.deviceId = gatewayInfo.deviceId;
@@ -82,22 +82,22 @@ public class DeviceInfoConverter {
 
                 if (gatewayStates.length < 7) {
 
-                    if (device.sensorStatuses != null && device.sensorStatuses.size() > 0) {
-                        regFanalcount = device.sensorStatuses.size();
-                        for (SensorStatus sensor : device.sensorStatuses) {
+                    if (device.statusList != null && device.statusList.size() > 0) {
+                        regFanalcount = device.statusList.size();
+                        for (SensorStatus sensor : device.statusList) {
                             GatewayReciverInfo reciverInfo = new GatewayReciverInfo();
                             reciverInfo.companyId = gatewayInfo.companyId;
                             reciverInfo.deviceId = gatewayInfo.deviceId;
                             reciverInfo.deviceType = gatewayInfo.deviceType;
 
                             // deviceType is copied from the gateway, so this branch only runs when
-                            // the gateway itself has type 3; it writes sensor.online back onto the
+                            // the gateway itself has type 3; it writes sensor.powerOn back onto the
                             // source object in the offline case.
                             if (reciverInfo.deviceType == DEVICE_TYPE_GATEWAY_RECIVER) {
                                 if (gatewayInfo.online) {
-                                    reciverInfo.online = sensor.online;
+                                    reciverInfo.online = sensor.powerOn;
                                 } else {
-                                    sensor.online = false;
+                                    sensor.powerOn = false;
                                 }
                             }
 
@@ -131,26 +131,26 @@ public class DeviceInfoConverter {
             // are forced false.
             if (!gatewayInfo.online) {
 
-                if (device.sensorItems != null && device.sensorItems.size() > 0) {
+                if (device.sensorList != null && device.sensorList.size() > 0) {
                     // regFanalcount is overwritten by the thermostat count, so away below is
                     // measured against thermostats, not receivers.
-                    regFanalcount = device.sensorItems.size();
-                    for (SensorItem sensor : device.sensorItems) {
+                    regFanalcount = device.sensorList.size();
+                    for (SensorItem sensor : device.sensorList) {
                         GatewayThermostatInfo thermostatInfo = new GatewayThermostatInfo();
                         thermostatInfo.companyId = gatewayInfo.companyId;
                         thermostatInfo.deviceId = gatewayInfo.deviceId;
                         thermostatInfo.deviceType = gatewayInfo.deviceType;
 
                         thermostatInfo.online = false;
-                        thermostatInfo.thermostatId = sensor.id;
+                        thermostatInfo.thermostatId = sensor.sensorId;
 
                         thermostatInfo.power = false;
-                        thermostatInfo.unit = sensor.unit;
-                        thermostatInfo.lowPowerWarning = sensor.lowPowerWarning;
+                        thermostatInfo.unit = sensor.value;
+                        thermostatInfo.lowPowerWarning = sensor.level;
                         thermostatInfo.away = false;
-                        thermostatInfo.targetTemperature = sensor.targetTemperature;
-                        thermostatInfo.currentTemperature = sensor.currentTemperature;
-                        thermostatInfo.thermostatTitle = sensor.title;
+                        thermostatInfo.targetTemperature = sensor.mode;
+                        thermostatInfo.currentTemperature = sensor.remark;
+                        thermostatInfo.thermostatTitle = sensor.roomName;
                         thermostatInfo.itemType = DEVICE_TYPE_GATEWAY_THERMOSTAT;
 
                         if (thermostatInfo.online) {
@@ -173,9 +173,9 @@ public class DeviceInfoConverter {
                 }
             } else {
 
-                if (device.sensorItems != null && device.sensorItems.size() > 0) {
-                    regFanalcount = device.sensorItems.size();
-                    for (SensorItem sensor : device.sensorItems) {
+                if (device.sensorList != null && device.sensorList.size() > 0) {
+                    regFanalcount = device.sensorList.size();
+                    for (SensorItem sensor : device.sensorList) {
                         GatewayThermostatInfo thermostatInfo = new GatewayThermostatInfo();
                         thermostatInfo.companyId = gatewayInfo.companyId;
                         thermostatInfo.deviceId = gatewayInfo.deviceId;
@@ -185,29 +185,29 @@ public class DeviceInfoConverter {
                         // inherit the gateway state.
                         if (thermostatInfo.deviceType == DEVICE_TYPE_GATEWAY_RECIVER) {
                             if (gatewayInfo.online) {
-                                thermostatInfo.online = sensor.online;
+                                thermostatInfo.online = sensor.activated;
                             } else {
                                 thermostatInfo.online = false;
                             }
                         } else if (thermostatInfo.deviceType == DEVICE_TYPE_GATEWAY || thermostatInfo.deviceType == DEVICE_TYPE_THERMOSTAT) {
-                            thermostatInfo.online = sensor.online;
+                            thermostatInfo.online = sensor.activated;
                         } else {
                             thermostatInfo.online = gatewayInfo.online;
                         }
 
-                        thermostatInfo.thermostatId = sensor.id;
+                        thermostatInfo.thermostatId = sensor.sensorId;
                         // For types other than 1, 2 and 3 power stays false.
                         if (thermostatInfo.deviceType == DEVICE_TYPE_GATEWAY_RECIVER) {
-                            thermostatInfo.power = sensor.power;
+                            thermostatInfo.power = sensor.online;
                         } else if (thermostatInfo.deviceType == DEVICE_TYPE_THERMOSTAT || thermostatInfo.deviceType == DEVICE_TYPE_GATEWAY)
                             thermostatInfo.power = true;
 
-                        thermostatInfo.unit = sensor.unit;
-                        thermostatInfo.lowPowerWarning = sensor.lowPowerWarning;
-                        thermostatInfo.away = sensor.away;
-                        thermostatInfo.targetTemperature = sensor.targetTemperature;
-                        thermostatInfo.currentTemperature = sensor.currentTemperature;
-                        thermostatInfo.thermostatTitle = sensor.title;
+                        thermostatInfo.unit = sensor.value;
+                        thermostatInfo.lowPowerWarning = sensor.level;
+                        thermostatInfo.away = sensor.enabled;
+                        thermostatInfo.targetTemperature = sensor.mode;
+                        thermostatInfo.currentTemperature = sensor.remark;
+                        thermostatInfo.thermostatTitle = sensor.roomName;
                         thermostatInfo.itemType = DEVICE_TYPE_GATEWAY_THERMOSTAT;
 
                         if (thermostatInfo.online) {
@@ -381,10 +381,10 @@ public class DeviceInfoConverter {
         ThermostatInfo thermostatInfo = new ThermostatInfo();
         if (device.companyId == 1038) {// 判断设备厂家是否是恒温器CompanyId
             thermostatInfo.companyId = device.companyId;
-            thermostatInfo.deviceId = device.deviceId;
+            thermostatInfo.deviceId = device.id;
             thermostatInfo.deviceTitle = device.title;
             thermostatInfo.deviceType = device.type;
-            thermostatInfo.online = (device.onlineState == 1) ? true : false;
+            thermostatInfo.online = (device.online == 1) ? true : false;
             thermostatInfo.status = device.status;
             thermostatInfo.itemType = DEVICE_TYPE_THERMOSTAT;
 

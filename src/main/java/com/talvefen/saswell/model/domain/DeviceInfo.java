@@ -2,10 +2,12 @@ package com.talvefen.saswell.model.domain;
 
 import com.library.recycler.adapter.base.MultiItemEntity;
 
+import java.io.Serializable;
+
 /**
  * Base record for every list row; itemType picks which of the DEVICE_TYPE_* layouts the row uses.
  */
-public class DeviceInfo implements MultiItemEntity, Comparable<DeviceInfo> {
+public class DeviceInfo implements MultiItemEntity, Comparable<DeviceInfo>, Serializable {
     /**
      * 恒温器设备类型
      */

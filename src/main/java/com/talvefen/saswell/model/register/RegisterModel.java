@@ -45,7 +45,7 @@ public class RegisterModel extends BasePresenter implements DeviceDetailContract
             }
 
             @Override
-            public void onSuccess(String email, String password) {
+            public void onResult(String email, String password) {
                 if (callback != null) {
                     callback.onSuccess(email, password);
                 }

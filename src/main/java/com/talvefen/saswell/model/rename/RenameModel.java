@@ -6,7 +6,7 @@ import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.presenter.device.rename.RenameContract;
 import manager.device.bind.BindCallback;
 
-public class RenameModel extends BasePresenter implements RenameContract.RenameModel2 {
+public class RenameModel extends BasePresenter implements RenameContract.RenameModel {
 
     public static RenameModel create() {
         return new RenameModel();

@@ -20,7 +20,7 @@ import com.talvefen.saswell.model.domain.GatewayThermostatInfo;
 import com.talvefen.saswell.model.domain.RenameInfo;
 import com.talvefen.saswell.model.domain.ThermostatInfo;
 import com.talvefen.saswell.model.gateway.GatewayRepository;
-import com.talvefen.saswell.ui.fragment.config.ConfigTipsFragment;
+import com.talvefen.saswell.ui.fragment.config.SsidListFragement;
 import com.talvefen.saswell.ui.fragment.rename.RenameFragment;
 import com.talvefen.saswell.ui.gateway.GatewayCache;
 
@@ -49,7 +49,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
         }
 
         @Override
-        public void onDevicesLoaded(List<DeviceInfo> infoList) {
+        public void onListLoaded(List<DeviceInfo> infoList) {
             if (view != null) {
                 ((DeviceListContract.DeviceListView) view).showDeviceList(infoList);
                 view.hideLoading();
@@ -170,7 +170,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                                 if (s.contains(deviceId)) {
                                     if (s.contains("/S7F/")) {
                                         ((DeviceListContract.DeviceListView) view).showDeviceList(
-                                                ((DeviceListContract.DeviceListModel) model).sendDeviceList(s, deviceType));
+                                                ((DeviceListContract.DeviceListModel) model).queryDevices(s, deviceType));
                                     }
 
                                 }
@@ -243,7 +243,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
     @Override
     public void onRefresh() {
         if (view.getNetworkMode() == ControlManager.NetworkMode.WIFI_MODE) {
-            view.start(ConfigTipsFragment.newInstance(view.getNetworkMode(),view.getToken()));
+            view.start(SsidListFragement.newInstance(view.getNetworkMode(),view.getToken()));
         }
     }
 
@@ -343,7 +343,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     if (view != null) {
                         view.hideLoading();
                         view.showToast(message);
@@ -373,7 +373,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                                 }
 
                                 @Override
-                                public void onDevicesLoaded(List<DeviceInfo> infoList) {
+                                public void onListLoaded(List<DeviceInfo> infoList) {
                                     // Unlike the other callbacks here, this does not check view
                                     // for null.
                                     view.hideLoading();
@@ -386,7 +386,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     if (view != null) {
                         view.hideLoading();
                         view.showToast(message);
@@ -419,7 +419,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                                 }
 
                                 @Override
-                                public void onDevicesLoaded(List<DeviceInfo> infoList) {
+                                public void onListLoaded(List<DeviceInfo> infoList) {
                                     view.hideLoading();
                                     view.showToast(AppUtils.getString(R.string.remove_success));
                                     ((DeviceListContract.DeviceListView) view).showDeviceList(infoList);
@@ -430,7 +430,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     if (view != null) {
                         view.hideLoading();
                         view.showToast(message);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.common.PreferenceUtil;
-import com.talvefen.saswell.contract.login.LoginContract.PasswordPresenter;
+import com.talvefen.saswell.presenter.account.password.PasswordContract.PasswordPresenter;
 import com.talvefen.saswell.model.domain.DeviceListInfo;
 import com.talvefen.saswell.model.login.LoginModel;
 import com.talvefen.saswell.ui.fragment.config.SsidListFragement;
@@ -74,14 +74,14 @@ public class LoginPresenter extends PasswordPresenter {
             return;
         }
 
-        view.hideLoading();
+        view.showLoading();
 
         view.showToast(AppUtils.getString(R.string.content_submit_login));
         model.savePassword(userName, password, new LoginModel.LoginCallback2() {
             @Override
             public void onSuccess(String info) {
                 if (view != null) {
-                    view.showLoading();
+                    view.hideLoading();
                     model.updatePasswordState(userName, password, view.isPasswordValid());
 
                     DeviceListInfo deviceListInfo = new DeviceListInfo();
@@ -96,7 +96,7 @@ public class LoginPresenter extends PasswordPresenter {
             @Override
             public void onFailure(String errorInfo) {
                 if (view != null) {
-                    view.showLoading();
+                    view.hideLoading();
                     view.showMessage(errorInfo);
                 }
             }

@@ -53,7 +53,7 @@ public class FindPasswordPresenter extends DeviceNamePresenter {
             @Override
             public void onFailure(String errorInfo) {
                 if (view != null) {
-                    view.showLoading();
+                    view.hideLoading();
                     view.showMessage(errorInfo);
                 }
             }

@@ -66,13 +66,13 @@ public class RegisterPresenter extends DeviceDetailPresenter {
         }
 
         view.showToast(AppUtils.getString(R.string.content_submit_register));
-        view.hideLoading();
+        view.showLoading();
         model.saveDetail(userName, password, new RegisterModel.RegisterCallback(){
 
             @Override
             public void onFailure(String errorInfo) {
                 if (view != null) {
-                    view.showLoading();
+                    view.hideLoading();
                     view.showMessage(errorInfo);
                 }
             }
@@ -80,7 +80,7 @@ public class RegisterPresenter extends DeviceDetailPresenter {
             @Override
             public void onSuccess(String info,String info1) {
                 if (view != null) {
-                    view.showLoading();
+                    view.hideLoading();
                     view.showMessage(AppUtils.getString(R.string.register_success));
                     Bundle args = new Bundle();
                     args.putString("intent_user_name", info);

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.presenter.device.rename.RenameContract;
-import com.talvefen.saswell.presenter.device.rename.RenameContract.RenamePresenter2;
 import com.talvefen.saswell.model.domain.GatewayInfo;
 import com.talvefen.saswell.model.domain.GatewayThermostatInfo;
 import com.talvefen.saswell.model.domain.RenameInfo;
@@ -20,7 +19,7 @@ import java.util.regex.Pattern;
 
 import util.TextUtil;
 
-public class RenamePresenter extends RenamePresenter2 {
+public class RenamePresenter extends RenameContract.RenamePresenter {
 
     public static RenamePresenter create() {
         return new RenamePresenter();
@@ -48,7 +47,7 @@ public class RenamePresenter extends RenamePresenter2 {
         @Override
         public void onSuccess() {
             if (view != null) {
-                view.showLoading();
+                view.hideLoading();
                 view.showMessage(AppUtils.getString(R.string.rename_success));
                 view.startFragmentById(Activity.RESULT_OK, null);
                 view.finishView();
@@ -59,7 +58,7 @@ public class RenamePresenter extends RenamePresenter2 {
         @Override
         public void onFailure(String errorInfo) {
             if (view != null) {
-                view.showLoading();
+                view.hideLoading();
                 view.showMessage(errorInfo);
             }
         }
@@ -110,11 +109,14 @@ public class RenamePresenter extends RenamePresenter2 {
                 view.showMessage(AppUtils.getString(R.string.rename_failed_name_duplicate));
                 return;
             }
-            GatewayCache.names.remove(selectedIndex);
+            selectedIndex = GatewayCache.names.indexOf(view.getOldName());
+            if (selectedIndex >= 0) {
+                GatewayCache.names.remove(selectedIndex);
+            }
             Log.e("移除", selectedIndex + "");
 
             view.showToast(AppUtils.getString(R.string.content_submit_rename));
-            model.saveRenameWithType(view.getToken(), view.getDeviceId(), view.getThermostatId(), view.getNewName(), renameCallback);
+            model.saveRenameWithType(view.getToken(), view.getDeviceId(), view.getRenameTarget(), view.getNewName(), renameCallback);
         }
 
     }
@@ -125,7 +127,7 @@ public class RenamePresenter extends RenamePresenter2 {
         view.finishView();
     }
 
-    public RenameContract.RenameBaseModel buildModel() {
+    public RenameContract.RenameModel buildModel() {
         return RenameModel.create();
     }
 

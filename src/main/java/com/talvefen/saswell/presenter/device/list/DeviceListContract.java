@@ -29,7 +29,9 @@ public interface DeviceListContract {
         /**
          * Returns the page count used for paged loading of the device list.
          */
-        int getPageCount();
+        int getSelectedPosition();
+
+        String getToken();
 
         /**
          * 获取设备列表
@@ -52,13 +54,13 @@ public interface DeviceListContract {
          * @param deviceName 设备名称
          * @param linkType 连接类型
          */
-        void updateDeviceInfo(String deviceId, int type, String model, String deviceName,String linkType);
+        void showActionDialog(String deviceId, int type, String model, String deviceName,String linkType);
     
         /**
          * Updates the link details of one device, identified by its ID, after a network change or
          * rename.
          */
-        void updateDeviceLink(String netMode, String mNetworkName, String deviceId, String newName);
+        void showConfirmDialog(String netMode, String mNetworkName, String deviceId, String newName);
     }
     
     

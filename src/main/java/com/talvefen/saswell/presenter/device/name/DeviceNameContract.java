@@ -24,9 +24,9 @@ public interface DeviceNameContract {
         /**
          * Called in pairs: editing starts, then ends.
          */
-        public abstract void onNameEditStart();
+        public abstract void submitFindPassword();
 
-        public abstract void onNameEditEnd();
+        public abstract void goBack();
     }
 
     /**

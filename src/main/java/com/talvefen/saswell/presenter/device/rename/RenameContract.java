@@ -4,7 +4,6 @@ import com.talvefen.saswell.base.BaseView;
 import com.talvefen.saswell.base.MvpPresenter;
 import com.talvefen.saswell.base.ViewTag;
 import com.talvefen.saswell.model.domain.RenameInfo;
-import com.talvefen.saswell.model.rename.DeviceRenameModel;
 
 /**
  * 设备/通道重命名 MVP 合约接口
@@ -18,10 +17,10 @@ public interface RenameContract {
         /**
          * Saves a rename by ID, with the result delivered through the callback.
          */
-        void saveRename(String id, String oldName, String newName, DeviceRenameModel.RenameCallback callback);
+        void saveRename(String id, String oldName, String newName, com.talvefen.saswell.model.rename.RenameModel.RenameCallback callback);
 
         // 按重命名类型调用
-        void saveRenameWithType(String type, String oldName, String newName, String rt, DeviceRenameModel.RenameCallback callback);
+        void saveRenameWithType(String type, String oldName, String newName, String rt, com.talvefen.saswell.model.rename.RenameModel.RenameCallback callback);
     }
 
     /**
@@ -53,5 +52,7 @@ public interface RenameContract {
         String getNewName();
 
         String getDeviceId();
+
+        String getToken();
     }
 }

@@ -106,6 +106,10 @@ public abstract class BaseFragment<P extends MvpPresenter, M extends ViewTag> ex
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public Activity getHostActivity() {
         return activity;
     }
@@ -144,6 +148,12 @@ public abstract class BaseFragment<P extends MvpPresenter, M extends ViewTag> ex
 
     @Override
     public void showLoading() {
+        loading.show();
+    }
+
+    @Override
+    public void showLoading(String message) {
+        loading.setTitle(message);
         loading.show();
     }
 

@@ -191,8 +191,8 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
     @Override
     public void showLocationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(AppUtils.getString2(R.string.need_to_visit_location));
-        builder.a(AppUtils.getString2(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setMessage(AppUtils.getString2(R.string.need_to_visit_location));
+        builder.setPositiveButton(AppUtils.getString2(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -202,12 +202,12 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
                 activity.startActivityForResult(intent, 0);
             }
         });
-        builder.b(AppUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AppUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 }

@@ -172,23 +172,23 @@ public class DeviceListFragment extends BaseFragment<DeviceListContract.DeviceLi
     }
 
     @Override
-    public void updateDeviceInfo(String title, int messageId, String device_update, String negative, String positive) {
+    public void showActionDialog(String title, int messageId, String device_update, String negative, String positive) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .a(title)
-                .a(messageId)
-                .b(device_update)
-                .a(negative, new DialogInterface.OnClickListener() {
+                .setTitle(title)
+                .setIcon(messageId)
+                .setMessage(device_update)
+                .setPositiveButton(negative, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.onClear();
                     }
                 })
-                .b(positive, new DialogInterface.OnClickListener() {
+                .setNegativeButton(positive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.onFilter();
                     }
-                }).b();
+                }).create();
 
         dialog.show();
         // Buttons exist only after show(), so recolouring must follow it.
@@ -197,18 +197,18 @@ public class DeviceListFragment extends BaseFragment<DeviceListContract.DeviceLi
     }
 
     @Override
-    public void updateDeviceLink(String title, String messageId, String device_update, String negative) {
+    public void showConfirmDialog(String title, String messageId, String device_update, String negative) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .a(title)
-                .b(messageId)
-                .a(device_update, new DialogInterface.OnClickListener() {
+                .setTitle(title)
+                .setMessage(messageId)
+                .setPositiveButton(device_update, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.onSort();
                         presenter.onStop();
                     }
                 })
-                .b(negative, null).b();
+                .setNegativeButton(negative, null).create();
 
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AppUtils.getColor(R.color.saswell_yellow));
@@ -269,7 +269,7 @@ public class DeviceListFragment extends BaseFragment<DeviceListContract.DeviceLi
     }
 
     @Override
-    public int getPageCount() {
+    public int getSelectedPosition() {
         // Reports the last tapped row index, set by the item listeners or setSelectedPosition.
         return selectedPosition;
 

@@ -97,19 +97,17 @@ public class RenameFragment extends BaseFragment<RenameContract.RenamePresenter,
 
     @Override
     public String getOldName() {
-        return this.token;
+        return this.oldTitle;
     }
 
     @Override
     public String getNewName() {
-        return this.deviceId;
+        return this.etRename.getText().toString();
     }
 
     @Override
     public String getDeviceId() {
-        // Not trimmed, unlike the other screens, so leading and trailing spaces reach the
-        // presenter.
-        return this.etRename.getText().toString();
+        return this.deviceId;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.talvefen.sdk.api.v1.agent;
 
 import com.talvefen.sdk.interfaces.UploadImageCallback;
-import com.talvefen.sdk.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Success listener for a DeviceAgent image upload; the response body is ignored and a non-null

@@ -1,8 +1,8 @@
 package com.talvefen.sdk.api.v1.agent;
 
 import com.talvefen.sdk.interfaces.UploadImageCallback;
-import com.talvefen.sdk.volley.Response;
-import com.talvefen.sdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for a UserAgent image upload; passes the message of the error's cause to a

@@ -1,7 +1,7 @@
 package com.talvefen.sdk.api.v1.agent;
 
 import com.talvefen.sdk.interfaces.UploadImageCallback;
-import com.talvefen.sdk.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Success listener for a UserAgent image upload; the result object is ignored.

@@ -266,7 +266,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
         // initView runs. createWeekPopup builds the popup again in the same way when the items
         // have to be rebuilt.
         weekPopup = new WeekSelectPopup(activity, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, presenter.buildWeekItems());
-        weekPopup.setDismissOnOutside(true);
+        weekPopup.setDimBackground(true);
     }
 
     @Override
@@ -381,7 +381,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     public void createWeekPopup() {
         weekPopup = new WeekSelectPopup(activity, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, presenter.buildWeekItems());
         Log.e("weeklist",String.valueOf(presenter.buildWeekItems()));
-        weekPopup.setDismissOnOutside(true);
+        weekPopup.setDimBackground(true);
     }
 
     @Override

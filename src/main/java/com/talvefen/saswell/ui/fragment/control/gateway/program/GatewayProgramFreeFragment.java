@@ -273,7 +273,7 @@ public class GatewayProgramFreeFragment extends BaseProgramFragment<ProgramPrese
 
         // The popup reports its week selection straight to the presenter's listener.
         modePopup = new WeekSelectPopup(activity, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, presenter.getWeekSelectListener());
-        modePopup.setCancelable(true);
+        modePopup.setDimBackground(true);
     }
 
     @Override
