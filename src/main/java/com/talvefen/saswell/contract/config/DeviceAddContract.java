@@ -19,7 +19,7 @@ public interface DeviceAddContract
          * Returns nothing, so the outcome of the add can only reach the caller through the
          * callback.
          */
-        void sendCommand(String deviceId, String regBin, ControlManager.NetworkMode networkMode, RoomAdder.AddDeviceCallback callback);
+        void addDevice(String deviceId, String regBin, ControlManager.NetworkMode networkMode, RoomAdder.AddDeviceCallback callback);
     }
 
 
@@ -27,25 +27,26 @@ public interface DeviceAddContract
     {
         public abstract void onCreate();
 
-        public abstract void onResume();
+        public abstract void addRoom();
 
-        public abstract void onDestroy();
+        public abstract void finishWithResult();
+
+        public abstract void onPause();
     }
 
 
     interface DeviceControlView extends BaseView
     {
-        boolean isOnline();
+        boolean isActive();
         /**
          * Takes an int so the view can render partial progress between failure and success.
          */
         void setProgress(int progress);
-        void showFailure();
-        void showSuccess();
+        void showFailedState();
+        void showSuccessState();
         String getDeviceId();
-        void showOnline();
-        void showOffline();
-        String getDeviceName();
+        void showProgressBar();
+        String getToken();
 
         ControlManager.NetworkMode getNetworkMode();
     }

@@ -12,13 +12,15 @@ public interface RouterPasswordContract
 {
     abstract class RouterPasswordPresenter extends MvpPresenter<RouterPasswordView, RouterPasswordScreen>
     {
-        public abstract void onCreate();
+        public abstract void setLoading(boolean isLoading);
 
-        public abstract void onResume();
+        public abstract void onStart();
 
-        public abstract void onDestroy();
+        public abstract void connect();
 
-        public abstract void setPasswordVisible(boolean visible);
+        public abstract void goToDeviceList();
+
+        public abstract void restoreFields();
     }
 
     /**
@@ -43,28 +45,28 @@ public interface RouterPasswordContract
 
     interface RouterPasswordScreen extends DeviceContract.DeviceView
     {
-        void clearPassword();
-
-        void showConnectFailed();
-
-        void showConnected();
+        void hideSoftInput();
 
         void showConnecting();
 
-        void showError(String error);
+        void hideConnecting();
 
-        void showKeyboard();
+        void showConnectSuccess();
 
-        void showPasswordHint();
+        void showConnectFailed();
 
-        void showStep(int step);
+        void setConnectProgress(int progress);
 
-        String getSecurity();
+        String getToken();
 
-        String getPassword();
+        String getDeviceSsid();
 
-        void showSsid(String ssid);
+        String getWifiName();
 
-        String getSsid();
+        void setWifiName(String ssid);
+
+        String getWifiPassword();
+
+        void setWifiPassword(String password);
     }
 }

@@ -19,17 +19,20 @@ public interface SsidListContract
 {
     abstract class Presenter extends DeviceContract.BaseDevicePresenter<Model, View2>
     {
-        public abstract void onCreate();
+        public abstract void initTexts();
+
+        public abstract void startSearch();
+
+        public abstract void onNext();
 
         public abstract void onResume();
 
-        public abstract void onDestroy();
+        public abstract void onPause();
 
-        public abstract void onStart();
+        public abstract void onBack();
 
         public abstract void onStop();
 
-        public abstract void onRefresh();
 
     }
 
@@ -60,21 +63,26 @@ public interface SsidListContract
          */
         DeviceInfo getDevice(String wifiName, int selectedIndex, int deviceType);
 
-        List<OrderedItem> getOrderedItems();
+        List<OrderedItem> getWifiList();
     }
 
     interface View2 extends DeviceContract.DeviceView
     {
         Activity getActivity();
 
-        int getSelectedIndex();
+        int getSelectedPosition();
 
-        void showNetworks(List<OrderedItem> orderedItems);
+        void showList(List<OrderedItem> orderedItems);
 
-        void refreshList();
+        void stopRefresh();
 
-        void showError(String error);
 
-        void showEmptyState();
+        void showLocationDialog();
+
+        Activity getHostActivity();
+
+        void setTitle(String title);
+
+        String getToken();
     }
 }

@@ -14,7 +14,7 @@ import manager.push.PushManager;
 /**
  * Adds a room while showing a progress bar that also serves as a timeout.
  */
-public class AddRoomPresenter extends DeviceAddContract.Presenter {
+public class AddRoomPresenter extends DeviceAddContract.DeviceControlBasePresenter {
 
     private ProgressRunnable progressTask;
     private boolean running;
@@ -29,8 +29,8 @@ public class AddRoomPresenter extends DeviceAddContract.Presenter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    mIView.showMessage(AppUtils.getString2(R.string.room_add_failed_msg));
-                    mIView.showFailedState();
+                    view.showMessage(AppUtils.getString2(R.string.room_add_failed_msg));
+                    view.showFailedState();
                     stopProgress();
                     break;
             }
@@ -71,6 +71,10 @@ public class AddRoomPresenter extends DeviceAddContract.Presenter {
         return createModel();
     }
 
+    @Override
+    public void onAttached() {
+    }
+
     protected void sendMessage(int type, Object msg) {
         Message message = Message.obtain();
         message.what = type;
@@ -86,24 +90,24 @@ public class AddRoomPresenter extends DeviceAddContract.Presenter {
     @Override
     public void addRoom() {
         startProgress();
-        mIView.showProgressBar();
-        mIModel.addRoom(mIView.getNetworkMode(), mIView.getToken(), mIView.getRoomName(), new RoomAdder.AddDeviceCallback() {
+        view.showProgressBar();
+        model.addDevice(view.getToken(), view.getDeviceId(), view.getNetworkMode(), new RoomAdder.AddDeviceCallback() {
             @Override
             public void onSuccess() {
-                if (mIView != null) {
+                if (view != null) {
                     stopProgress();
-                    mIView.showMessage(AppUtils.getString2(R.string.room_add_success_msg));
-                    mIView.showSuccessState();
+                    view.showMessage(AppUtils.getString2(R.string.room_add_success_msg));
+                    view.showSuccessState();
                     finishWithResult();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                if (mIView != null) {
+                if (view != null) {
                     stopProgress();
-                    mIView.showMessage(msg);
-                    mIView.showFailedState();
+                    view.showMessage(msg);
+                    view.showFailedState();
                 }
             }
         });
@@ -112,17 +116,17 @@ public class AddRoomPresenter extends DeviceAddContract.Presenter {
     @Override
     public void finishWithResult() {
         stopProgress();
-        mIView.setResult(Activity.RESULT_OK, null);
-        mIView.finishView();
+        view.startFragmentById(Activity.RESULT_OK, null);
+        view.finishView();
     }
 
     @Override
     public void onPause() {
         // Leaving the screen while no add is in progress navigates back.
-        if (!running) mIView.navigateBack();
+        if (!running) view.finishView();
     }
 
-    public DeviceAddContract.Model createModel() {
+    public DeviceAddContract.DeviceAddView createModel() {
         return RoomAdder.create();
     }
 
@@ -135,11 +139,11 @@ public class AddRoomPresenter extends DeviceAddContract.Presenter {
         @Override
         public void run() {
             for (int progress = 0; progress <= 1000; progress++) {
-                if (mIView == null) return;
+                if (view == null) return;
                 // An interrupted sleep is ignored, so the loop continues until finished or
                 // inactive.
-                if (finished || !mIView.isActive()) break;
-                mIView.setProgress(progress);
+                if (finished || !view.isActive()) break;
+                view.setProgress(progress);
 
                 try {
                     Thread.sleep(30);
@@ -147,7 +151,7 @@ public class AddRoomPresenter extends DeviceAddContract.Presenter {
                 }
             }
 
-            if (!finished && mIView.isActive()) {
+            if (!finished && view.isActive()) {
                 sendMessage(0, null);
             }
         }

@@ -58,11 +58,11 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
 
     private void checkGps() {
         if (Build.VERSION.SDK_INT >= 23) {
-            LocationManager locationManager = (LocationManager) mIView.getHostActivity().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) view.getHostActivity().getSystemService(Context.LOCATION_SERVICE);
             boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (!gpsEnabled) {
                 gpsRequested = true;
-                mIView.showOpenGpsTip();
+                view.showLocationDialog();
             }
         }
     }
@@ -72,35 +72,39 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
         return createModel();
     }
 
+    @Override
+    public void onAttached() {
+    }
+
     public void connectDevice(final Activity activity) {
         // Read before the request so the callbacks use the network selected when connecting began.
-        final String ssid = ((OrderedItem) ((SsidListContract.Model) mIModel).getWifiList().get(mIView.getSelectedPosition())).label;
-        mIModel.requestDeviceInfo(new TextCallback() {
+        final String ssid = ((OrderedItem) ((SsidListContract.Model) model).getWifiList().get(view.getSelectedPosition())).label;
+        model.bindDirectService(new TextCallback() {
             @Override
             public void onMessage(String ssid) {
-                if (mIView != null) {
-                    mIView.dismissLoading();
-                    mIView.showMessage(AppUtils.getString2(R.string.connect_error));
+                if (view != null) {
+                    view.hideLoading();
+                    view.showMessage(AppUtils.getString2(R.string.connect_error));
                 }
             }
 
             @Override
             public void onMessagePair(String deviceId, String deviceType) {
 
-                if (mIModel != null) {
+                if (model != null) {
                     // The prefix separator decides the device kind: "-" means gateway (1015), "_"
                     // means thermostat (1038); other names do nothing.
-                    if (ssid.substring(0, 8).equals("SASWELL-") || ssid.substring(0, 11).equals("Thermostat-")) {
+                    if (ssid.startsWith("SASWELL-") || ssid.startsWith("Thermostat-")) {
                         DeviceSearchPresenter.this.deviceId = deviceId;
                         DeviceSearchPresenter.this.deviceType = Integer.valueOf(deviceType);
                         deviceProtocol = 1015;
-                        mIModel.requestGatewayInfo(deviceId, mIView.getNetworkMode(), new DeviceFoundListener());
-                    } else if (ssid.substring(0, 8).equals("SASWELL_") || ssid.substring(0, 11).equals("Thermostat_")) {
+                        model.requestDeviceInfo(deviceId, view.getNetworkMode(), new DeviceFoundListener());
+                    } else if (ssid.startsWith("SASWELL_") || ssid.startsWith("Thermostat_")) {
                         Logger.a("deviceId = " + deviceId + "\ndeviceType = " + deviceType, new Object[0]);
                         DeviceSearchPresenter.this.deviceId = deviceId;
                         DeviceSearchPresenter.this.deviceType = Integer.valueOf(deviceType);
                         deviceProtocol = 1038;
-                        mIModel.requestThermostatInfo(deviceId, mIView.getNetworkMode(), new DeviceFoundListener());
+                        model.configureDevice(deviceId, view.getNetworkMode(), new DeviceFoundListener());
                     }
                 }
             }
@@ -108,68 +112,68 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
     }
 
     public void disconnect(final Activity activity) {
-        mIModel.disconnect();
+        model.unbindServices();
     }
 
     @Override
     public void initTexts() {
-        mIView.setTitle(AppUtils.getString2(R.string.search_device));
-        mIView.showToast(AppUtils.getString2(R.string.content_submit_find_device));
+        view.setTitle(AppUtils.getString2(R.string.search_device));
+        view.showToast(AppUtils.getString2(R.string.content_submit_find_device));
     }
 
     @Override
     public void startSearch() {
         gpsRequested = false;
-        mIModel.startScan(mIView.getHostActivity(), new WifiListListener());
+        model.startScan(view.getHostActivity(), new WifiListListener());
     }
 
     @Override
     public void onNext() {
         // Ignores the click when nothing is selected or the scan list is empty.
-        if (mIView == null || mIModel == null
-                || mIView.getSelectedPosition() < 0 || ((SsidListContract.Model) mIModel).getWifiList().size() <= 0) {
+        if (view == null || model == null
+                || view.getSelectedPosition() < 0 || ((SsidListContract.Model) model).getWifiList().size() <= 0) {
             return;
         }
 
         // 配网方式为直连
-        if (mIView.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
+        if (view.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
 
-            final String ssid = ((OrderedItem) ((SsidListContract.Model) mIModel).getWifiList().get(mIView.getSelectedPosition())).label;
+            final String ssid = ((OrderedItem) ((SsidListContract.Model) model).getWifiList().get(view.getSelectedPosition())).label;
             Log.e("ssid信息", ssid);
-            Log.e("ssid", String.valueOf(mIModel.isConnectedTo(ssid)));
+            Log.e("ssid", String.valueOf(model.isConnectedTo(ssid)));
 
             // Direct mode needs the phone already joined to the selected device network.
-            if (!mIModel.isConnectedTo(ssid)) {
-                mIView.showMessage(AppUtils.getString2(R.string.connect_error));
+            if (!model.isConnectedTo(ssid)) {
+                view.showMessage(AppUtils.getString2(R.string.connect_error));
                 return;
             }
 
-            mIView.showToast(AppUtils.getString2(R.string.content_connect_device_ing));
-            connectDevice(mIView.getHostActivity());
+            view.showToast(AppUtils.getString2(R.string.content_connect_device_ing));
+            connectDevice(view.getHostActivity());
             // Keeps the loading indicator visible while later scan results arrive.
             connecting = true;
         } else {
             if (firstStep) {
-                deviceSsid = deviceList.get(mIView.getSelectedPosition()).label;
+                deviceSsid = deviceList.get(view.getSelectedPosition()).label;
                 firstStep = false;
-                mIView.setTitle(AppUtils.getString2(R.string.choose_wifi));
-                ((SsidListContract.View2) mIView).showWifiList(routerList);
+                view.setTitle(AppUtils.getString2(R.string.choose_wifi));
+                ((SsidListContract.View2) view).showList(routerList);
             } else {
 
                 // 配网方式为wifi或云推送
-                routerSsid = routerList.get(mIView.getSelectedPosition()).label;
+                routerSsid = routerList.get(view.getSelectedPosition()).label;
 
                 ConfigNetwrokingInfo info = new ConfigNetwrokingInfo();
                 info.deviceSsid = deviceSsid;
                 info.routerSsid = routerSsid;
-                info.token = mIView.getToken();
+                info.token = view.getToken();
 
                 // Only WiFi mode drops the device connection before configuring.
-                if (mIView.getNetworkMode() == ControlManager.NetworkMode.WIFI_MODE) {
-                    disconnect(mIView.getHostActivity());
+                if (view.getNetworkMode() == ControlManager.NetworkMode.WIFI_MODE) {
+                    disconnect(view.getHostActivity());
                 }
 
-                mIView.replaceFragment(ConfigNetworkingFragment.newInstance(info));
+                view.replaceFragment(ConfigNetworkingFragment.newInstance(info));
             }
         }
 
@@ -177,30 +181,30 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
 
     @Override
     public void onResume() {
-        if (mIModel == null) {
+        if (model == null) {
             return;
         }
 
         // The receiver is registered on every resume and the flag lets onPause unregister it only
         // once.
-        mIModel.registerReceiver(mIView.getHostActivity());
+        model.registerScanReceiver(view.getHostActivity());
         registered = true;
-        mIModel.startScan(mIView.getHostActivity(), new WifiListListener());
+        model.startScan(view.getHostActivity(), new WifiListListener());
     }
 
     @Override
     public void onPause() {
-        if (!registered || mIModel == null) return;
+        if (!registered || model == null) return;
 
-        mIModel.unregisterReceiver(mIView.getHostActivity());
+        model.unregisterScanReceiver(view.getHostActivity());
         registered = false;
     }
 
     @Override
     public void onStop() {
-        if (mIView != null) {
-            if (mIView.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
-                disconnect(mIView.getHostActivity());
+        if (view != null) {
+            if (view.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
+                disconnect(view.getHostActivity());
             }
             connecting = false;
         }
@@ -208,7 +212,7 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
 
     @Override
     public void onBack() {
-        mIView.finishView();
+        view.finishView();
     }
 
     public SsidListContract.Model createModel() {
@@ -232,29 +236,29 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
 
         @Override
         public void onSaswellNetworks(List<OrderedItem> list) {
-            if (mIView != null) {
+            if (view != null) {
                 // 保持“连接中”的状态
                 if (!connecting) {
-                    mIView.dismissLoading();
+                    view.hideLoading();
                 }
-                mIView.stopRefresh();
+                view.stopRefresh();
                 // The device list is always kept, but shown only during the first step.
                 deviceList = list;
-                if (firstStep) ((SsidListContract.View2) mIView).showWifiList(list);
+                if (firstStep) ((SsidListContract.View2) view).showList(list);
             }
         }
 
         @Override
         public void onOtherNetworks(List<OrderedItem> list) {
-            if (mIView != null) {
+            if (view != null) {
                 // 保持“连接中”的状态
                 if (!connecting) {
-                    mIView.dismissLoading();
+                    view.hideLoading();
                 }
-                mIView.stopRefresh();
+                view.stopRefresh();
                 // The router list is always kept, but shown only during the second step.
                 routerList = list;
-                if (!firstStep) ((SsidListContract.View2) mIView).showWifiList(list);
+                if (!firstStep) ((SsidListContract.View2) view).showList(list);
             }
         }
     }
@@ -262,16 +266,16 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
     private class DeviceFoundListener implements WifiScanner.DeviceNameCallback {
         @Override
         public void onResult(String deviceName) {
-            if (mIModel == null || mIView == null) return;
+            if (model == null || view == null) return;
             //此处当前设备ssid
-            final String ssid = ((OrderedItem) ((SsidListContract.Model) mIModel).getWifiList().get(mIView.getSelectedPosition())).label;
+            final String ssid = ((OrderedItem) ((SsidListContract.Model) model).getWifiList().get(view.getSelectedPosition())).label;
             // Saves the selected network name under "DirectSSID" before parsing the device.
             PreferenceUtil.putStringPreference(AppUtils.getContext(), "DirectSSID", ssid);
-            DeviceInfo device = mIModel.parseDevice(deviceName, deviceType, deviceProtocol);
+            DeviceInfo device = model.getDevice(deviceName, deviceType, deviceProtocol);
             if (device != null) device.deviceTitle = ssid;
             if (device == null) {
-                mIView.showMessage(AppUtils.getString2(R.string.connect_error));
-                mIView.dismissLoading();
+                view.showMessage(AppUtils.getString2(R.string.connect_error));
+                view.hideLoading();
             } else {
                 if (deviceProtocol == 1015) {
                     // Results for a different device id are ignored, leaving the loading indicator
@@ -290,24 +294,24 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
                         }
 
                         info.deviceInfos = infos;
-                        info.networkMode = mIView.getNetworkMode();
+                        info.networkMode = view.getNetworkMode();
                         // A null token is passed on for this direct connection.
                         info.token = null;
 
-                        mIView.dismissLoading();
+                        view.hideLoading();
 
-                        mIView.replaceFragment(DeviceListFragment.newInstance(info));
+                        view.replaceFragment(DeviceListFragment.newInstance(info));
                     }
                 } else {
                     if (device.deviceId.equals(deviceId)) {
                         ControlThermostatInfo info = new ControlThermostatInfo();
                         info.thermostatInfo = (ThermostatInfo) device;
                         info.token = null;
-                        info.networkMode = mIView.getNetworkMode();
+                        info.networkMode = view.getNetworkMode();
 
-                        mIView.dismissLoading();
+                        view.hideLoading();
 
-                        mIView.replaceFragment(ThermostatControlFactory.create(info.thermostatInfo.deviceType, info));
+                        view.replaceFragment(ThermostatControlFactory.create(info.thermostatInfo.deviceType, info));
                     }
                 }
             }

@@ -11,7 +11,7 @@ import util.TextUtil;
 /**
  * Sends router credentials to the device and remembers the password on success.
  */
-public class WifiConfigPresenter extends RouterPasswordContract.Presenter {
+public class WifiConfigPresenter extends RouterPasswordContract.RouterPasswordPresenter {
 
     public static WifiConfigPresenter newInstance() {
         return new WifiConfigPresenter();
@@ -23,11 +23,15 @@ public class WifiConfigPresenter extends RouterPasswordContract.Presenter {
     }
 
     @Override
+    public void onAttached() {
+    }
+
+    @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            mIView.showLoadingState();
+            view.showLoading();
         } else {
-            mIView.hideLoadingState();
+            view.hideLoading();
         }
     }
 
@@ -38,58 +42,58 @@ public class WifiConfigPresenter extends RouterPasswordContract.Presenter {
 
     @Override
     public void connect() {
-        mIView.hideSoftInput();
+        view.hideSoftInput();
         // Both name and password must be non-empty before connecting; the name is checked first.
-        if (TextUtil.isEmpty(mIView.getWifiName())) {
-            mIView.showMessage(AppUtils.getString2(R.string.wifi_name_can_not_be_empty));
+        if (TextUtil.isEmpty(view.getWifiName())) {
+            view.showMessage(AppUtils.getString2(R.string.wifi_name_can_not_be_empty));
             return;
-        } else if (TextUtil.isEmpty(mIView.getWifiPassword())) {
-            mIView.showMessage(AppUtils.getString2(R.string.wifi_passwrod_can_not_be_empty));
+        } else if (TextUtil.isEmpty(view.getWifiPassword())) {
+            view.showMessage(AppUtils.getString2(R.string.wifi_passwrod_can_not_be_empty));
             return;
         }
 
-        mIView.showConnecting();
-        mIModel.connect(mIView.getToken(), mIView.getWifiName(), mIView.getWifiPassword(), mIView.getDeviceSsid(), new RouterPasswordManager.ConnectCallback() {
+        view.showConnecting();
+        model.connectDevice(view.getToken(), view.getWifiName(), view.getWifiPassword(), view.getDeviceSsid(), new RouterPasswordManager.ConnectCallback() {
             @Override
             public void onSuccess() {
                 // The password is saved only after a successful connection, keyed by network name.
-                if (mIView == null || mIModel == null) return;
-                mIModel.savePassword(mIView.getWifiName(), mIView.getWifiPassword());
-                mIView.showConnectSuccess();
-                mIView.hideConnecting();
+                if (view == null || model == null) return;
+                model.saveRouterPassword(view.getWifiName(), view.getWifiPassword());
+                view.showConnectSuccess();
+                view.hideConnecting();
             }
 
             @Override
             public void onProgress(int process) {
-                if (mIView == null) return;
-                mIView.setConnectProgress(process);
+                if (view == null) return;
+                view.setConnectProgress(process);
             }
 
             @Override
             public void onFailure() {
-                if (mIView == null) return;
-                mIView.showConnectFailed();
-                mIView.hideConnecting();
+                if (view == null) return;
+                view.showConnectFailed();
+                view.hideConnecting();
             }
         });
     }
 
     @Override
     public void goToDeviceList() {
-        if (mIModel == null || mIView == null) return;
-        ((RouterPasswordContract.View) mIView).navigateTo(DeviceListFragment.class, false);
+        if (model == null || view == null) return;
+        ((RouterPasswordContract.RouterPasswordScreen) view).navigateTo(DeviceListFragment.class, false);
     }
 
     @Override
     public void restoreFields() {
-        if (mIView != null) {
+        if (view != null) {
             // Restores the saved password for the current network name.
-            mIView.setWifiName(mIView.getWifiName());
-            mIView.setWifiPassword(mIModel.getSavedPassword(mIView.getWifiName()));
+            view.setWifiName(view.getWifiName());
+            view.setWifiPassword(model.getRouterPassword(view.getWifiName()));
         }
     }
 
-    public RouterPasswordContract.RouterPasswordModel createModel() {
+    public RouterPasswordContract.RouterPasswordView createModel() {
         return RouterPasswordManager.create();
     }
 }

@@ -4,7 +4,7 @@ import com.orhanobut.logger.Logger;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.BasePresenter;
 import com.talvefen.saswell.common.AppUtils;
-import com.talvefen.saswell.mvp.wifi.DeviceAddContract;
+import com.talvefen.saswell.contract.config.DeviceAddContract;
 import manager.device.config.DeviceConfigListener;
 import manager.device.control.ControlManager;
 

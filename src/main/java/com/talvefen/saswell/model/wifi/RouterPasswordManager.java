@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import com.talvefen.saswell.base.contract.DevicePresenterImpl;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.common.PreferenceUtil;
-import com.talvefen.saswell.mvp.wifi.RouterPasswordContract;
+import com.talvefen.saswell.contract.config.RouterPasswordContract;
 import manager.device.config.DeviceConfigListener;
 
 /**

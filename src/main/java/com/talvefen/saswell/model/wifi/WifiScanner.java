@@ -13,7 +13,7 @@ import com.talvefen.saswell.base.contract.DevicePresenterImpl;
 import com.talvefen.saswell.model.convert.DeviceInfoConverter;
 import com.talvefen.saswell.model.domain.DeviceInfo;
 import com.talvefen.saswell.model.domain.OrderedItem;
-import com.talvefen.saswell.mvp.wifi.SsidListContract;
+import com.talvefen.saswell.contract.config.SsidListContract;
 import manager.device.control.ControlManager;
 import manager.device.list.DirectDataCallback;
 import service.StatusListener;
@@ -128,7 +128,7 @@ public class WifiScanner extends DevicePresenterImpl implements SsidListContract
     }
 
     @Override
-    public List<OrderedItem> getSaswellNetworks() {
+    public List<OrderedItem> getWifiList() {
         return saswellNetworks;
     }
 

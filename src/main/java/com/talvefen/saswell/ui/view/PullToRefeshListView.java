@@ -66,6 +66,14 @@ public class PullToRefeshListView extends ListView implements AbsListView.OnScro
         initHeader(context);
     }
 
+    /**
+     * Starts the cycle at DONE, so a first tap at the top of the list does not refresh.
+     */
+    public void init() {
+        state = DONE;
+        updateHeader();
+    }
+
     // reset header after refresh and record the time
     public void onRefreshComplete() {
         // Must be called after each refresh, because while state is REFRESHING all drags and

@@ -2,6 +2,8 @@ package com.talvefen.saswell.ui.fragment.config;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -18,7 +20,9 @@ import com.saswell.smarti.all.R;
 import com.talvefen.saswell.adapter.listview.SsidListAdapter;
 import com.talvefen.saswell.contract.config.SsidListContract;
 import com.talvefen.saswell.model.domain.OrderedItem;
-import com.talvefen.saswell.mvp.BasePresenter;
+import com.talvefen.saswell.base.MvpPresenter;
+import com.talvefen.saswell.common.ResultListener;
+import com.talvefen.saswell.receiver.NetworkConnectChangedReceiver;
 import com.talvefen.saswell.control.config.DeviceSearchPresenter;
 import com.talvefen.saswell.ui.fragment.base.BaseFragment;
 import com.talvefen.saswell.ui.view.PullToRefeshListView;
@@ -40,6 +44,7 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
     private SsidListAdapter adapter;
 
     private int selectedIndex;
+    private NetworkConnectChangedReceiver wifiReceiver;
 
 
     /**
@@ -62,7 +67,7 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public MvpPresenter createPresenter() {
         return DeviceSearchPresenter.newInstance();
     }
 
@@ -82,6 +87,7 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setupList();
+        presenter.initTexts();
     }
 
     @Override
@@ -106,7 +112,7 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
         prlvDeviceList.setonRefreshListener(new PullToRefeshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.refreshList();
+                presenter.startSearch();
             }
         });
 
@@ -116,7 +122,7 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
                 // The pull-to-refresh list counts a header row at position 0, so the first data
                 // row arrives as index 1 and is stored as 0; tapping the header itself gives -1.
                 selectedIndex = index - 1;
-                presenter.onItemSelected();
+                presenter.onNext();
             }
         });
     }
@@ -124,8 +130,16 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
     @Override
     public void onResume() {
         super.onResume();
+        // 手机连上设备热点后重新搜索
+        wifiReceiver = new NetworkConnectChangedReceiver(new ResultListener() {
+            @Override
+            public void onResult(String result, String info) {
+                presenter.startSearch();
+            }
+        });
+        activity.registerReceiver(wifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        presenter.onViewResume();
+        presenter.onResume();
     }
 
     /**
@@ -134,9 +148,18 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
      */
     @Override
     public void onPause() {
-        presenter.onViewPause();
+        presenter.onPause();
+        activity.unregisterReceiver(wifiReceiver);
 
         super.onPause();
+    }
+
+    /**
+     * No device is chosen yet on this screen.
+     */
+    @Override
+    public String getDeviceId() {
+        return null;
     }
 
     @Override
@@ -161,7 +184,7 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
 
     @OnClick(R.id.btn_title_back)
     public void onClick() {
-        presenter.onBackClicked();
+        presenter.onBack();
     }
 
     @Override
@@ -176,11 +199,11 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
     public void onDestroy() {
         super.onDestroy();
 
-        presenter.onViewDestroy();
+        presenter.onStop();
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getSelectedPosition() {
         return selectedIndex;
     }
 
