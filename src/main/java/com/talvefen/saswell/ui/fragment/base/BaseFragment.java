@@ -131,9 +131,16 @@ public abstract class BaseFragment<P extends MvpPresenter, M extends ViewTag> ex
         getFragmentManager().popBackStack(c.getName(), bol ? android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
     }
 
+    /**
+     * 用新界面替换本界面；替换记在返回栈中，所以返回到更早的界面时两者一起退出
+     */
     @Override
     public void replaceFragment(SupportFragment fragmentTo) {
-        getFragmentManager().beginTransaction().replace(getId(), fragmentTo, fragmentTo.getClass().getName()).commit();
+        getFragmentManager().beginTransaction()
+                .remove(this)
+                .add(getId(), fragmentTo, fragmentTo.getClass().getName())
+                .addToBackStack(fragmentTo.getClass().getName())
+                .commit();
     }
 
     @Override
