@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.orhanobut.logger.Logger;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
-import com.talvefen.saswell.contract.control.thermostat.BindContract;
+import com.talvefen.saswell.contract.control.base.BindContract;
 import com.talvefen.saswell.model.callback.CompletionCallback;
 import com.talvefen.saswell.model.callback.MessageCallback;
 import com.talvefen.saswell.model.callback.TextCallback;
@@ -122,7 +122,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
      * 刷新页面数据
      */
     private void refreshIfReady() {
-        if (mIView != null && mIModel != null) {
+        if (view != null && model != null) {
             showModeView();
             requestData();
             updateView();
@@ -190,35 +190,44 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
      */
     public abstract void updateView();
 
-    @Override
-    public void onCreate() {
-        // The view starts in mode A, matching the initial mode of 0.
-        mIView.setTitle(AppUtils.getString2(R.string.history_title_name));
+    /**
+     * Shows the cached history of the current mode, or zeros.
+     */
+    protected abstract void requestData();
 
-        mIView.showModeA();
-        mIModel.setToken(mIView.getToken());
-        mIModel.setServerId(mIView.getServerId());
-        mIModel.setNetworkMode(mIView.getNetworkMode());
+    @Override
+    public void onAttached() {
     }
 
     @Override
-    public void onResume() {
-        bindDevice(mIView.getHostActivity());
+    public void onViewStart() {
+        // The view starts in mode A, matching the initial mode of 0.
+        view.setTitle(AppUtils.getString2(R.string.history_title_name));
+
+        view.showDayMode();
+        model.setToken(view.getToken());
+        model.setDeviceId(view.getDeviceId());
+        model.setNetworkMode(view.getNetworkMode());
+    }
+
+    @Override
+    public void onChartLayout() {
+        bindDevice(view.getActivity());
     }
 
     public void bindDevice(final Activity activity) {
-        if (mIView == null) return;
+        if (view == null) return;
         // Direct mode binds the direct service and every other mode binds the push service; a
         // state of 1 means already bound, so only a refresh is done.
-        if (mIView.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
-            if (mIModel.getDirectServiceState() == 1) {
-                Logger.a("mIModel.getPushServiceState() = " + mIModel.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
+        if (view.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
+            if (model.getDirectServiceState() == 1) {
+                Logger.a("model.getPushServiceState() = " + model.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
                 refreshIfReady();
             } else {
-                mIModel.bindDirectService(new TextCallback() {
+                model.bindDirectService(new TextCallback() {
                     @Override
                     public void onMessage(String s) {
-                        if (mIView != null) mIView.showMessage(AppUtils.getString2(R.string.connect_error));
+                        if (view != null) view.showMessage(AppUtils.getString2(R.string.connect_error));
                     }
 
                     @Override
@@ -228,11 +237,11 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
                 });
             }
         } else {
-            if (mIModel.getPushServiceState() == 1) {
-                Logger.a("mIModel.getPushServiceState() = " + mIModel.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
+            if (model.getPushServiceState() == 1) {
+                Logger.a("model.getPushServiceState() = " + model.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
                 refreshIfReady();
             } else {
-                mIModel.bindPushService(mIView.getToken(), new CompletionCallback() {
+                model.bindPushService(view.getToken(), new CompletionCallback() {
 
                     @Override
                     public void onSuccess() {
@@ -242,8 +251,8 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mIView != null) {
-                            mIView.showMessage(AppUtils.getString2(R.string.network_error));
+                        if (view != null) {
+                            view.showMessage(AppUtils.getString2(R.string.network_error));
                             Logger.a(e, "BindServiceModel ==> onConnectFailed.");
                         }
                     }
@@ -262,12 +271,12 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
 
         // Topics are split on "/": field 1 must equal this server id and field 2 must be "S05";
         // field 4 is passed on as the device id.
-        mIModel.setMessageCallback(new MessageCallback() {
+        model.setMessageCallback(new MessageCallback() {
             @Override
             public void onMessage(String message) {
-                if (mIView == null || mIModel == null) return;
+                if (view == null || model == null) return;
                 String[] params = message.split("/");
-                String serverId = mIView.getServerId();
+                String serverId = view.getDeviceId();
                 if (serverId.equals(params[1]) && params[2].equals("S05")) {
                     onDeviceFound(params[4]);
                 }
@@ -275,7 +284,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
         });
 
         // 请求全状态失败时最多重试三次
-        mIModel.setControlListener(new DeviceControlListener() {
+        model.setControlListener(new DeviceControlListener() {
             @Override
             public void onSuccess() {
                 retryCount = 0;
@@ -369,7 +378,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
      * 更改模式
      */
     @Override
-    public void selectStateA() {
+    public void showDayHistory() {
         retryCount = 0;
         mode = 0;
         setFlags(false);
@@ -377,7 +386,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
     }
 
     @Override
-    public void selectStateB() {
+    public void showWeekHistory() {
         retryCount = 0;
         mode = 1;
         setFlags(false);
@@ -385,7 +394,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
     }
 
     @Override
-    public void selectStateC() {
+    public void showMonthHistory() {
         retryCount = 0;
         mode = 2;
         setFlags(false);
@@ -393,7 +402,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
     }
 
     @Override
-    public void selectStateD() {
+    public void showYearHistory() {
         retryCount = 0;
         mode = 3;
         setFlags(false);
@@ -408,26 +417,26 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
     public void showModeView() {
         switch (mode) {
             case 0:
-                mIView.showModeA();
+                view.showDayMode();
                 break;
 
             case 1:
-                mIView.showModeB();
+                view.showWeekMode();
                 break;
 
             case 2:
-                mIView.showModeC();
+                view.showMonthMode();
                 break;
 
             case 3:
-                mIView.showModeD();
+                view.showYearMode();
                 break;
         }
     }
 
     @Override
-    public void onBack() {
-        mIView.finishView();
+    public void onBackClicked() {
+        view.finishView();
     }
 
 }

@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 
 import com.orhanobut.logger.Logger;
 import com.saswell.smarti.all.R;
-import com.talvefen.saswell.mvp.contract.control.ControlContract;
+import com.talvefen.saswell.contract.control.base.ControlContract;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.model.callback.CompletionCallback;
 import com.talvefen.saswell.model.callback.MessageCallback;
@@ -186,7 +186,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
                     Logger.a("mIModel.getPushServiceState() = " + model.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
                     refreshStatus();//当前已绑定，主动拉状态
                 } else {
-                    model.bindPushService(view.getDeviceId(), new CompletionCallback() {
+                    model.bindPushService(view.getToken(), new CompletionCallback() {
                         @Override
                         public void onSuccess() {
                             Logger.a((Object) "BindServiceModel ==> onConnect.");
@@ -279,14 +279,14 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
      * 设备控制对象初始化。
      */
     @Override
-    public void initialize() {
+    public void onAttached() {
 
         // initView runs first and must set thermostatInfo, because its deviceId is read right
         // after. The model gets its key, id and network mode before setupListeners and applyState
         // can trigger commands.
         initView();
 
-        model.setControlKey(view.getDeviceId());
+        model.setControlKey(view.getToken());
         model.setDeviceId(thermostatInfo.deviceId);
         model.setNetworkMode(view.getNetworkMode());
 
@@ -525,7 +525,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
      */
     @Override
     public void onSettingsClick() {
-        view.openSettings();
+        view.finishView();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.talvefen.saswell.model.control2;
 
 import com.talvefen.saswell.model.control.base.BaseGatewayControl;
-import com.talvefen.saswell.presenter.thermostat.control.ThermostatContract;
+import com.talvefen.saswell.contract.control.thermostat.ThermostatContract;
 
 /**
  * Exposes the gateway controls as the thermostat contract model; set id, mac and network mode

@@ -1,7 +1,7 @@
 package com.talvefen.saswell.model.control2;
 
 import com.talvefen.saswell.model.control.base.BaseDeviceControl;
-import com.talvefen.saswell.presenter.thermostat.control.ThermostatContract2;
+import com.talvefen.saswell.contract.control.thermostat.ThermostatContract2;
 
 /**
  * Plain device control bound to the second thermostat contract's model; no behaviour of its own.

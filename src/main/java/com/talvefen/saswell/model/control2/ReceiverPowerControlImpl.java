@@ -1,13 +1,13 @@
 package com.talvefen.saswell.model.control2;
 
 import com.talvefen.saswell.model.control.base.BaseDeviceControl;
-import com.talvefen.saswell.presenter.thermostat.control.ReceiverPowerSpec;
+import com.talvefen.saswell.contract.control.thermostat.PanelSettingsContract;
 
 /**
  * Device control for receiver power that also accepts a target temperature, which
  * BaseDeviceControl alone does not offer.
  */
-public class ReceiverPowerControlImpl extends BaseDeviceControl implements ReceiverPowerSpec.Operations {
+public class ReceiverPowerControlImpl extends BaseDeviceControl implements PanelSettingsContract.PanelSettingsModel {
 
     public static ReceiverPowerControlImpl create() {
 
@@ -15,7 +15,7 @@ public class ReceiverPowerControlImpl extends BaseDeviceControl implements Recei
     }
 
     @Override
-    public void setTargetTemperature(int num) {
+    public void setSystemMode(int num) {
         // Sends the value unchanged, with no range check; id, mac and mode are whatever the
         // setters last stored.
         manager.setTargetTemperature(deviceId, deviceMac, num, networkMode);

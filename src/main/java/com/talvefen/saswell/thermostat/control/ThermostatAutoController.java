@@ -2,8 +2,8 @@ package com.talvefen.saswell.thermostat.control;
 
 import com.talvefen.saswell.model.control2.ReceiverPowerControlImpl;
 import com.talvefen.saswell.model.domain.ThermostatProgramInfo;
-import com.talvefen.saswell.mvp.contract.thermostat.receiverpower.ReceiverPowerModel;
-import com.talvefen.saswell.mvp.contract.thermostat.receiverpower.ReceiverPowerPresenter;
+import com.talvefen.saswell.contract.control.thermostat.PanelSettingsContract.PanelSettingsModel;
+import com.talvefen.saswell.contract.control.thermostat.PanelSettingsContract.PanelSettingsPresenter;
 import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFreeFragment;
 import util.ClockUtil;
 
@@ -11,15 +11,15 @@ import util.ClockUtil;
  * Receiver-power presenter. Every mode command starts a sync hold with a count of 4 and records
  * the current time.
  */
-public class ThermostatAutoController extends ReceiverPowerPresenter {
+public class ThermostatAutoController extends PanelSettingsPresenter {
     public static ThermostatAutoController create() {
         return new ThermostatAutoController();
     }
 
     private void markSyncTime() {
-        view.showSyncing();
-        syncHoldCount = 4;
-        lastSyncMillis = System.currentTimeMillis();
+        view.hideModeEdit();
+        lastAction = 4;
+        lastActionTime = System.currentTimeMillis();
     }
 
     /**
@@ -27,37 +27,36 @@ public class ThermostatAutoController extends ReceiverPowerPresenter {
      * after this call.
      */
     private void applySystemMode() {
-        switch (Integer.valueOf(deviceInfo.systemMode)) {
+        switch (Integer.valueOf(thermostatInfo.systemMode)) {
             case 0:
-                view.showOffMode();
-                view.setAutoEnabled(false);
+                view.showComfortableMode();
+                view.setProgramEnabled(false);
                 break;
             case 1:
-                view.showHeatMode();
-                view.setAutoEnabled(true);
+                view.showAutomaticMode();
+                view.setProgramEnabled(true);
                 break;
             case 2:
-                view.showCoolMode();
-                view.setAutoEnabled(false);
+                view.showDayMode();
+                view.setProgramEnabled(false);
                 break;
             case 3:
-                view.showAutoMode();
-                view.setAutoEnabled(false);
+                view.showNightMode();
+                view.setProgramEnabled(false);
                 break;
         }
 
-        if (deviceInfo.power) {
-            view.setCurrentTemp(deviceInfo.currentTemperature);
-            view.setTargetTemp(deviceInfo.targetTemperature);
-            view.showTempControls();
+        if (thermostatInfo.power) {
+            view.setCurrentTemperature(thermostatInfo.currentTemperature);
+            view.setTargetTemperature(thermostatInfo.targetTemperature);
+            view.showControls();
         } else {
-            view.setCurrentTemp("O");
-            view.setTargetTemp("FF");
-            view.hideTempControls();
+            view.setCurrentTemperature("O");
+            view.setTargetTemperature("FF");
+            view.hideControls();
         }
     }
 
-    @Override
     public Object getData() {
         return getModel();
     }
@@ -68,31 +67,31 @@ public class ThermostatAutoController extends ReceiverPowerPresenter {
      */
     @Override
     public void onSync() {
-        if (view.isSyncEnabled()) {
-            view.showSyncing();
+        if (view.isModeEditVisible()) {
+            view.hideModeEdit();
         } else {
-            view.enableSync();
+            view.showModeEdit();
         }
-        syncHoldCount = 4;
-        lastSyncMillis = System.currentTimeMillis();
+        lastAction = 4;
+        lastActionTime = System.currentTimeMillis();
     }
 
     @Override
     public void onSystemOff() {
-        deviceInfo.systemMode = String.valueOf(0);
+        thermostatInfo.systemMode = String.valueOf(0);
         model.setSystemMode(0);
         markSyncTime();
         applySystemMode();
-        view.setAutoEnabled(false);
+        view.setProgramEnabled(false);
     }
 
     @Override
     public void onSystemHeat() {
-        deviceInfo.systemMode = String.valueOf(1);
+        thermostatInfo.systemMode = String.valueOf(1);
         model.setSystemMode(1);
         markSyncTime();
         applySystemMode();
-        view.setAutoEnabled(true);
+        view.setProgramEnabled(true);
     }
 
     /**
@@ -104,14 +103,14 @@ public class ThermostatAutoController extends ReceiverPowerPresenter {
         // daytime hours use mode 2, the rest of the day mode 3
         int hour = ClockUtil.getInstance().hour;
         if (hour >= 5 && hour < 22) {
-            deviceInfo.systemMode = String.valueOf(2);
+            thermostatInfo.systemMode = String.valueOf(2);
         } else {
-            deviceInfo.systemMode = String.valueOf(3);
+            thermostatInfo.systemMode = String.valueOf(3);
         }
         model.setSystemMode(2);
         markSyncTime();
         applySystemMode();
-        view.setAutoEnabled(false);
+        view.setProgramEnabled(false);
     }
 
     /**
@@ -121,24 +120,24 @@ public class ThermostatAutoController extends ReceiverPowerPresenter {
     @Override
     public void openProgram() {
         ThermostatProgramInfo programInfo = new ThermostatProgramInfo();
-        programInfo.deviceId = deviceInfo.deviceId;
-        programInfo.deviceType = deviceInfo.deviceType;
+        programInfo.deviceId = thermostatInfo.deviceId;
+        programInfo.deviceType = thermostatInfo.deviceType;
         programInfo.mNetworkMode = view.getNetworkMode();
         programInfo.token = view.getToken();
-        programInfo.isTempC = deviceInfo.unit.equals("0");
+        programInfo.isTempC = thermostatInfo.unit.equals("0");
         if (programInfo.isTempC) {
-            programInfo.minTemp = minTempCelsius;
-            programInfo.maxTemp = maxTempCelsius;
+            programInfo.minTemp = minCelsius;
+            programInfo.maxTemp = maxCelsius;
         } else {
-            programInfo.minTemp = minTempFahrenheit;
-            programInfo.maxTemp = maxTempFahrenheit;
+            programInfo.minTemp = minFahrenheit;
+            programInfo.maxTemp = maxFahrenheit;
         }
         programInfo.heatOrCold = 1;
 
         view.start(ThermostatProgramFreeFragment.newInstance(programInfo));
     }
 
-    public ReceiverPowerModel getModel() {
+    public PanelSettingsModel getModel() {
         return ReceiverPowerControlImpl.create();
     }
 
@@ -147,14 +146,14 @@ public class ThermostatAutoController extends ReceiverPowerPresenter {
      * afterwards.
      */
     @Override
-    protected void refreshStatusViews() {
-        view.resetView();
-        view.hideSchedule();
+    protected void prepareDisplayData() {
+        view.hideSlideSwitch();
+        view.showSubSetting();
         applySystemMode();
     }
 
     @Override
-    protected boolean isSchedulable() {
+    protected boolean isIntegerStep() {
         return false;
     }
 }

@@ -3,11 +3,11 @@ package com.talvefen.saswell.thermostat.control;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.model.control2.GatewayControlImpl;
-import com.talvefen.saswell.mvp.contract.thermostat.stk1000.Stk1000Operations;
-import com.talvefen.saswell.mvp.contract.thermostat.stk1000.Stk1000Presenter;
+import com.talvefen.saswell.contract.control.thermostat.PanelContract.Stk1000Operations;
+import com.talvefen.saswell.contract.control.thermostat.PanelContract.Stk1000Presenter;
 
 /**
- * Presenter for the basic thermostat control screen. It keeps deviceInfo string codes in step with
+ * Presenter for the basic thermostat control screen. It keeps thermostatInfo string codes in step with
  * commands sent to the model.
  */
 public class ThermostatBasicController extends Stk1000Presenter {
@@ -20,28 +20,28 @@ public class ThermostatBasicController extends Stk1000Presenter {
      * leave the label unchanged, and a non-numeric code throws.
      */
     @Override
-    protected void showRunMode() {
-        if (!deviceInfo.isProgram) {
+    protected void resetControlViews() {
+        if (!thermostatInfo.isProgram) {
             view.hideRunMode();
             return;
         }
 
-        if (!deviceInfo.power) {
+        if (!thermostatInfo.power) {
             view.hideRunMode();
             return;
         }
 
-        switch (Integer.valueOf(deviceInfo.runMode)) {
+        switch (Integer.valueOf(thermostatInfo.runMode)) {
             case 0:
-                view.setRunMode(AppUtils.getString(R.string.run_mode_using_schedule));
+                view.showRunMode(AppUtils.getString(R.string.run_mode_using_schedule));
                 break;
 
             case 1:
-                view.setRunMode(AppUtils.getString(R.string.run_mode_permanent_hold));
+                view.showRunMode(AppUtils.getString(R.string.run_mode_permanent_hold));
                 break;
 
             case 2:
-                view.setRunMode(AppUtils.getString(R.string.run_mode_temporary_hold));
+                view.showRunMode(AppUtils.getString(R.string.run_mode_temporary_hold));
                 break;
         }
     }
@@ -50,79 +50,78 @@ public class ThermostatBasicController extends Stk1000Presenter {
      * Handles only fan codes 1 (auto) and 2 (on). Any other code leaves the fan view as it was.
      */
     @Override
-    protected void showFanMode() {
-        switch (Integer.valueOf(deviceInfo.fanMode)) {
+    protected void updateFanModeView() {
+        switch (Integer.valueOf(thermostatInfo.fanMode)) {
             case 1:
-                view.showFanAuto();
+                view.setFanAuto();
                 break;
 
             case 2:
-                view.showFanOn();
+                view.selectFanOn();
                 break;
         }
     }
 
-    @Override
     public Object getData() {
         return getModel();
     }
 
     /**
-     * The local systemMode code is updated before sending so applySystemMode renders the new state
+     * The local systemMode code is updated before sending so updateSystemModeView renders the new state
      * without waiting for the device. The same order applies to the three handlers below.
      */
     @Override
     public void onSystemOff() {
-        deviceInfo.systemMode = String.valueOf(0);
+        thermostatInfo.systemMode = String.valueOf(0);
         model.setSystemMode(0);
-        applyFanState();
-        applySystemMode();
+        sendSystemModeCommand();
+        updateSystemModeView();
     }
 
     @Override
     public void onSystemHeat() {
-        deviceInfo.systemMode = String.valueOf(1);
+        thermostatInfo.systemMode = String.valueOf(1);
         model.setSystemMode(1);
-        applyFanState();
-        applySystemMode();
+        sendSystemModeCommand();
+        updateSystemModeView();
     }
 
     @Override
     public void onSystemCool() {
-        deviceInfo.systemMode = String.valueOf(2);
+        thermostatInfo.systemMode = String.valueOf(2);
         model.setSystemMode(2);
-        applyFanState();
-        applySystemMode();
+        sendSystemModeCommand();
+        updateSystemModeView();
     }
 
     @Override
     public void onSystemAuto() {
-        deviceInfo.systemMode = String.valueOf(3);
+        thermostatInfo.systemMode = String.valueOf(3);
         model.setSystemMode(3);
-        applyFanState();
-        applySystemMode();
+        sendSystemModeCommand();
+        updateSystemModeView();
     }
 
     @Override
     public void onFanAuto() {
-        deviceInfo.fanMode = String.valueOf(1);
+        thermostatInfo.fanMode = String.valueOf(1);
         model.setFanMode(1);
-        applyTempState();
-        showFanMode();
+        sendFanModeCommand();
+        updateFanModeView();
     }
 
     @Override
     public void onFanOn() {
-        deviceInfo.fanMode = String.valueOf(2);
+        thermostatInfo.fanMode = String.valueOf(2);
         model.setFanMode(2);
-        applyTempState();
-        showFanMode();
+        sendFanModeCommand();
+        updateFanModeView();
     }
 
     @Override
-    protected void refreshStatusViews() {
-        super.refreshStatusViews();
-        view.refreshViews();
+    protected void prepareDisplayData() {
+        super.prepareDisplayData();
+        view.hideSlideSwitch();
     }
 
     public Stk1000Operations getModel() {
@@ -134,42 +133,42 @@ public class ThermostatBasicController extends Stk1000Presenter {
      * whether the real temperatures or the "O"/"FF" placeholders are shown.
      */
     @Override
-    protected void applySystemMode() {
-        switch (Integer.valueOf(deviceInfo.systemMode)) {
+    protected void updateSystemModeView() {
+        switch (Integer.valueOf(thermostatInfo.systemMode)) {
             case 0:
-                view.showSystemOff();
-                deviceInfo.power = false;
+                view.setModeOff();
+                thermostatInfo.power = false;
                 break;
 
             case 1:
-                view.showSystemHeat();
-                deviceInfo.power = true;
+                view.setModeHeat();
+                thermostatInfo.power = true;
                 break;
 
             case 2:
-                view.showSystemCool();
-                deviceInfo.power = true;
+                view.setModeCool();
+                thermostatInfo.power = true;
                 break;
 
             case 3:
-                view.showSystemAuto();
-                deviceInfo.power = true;
+                view.setModeAuto();
+                thermostatInfo.power = true;
                 break;
 
             case 4:
-                view.showSystemAuto();
-                deviceInfo.power = true;
+                view.setModeAuto();
+                thermostatInfo.power = true;
                 break;
         }
-        if (deviceInfo.power) {
-            view.setCurrentTemp(deviceInfo.currentTemperature);
-            view.setTargetTemp(deviceInfo.targetTemperature);
-            view.showTempControls();
-            showRunMode();
+        if (thermostatInfo.power) {
+            view.setCurrentTemperature(thermostatInfo.currentTemperature);
+            view.setTargetTemperature(thermostatInfo.targetTemperature);
+            view.showControls();
+            resetControlViews();
         } else {
-            view.setCurrentTemp("O");
-            view.setTargetTemp("FF");
-            view.hideTempControls();
+            view.setCurrentTemperature("O");
+            view.setTargetTemperature("FF");
+            view.hideControls();
             view.hideRunMode();
         }
     }

@@ -4,27 +4,26 @@ import com.talvefen.saswell.model.control2.ReceiverModeControlImpl;
 import com.talvefen.saswell.model.domain.ControlThermostatInfo;
 import com.talvefen.saswell.model.domain.EnergyInfo;
 import com.talvefen.saswell.model.domain.ThermostatProgramInfo;
-import com.talvefen.saswell.mvp.contract.thermostat.receivermode.ReceiverModeModel;
-import com.talvefen.saswell.mvp.contract.thermostat.receivermode.ReceiverModePresenter;
+import com.talvefen.saswell.contract.control.thermostat.ThermostatContract2.ThermostatModel;
+import com.talvefen.saswell.contract.control.thermostat.ThermostatContract2.ThermostatPresenter;
 import com.talvefen.saswell.ui.fragment.control.thermostat.energy.EnergyConsumptionFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFixFragment;
 
 /**
  * Receiver-mode presenter with energy and fixed-program screens. It reports itself as schedulable.
  */
-public class ThermostatEnergyController extends ReceiverModePresenter {
+public class ThermostatEnergyController extends ThermostatPresenter {
 
     public static ThermostatEnergyController create() {
         return new ThermostatEnergyController();
     }
 
-    @Override
     public Object getData() {
         return getModel();
     }
 
     /**
-     * The device id is taken from the view's control info, not deviceInfo, which assumes that info
+     * The device id is taken from the view's control info, not thermostatInfo, which assumes that info
      * is a ControlThermostatInfo; otherwise the cast throws.
      */
     @Override
@@ -43,34 +42,34 @@ public class ThermostatEnergyController extends ReceiverModePresenter {
     @Override
     public void openProgram() {
         ThermostatProgramInfo programInfo = new ThermostatProgramInfo();
-        programInfo.deviceId = deviceInfo.deviceId;
-        programInfo.deviceType = deviceInfo.deviceType;
+        programInfo.deviceId = thermostatInfo.deviceId;
+        programInfo.deviceType = thermostatInfo.deviceType;
         programInfo.mNetworkMode = view.getNetworkMode();
         programInfo.token = view.getToken();
-        programInfo.isTempC = deviceInfo.unit.equals("0");
+        programInfo.isTempC = thermostatInfo.unit.equals("0");
         if (programInfo.isTempC) {
-            programInfo.minTemp = minTempCelsius;
-            programInfo.maxTemp = maxTempCelsius;
+            programInfo.minTemp = minCelsius;
+            programInfo.maxTemp = maxCelsius;
         } else {
-            programInfo.minTemp = minTempFahrenheit;
-            programInfo.maxTemp = maxTempFahrenheit;
+            programInfo.minTemp = minFahrenheit;
+            programInfo.maxTemp = maxFahrenheit;
         }
         programInfo.heatOrCold = 1;
 
         view.start(ThermostatProgramFixFragment.newInstance(programInfo));
     }
 
-    public ReceiverModeModel getModel() {
+    public ThermostatModel getModel() {
         return ReceiverModeControlImpl.create();
     }
 
     @Override
-    protected void refreshStatusViews() {
-        view.hideSchedule();
+    protected void prepareDisplayData() {
+        view.showSubSetting();
     }
 
     @Override
-    protected boolean isSchedulable() {
+    protected boolean isIntegerStep() {
         return true;
     }
 

@@ -3,60 +3,60 @@ package com.talvefen.saswell.thermostat.control;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.model.control2.GatewayModeControlImpl;
-import com.talvefen.saswell.mvp.contract.thermostat.mode.ModeModel;
-import com.talvefen.saswell.mvp.contract.thermostat.mode.ModePresenter;
+import com.talvefen.saswell.contract.control.thermostat.PanelPresenterContract.Utk6000Operations;
+import com.talvefen.saswell.contract.control.thermostat.PanelPresenterContract.Utk6000Presenter;
 import util.TextUtil;
 
 /**
  * Extended control presenter. Like the basic one, but it adds emergency heat and a system-mode
  * type indicator.
  */
-public class ThermostatExtendedController extends ModePresenter {
+public class ThermostatExtendedController extends Utk6000Presenter {
     public static ThermostatExtendedController create() {
         return new ThermostatExtendedController();
     }
 
     @Override
-    protected void showRunMode() {
-        if (!deviceInfo.isProgram) {
+    protected void resetControlViews() {
+        if (!thermostatInfo.isProgram) {
             view.hideRunMode();
             return;
         }
 
-        if (!deviceInfo.power) {
+        if (!thermostatInfo.power) {
             view.hideRunMode();
             return;
         }
 
-        switch (Integer.valueOf(deviceInfo.runMode)) {
+        switch (Integer.valueOf(thermostatInfo.runMode)) {
             case 0:
-                view.setRunMode(AppUtils.getString(R.string.run_mode_using_schedule));
+                view.showRunMode(AppUtils.getString(R.string.run_mode_using_schedule));
                 break;
 
             case 1:
-                view.setRunMode(AppUtils.getString(R.string.run_mode_permanent_hold));
+                view.showRunMode(AppUtils.getString(R.string.run_mode_permanent_hold));
                 break;
 
             case 2:
-                view.setRunMode(AppUtils.getString(R.string.run_mode_temporary_hold));
+                view.showRunMode(AppUtils.getString(R.string.run_mode_temporary_hold));
                 break;
         }
     }
 
     @Override
-    protected void showFanMode() {
-        switch (Integer.valueOf(deviceInfo.fanMode)) {
+    protected void updateFanModeView() {
+        switch (Integer.valueOf(thermostatInfo.fanMode)) {
             case 1:
-                view.showFanAuto();
+                view.setFanAuto();
                 break;
 
             case 2:
-                view.showFanOn();
+                view.selectFanOn();
                 break;
         }
     }
 
-    public ModeModel getModel() {
+    public Utk6000Operations getModel() {
         return GatewayModeControlImpl.create();
     }
 
@@ -65,28 +65,27 @@ public class ThermostatExtendedController extends ModePresenter {
      * throws.
      */
     public void applySystemModeType() {
-        if (!TextUtil.isEmpty(deviceInfo.systemModeType)) {
-            switch (Integer.valueOf(deviceInfo.systemModeType)) {
+        if (!TextUtil.isEmpty(thermostatInfo.systemModeType)) {
+            switch (Integer.valueOf(thermostatInfo.systemModeType)) {
                 case 1:
-                    view.showHeatType();
+                    view.showAllModes();
                     break;
 
                 case 2:
-                    view.showCoolType();
+                    view.showModesWithoutAutoAndEmergency();
                     break;
 
                 case 3:
-                    view.showAutoType();
+                    view.showModesWithoutAuto();
                     break;
 
                 case 4:
-                    view.showEmergencyType();
+                    view.showModesWithoutEmergency();
                     break;
             }
         }
     }
 
-    @Override
     public Object getData() {
         return getModel();
     }
@@ -97,58 +96,58 @@ public class ThermostatExtendedController extends ModePresenter {
      */
     @Override
     public void onSystemEmergency() {
-        deviceInfo.systemMode = String.valueOf(5);
+        thermostatInfo.systemMode = String.valueOf(5);
         model.setSystemMode(4);
-        applyFanState();
-        applySystemMode();
+        sendSystemModeCommand();
+        updateSystemModeView();
     }
 
     @Override
     public void onSystemOff() {
-        deviceInfo.systemMode = String.valueOf(0);
+        thermostatInfo.systemMode = String.valueOf(0);
         model.setSystemMode(0);
-        applyFanState();
-        applySystemMode();
+        sendSystemModeCommand();
+        updateSystemModeView();
     }
 
     @Override
     public void onSystemHeat() {
-        deviceInfo.systemMode = String.valueOf(1);
+        thermostatInfo.systemMode = String.valueOf(1);
         model.setSystemMode(1);
-        applyFanState();
-        applySystemMode();
+        sendSystemModeCommand();
+        updateSystemModeView();
     }
 
     @Override
     public void onSystemCool() {
-        deviceInfo.systemMode = String.valueOf(2);
+        thermostatInfo.systemMode = String.valueOf(2);
         model.setSystemMode(2);
-        applyFanState();
-        applySystemMode();
+        sendSystemModeCommand();
+        updateSystemModeView();
     }
 
     @Override
     public void onSystemAuto() {
-        deviceInfo.systemMode = String.valueOf(3);
+        thermostatInfo.systemMode = String.valueOf(3);
         model.setSystemMode(3);
-        applyFanState();
-        applySystemMode();
+        sendSystemModeCommand();
+        updateSystemModeView();
     }
 
     @Override
     public void onFanAuto() {
-        deviceInfo.fanMode = String.valueOf(1);
+        thermostatInfo.fanMode = String.valueOf(1);
         model.setFanMode(1);
-        applyTempState();
-        showFanMode();
+        sendFanModeCommand();
+        updateFanModeView();
     }
 
     @Override
     public void onFanOn() {
-        deviceInfo.fanMode = String.valueOf(2);
+        thermostatInfo.fanMode = String.valueOf(2);
         model.setFanMode(2);
-        applyTempState();
-        showFanMode();
+        sendFanModeCommand();
+        updateFanModeView();
     }
 
     /**
@@ -156,9 +155,9 @@ public class ThermostatExtendedController extends ModePresenter {
      * overwritten.
      */
     @Override
-    protected void refreshStatusViews() {
-        super.refreshStatusViews();
-        view.refreshViews();
+    protected void prepareDisplayData() {
+        super.prepareDisplayData();
+        view.hideSlideSwitch();
         applySystemModeType();
     }
 
@@ -167,47 +166,47 @@ public class ThermostatExtendedController extends ModePresenter {
      * heat. Unknown codes keep the previous power value.
      */
     @Override
-    protected void applySystemMode() {
-        switch (Integer.valueOf(deviceInfo.systemMode)) {
+    protected void updateSystemModeView() {
+        switch (Integer.valueOf(thermostatInfo.systemMode)) {
             case 0:
-                view.showSystemOff();
-                deviceInfo.power = false;
+                view.setModeOff();
+                thermostatInfo.power = false;
                 break;
 
             case 1:
-                view.showSystemHeat();
-                deviceInfo.power = true;
+                view.setModeHeat();
+                thermostatInfo.power = true;
                 break;
 
             case 2:
-                view.showSystemCool();
-                deviceInfo.power = true;
+                view.setModeCool();
+                thermostatInfo.power = true;
                 break;
 
             case 3:
-                view.showSystemAuto();
-                deviceInfo.power = true;
+                view.setModeAuto();
+                thermostatInfo.power = true;
                 break;
 
             case 4:
-                view.showSystemAuto();
-                deviceInfo.power = true;
+                view.setModeAuto();
+                thermostatInfo.power = true;
                 break;
 
             case 5:
-                view.showEmergencyHeat();
-                deviceInfo.power = true;
+                view.setModeEmergency();
+                thermostatInfo.power = true;
                 break;
         }
-        if (deviceInfo.power) {
-            view.setCurrentTemp(deviceInfo.currentTemperature);
-            view.setTargetTemp(deviceInfo.targetTemperature);
-            view.showTempControls();
-            showRunMode();
+        if (thermostatInfo.power) {
+            view.setCurrentTemperature(thermostatInfo.currentTemperature);
+            view.setTargetTemperature(thermostatInfo.targetTemperature);
+            view.showControls();
+            resetControlViews();
         } else {
-            view.setCurrentTemp("O");
-            view.setTargetTemp("FF");
-            view.hideTempControls();
+            view.setCurrentTemperature("O");
+            view.setTargetTemperature("FF");
+            view.hideControls();
             view.hideRunMode();
         }
     }

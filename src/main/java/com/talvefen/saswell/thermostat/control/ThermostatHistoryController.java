@@ -2,8 +2,8 @@ package com.talvefen.saswell.thermostat.control;
 
 import com.talvefen.saswell.model.control2.GatewayTemperatureControlImpl;
 import com.talvefen.saswell.model.domain.HistoryInfo;
-import com.talvefen.saswell.mvp.contract.thermostat.temperature.TemperatureModel;
-import com.talvefen.saswell.mvp.contract.thermostat.temperature.TemperaturePresenter;
+import com.talvefen.saswell.contract.control.thermostat.ThermostatContract;
+
 import com.talvefen.saswell.ui.fragment.control.thermostat.history.ThermostatHistoryFragment;
 import util.TextUtil;
 
@@ -11,31 +11,30 @@ import util.TextUtil;
  * History-capable presenter. The view is reset on start, resume and pause, each time before the
  * base lifecycle call.
  */
-public class ThermostatHistoryController extends TemperaturePresenter {
+public class ThermostatHistoryController extends ThermostatContract.Presenter {
     public static ThermostatHistoryController create() {
         return new ThermostatHistoryController();
     }
 
-    @Override
     public Object getData() {
         return getModel();
     }
 
     @Override
     public void onResume() {
-        view.resetView();
+        view.hideMoreEdit();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        view.resetView();
+        view.hideMoreEdit();
         super.onPause();
     }
 
     @Override
     public void onStart() {
-        view.resetView();
+        view.hideMoreEdit();
         super.onStart();
     }
 
@@ -45,13 +44,13 @@ public class ThermostatHistoryController extends TemperaturePresenter {
      */
     @Override
     public void onHistoryPrimary() {
-        view.showLoading();
-        view.hideLoading();
-        if (view.isScheduleShown()) {
-            view.resetView();
+        view.hideModeEdit();
+        view.hideFanEdit();
+        if (view.isMoreEditVisible()) {
+            view.hideMoreEdit();
 
         } else {
-            view.hideSchedule();
+            view.showMoreEdit();
         }
     }
 
@@ -61,17 +60,17 @@ public class ThermostatHistoryController extends TemperaturePresenter {
      */
     @Override
     public void openHistory() {
-        view.showLoading();
-        view.hideLoading();
-        view.resetView();
+        view.hideModeEdit();
+        view.hideFanEdit();
+        view.hideMoreEdit();
         HistoryInfo history = new HistoryInfo();
-        history.deviceId = deviceInfo.deviceId;
+        history.deviceId = thermostatInfo.deviceId;
         history.networkMode = view.getNetworkMode();
         history.token = view.getToken();
         view.start(ThermostatHistoryFragment.newInstance(history));
     }
 
-    public TemperatureModel getModel() {
+    public ThermostatContract.Model getModel() {
         return GatewayTemperatureControlImpl.create();
     }
 
@@ -79,29 +78,29 @@ public class ThermostatHistoryController extends TemperaturePresenter {
      * Type code 0 shows Auto, code 1 shows history auto, and other codes are ignored.
      */
     public void applyDeviceModeType() {
-        if (!TextUtil.isEmpty(deviceInfo.systemModeType)) {
-            switch (Integer.valueOf(deviceInfo.systemModeType)) {
+        if (!TextUtil.isEmpty(thermostatInfo.systemModeType)) {
+            switch (Integer.valueOf(thermostatInfo.systemModeType)) {
                 case 0:
-                    view.showAutoType();
+                    view.showBasicModeEdit();
                     break;
 
                 case 1:
-                    view.showHistoryAuto();
+                    view.showAllModeEdits();
                     break;
             }
         }
     }
 
     @Override
-    protected void refreshStatusViews() {
-        super.refreshStatusViews();
+    protected void prepareDisplayData() {
+        super.prepareDisplayData();
         applyDeviceModeType();
     }
 
     @Override
-    protected boolean isSchedulable() {
+    protected boolean isIntegerStep() {
         // Device type 8 returns false and type 10 returns true. Any other type returns
         // Boolean.parseBoolean(null), which is false.
-        return deviceInfo.deviceType == 8 ? false : deviceInfo.deviceType == 10 ? true : Boolean.parseBoolean(null);
+        return thermostatInfo.deviceType == 8 ? false : thermostatInfo.deviceType == 10 ? true : Boolean.parseBoolean(null);
     }
 }

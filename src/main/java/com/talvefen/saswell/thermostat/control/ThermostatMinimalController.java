@@ -1,32 +1,31 @@
 package com.talvefen.saswell.thermostat.control;
 
 import com.talvefen.saswell.model.control2.ReceiverControlImpl;
-import com.talvefen.saswell.mvp.contract.thermostat.receiver.ReceiverModel;
-import com.talvefen.saswell.mvp.contract.thermostat.receiver.ReceiverPresenter;
+import com.talvefen.saswell.contract.control.thermostat.PanelFragmentContract.PanelFragmentModel;
+import com.talvefen.saswell.contract.control.thermostat.PanelFragmentContract.PanelFragmentPresenter;
 
 /**
  * Receiver presenter. Its status refresh is empty and it reports itself as schedulable.
  */
-public class ThermostatMinimalController extends ReceiverPresenter {
+public class ThermostatMinimalController extends PanelFragmentPresenter {
     public static ThermostatMinimalController create() {
         return new ThermostatMinimalController();
     }
 
-    @Override
     public Object getData() {
         return getModel();
     }
 
-    public ReceiverModel getModel() {
+    public PanelFragmentModel getModel() {
         return ReceiverControlImpl.create();
     }
 
     @Override
-    protected void refreshStatusViews() {
+    protected void prepareDisplayData() {
     }
 
     @Override
-    protected boolean isSchedulable() {
+    protected boolean isIntegerStep() {
         return true;
     }
 }

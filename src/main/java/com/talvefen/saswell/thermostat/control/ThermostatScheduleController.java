@@ -3,8 +3,8 @@ package com.talvefen.saswell.thermostat.control;
 import com.talvefen.saswell.model.control2.ThermostatControlImpl;
 import com.talvefen.saswell.model.domain.HistoryInfo;
 import com.talvefen.saswell.model.domain.ThermostatProgramInfo;
-import com.talvefen.saswell.mvp.contract.thermostat.schedule.ScheduleModel;
-import com.talvefen.saswell.mvp.contract.thermostat.schedule.SchedulePresenter;
+import com.talvefen.saswell.contract.control.thermostat.PanelBasePresenter.PanelModel;
+import com.talvefen.saswell.contract.control.thermostat.PanelBasePresenter.PanelPresenter;
 import com.talvefen.saswell.ui.fragment.control.thermostat.history.ThermostatHistoryFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFixFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFreeFragment;
@@ -13,12 +13,11 @@ import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatPro
  * Schedule presenter. The schedule is hidden on every status refresh and the screen reports itself
  * as not schedulable.
  */
-public class ThermostatScheduleController extends SchedulePresenter {
+public class ThermostatScheduleController extends PanelPresenter {
     public static ThermostatScheduleController create() {
         return new ThermostatScheduleController();
     }
 
-    @Override
     public Object getData() {
         return getModel();
     }
@@ -26,7 +25,7 @@ public class ThermostatScheduleController extends SchedulePresenter {
     @Override
     public void openHistory() {
         HistoryInfo historyInfo = new HistoryInfo();
-        historyInfo.deviceId = deviceInfo.deviceId;
+        historyInfo.deviceId = thermostatInfo.deviceId;
         historyInfo.networkMode = view.getNetworkMode();
         historyInfo.token = view.getToken();
         view.start(ThermostatHistoryFragment.newInstance(historyInfo));
@@ -40,21 +39,21 @@ public class ThermostatScheduleController extends SchedulePresenter {
     @Override
     public void openProgram() {
         ThermostatProgramInfo programInfo = new ThermostatProgramInfo();
-        programInfo.deviceId = deviceInfo.deviceId;
-        programInfo.deviceType = deviceInfo.deviceType;
+        programInfo.deviceId = thermostatInfo.deviceId;
+        programInfo.deviceType = thermostatInfo.deviceType;
         programInfo.mNetworkMode = view.getNetworkMode();
         programInfo.token = view.getToken();
-        programInfo.isTempC = deviceInfo.unit.equals("0");
+        programInfo.isTempC = thermostatInfo.unit.equals("0");
         if (programInfo.isTempC) {
-            programInfo.minTemp = minTempCelsius;
-            programInfo.maxTemp = maxTempCelsius;
+            programInfo.minTemp = minCelsius;
+            programInfo.maxTemp = maxCelsius;
         } else {
-            programInfo.minTemp = minTempFahrenheit;
-            programInfo.maxTemp = maxTempFahrenheit;
+            programInfo.minTemp = minFahrenheit;
+            programInfo.maxTemp = maxFahrenheit;
         }
         programInfo.heatOrCold = 1;
 
-        switch (deviceInfo.deviceType) {
+        switch (thermostatInfo.deviceType) {
             case 6:
                 view.start(ThermostatProgramFreeFragment.newInstance(programInfo));
                 break;
@@ -65,17 +64,17 @@ public class ThermostatScheduleController extends SchedulePresenter {
         }
     }
 
-    public ScheduleModel getModel() {
+    public PanelModel getModel() {
         return ThermostatControlImpl.create();
     }
 
     @Override
-    protected void refreshStatusViews() {
-        view.hideSchedule();
+    protected void prepareDisplayData() {
+        view.showSubSetting();
     }
 
     @Override
-    protected boolean isSchedulable() {
+    protected boolean isIntegerStep() {
         return false;
     }
 }

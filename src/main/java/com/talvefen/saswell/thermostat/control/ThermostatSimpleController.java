@@ -1,18 +1,17 @@
 package com.talvefen.saswell.thermostat.control;
 
 import com.talvefen.saswell.model.control2.GatewayPowerControlImpl;
-import com.talvefen.saswell.mvp.contract.thermostat.power.PowerModel;
-import com.talvefen.saswell.mvp.contract.thermostat.power.PowerPresenter;
+import com.talvefen.saswell.contract.control.thermostat.ThermostatControlContract.ThermostatControlModel;
+import com.talvefen.saswell.contract.control.thermostat.ThermostatControlContract.BasePresenter;
 
 /**
  * Power-only presenter. onStart is intentionally empty, so the base start behavior is not used.
  */
-public class ThermostatSimpleController extends PowerPresenter {
+public class ThermostatSimpleController extends BasePresenter {
     public static ThermostatSimpleController create() {
         return new ThermostatSimpleController();
     }
 
-    @Override
     public Object getData() {
         return getModel();
     }
@@ -21,7 +20,7 @@ public class ThermostatSimpleController extends PowerPresenter {
     public void onStart() {
     }
 
-    public PowerModel getModel() {
+    public ThermostatControlModel getModel() {
         return GatewayPowerControlImpl.create();
     }
 }

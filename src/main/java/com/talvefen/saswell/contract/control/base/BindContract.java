@@ -8,43 +8,46 @@ import com.talvefen.saswell.model.control.DeviceControlListener;
 import manager.device.control.ControlManager;
 
 /**
- * Contract for binding a device by code. BindModel sends the code, and BindView2 reads the input
- * and shows each stage.
+ * Contract for the history screens: the presenter gets the screen's events, BindModel requests a
+ * history period, and BindView2 shows the period tabs and the chart.
  */
 public interface BindContract
 {
     abstract class BasePresenter<M extends BindModel, V extends BindView2> extends DeviceContract.BaseDevicePresenter<M, V>
     {
-        public abstract void onCreate();
+        public abstract void onViewStart();
 
-        public abstract void onResume();
+        public abstract void onChartLayout();
 
-        public abstract void onDestroy();
+        public abstract void showDayHistory();
 
-        public abstract void onStart();
+        public abstract void showWeekHistory();
 
-        public abstract void onStop();
+        public abstract void showMonthHistory();
 
-        public abstract void onPause();
+        public abstract void showYearHistory();
 
         public abstract void onRefresh();
 
-        public abstract void onReset();
+        public abstract void onBackClicked();
     }
 
     interface BindModel extends DeviceContract.DevicePresenter
     {
         /**
-         * bindDevice has no return value or callback parameter, so its result can only arrive
+         * requestHistory has no return value or callback parameter, so its result can only arrive
          * through a listener such as this one.
          */
-        void setListener(DeviceControlListener listener);
+        void setControlListener(DeviceControlListener listener);
 
         void setNetworkMode(ControlManager.NetworkMode networkMode);
 
-        void bindDevice(String bindCode);
+        void setToken(String token);
 
-        void setStep(int step);
+        /**
+         * Requests one period: 0 day, 1 week, 2 month, 3 year.
+         */
+        void requestHistory(int period);
 
         void setDeviceId(String deviceId);
     }
@@ -52,22 +55,22 @@ public interface BindContract
     interface BindView2 extends DeviceContract.DeviceView
     {
         /**
-         * Progress is shown as text together with a step number.
+         * Three series joined by "-" for the given period.
          */
-        void showProgress(String progress, int step);
+        void setChartData(String data, int period);
 
-        void clearInput();
+        void showDayMode();
 
-        void showError(String error);
+        void setTitle(String title);
 
         Activity getActivity();
 
-        String getBindCode();
+        String getToken();
 
-        void onBindStart();
+        void showWeekMode();
 
-        void onBindFailure();
+        void showMonthMode();
 
-        void onBindSuccess();
+        void showYearMode();
     }
 }

@@ -1,6 +1,6 @@
 package com.talvefen.saswell.contract.control.base;
 
-import com.talvefen.saswell.presenter.base.ProgramPresenter;
+import com.talvefen.saswell.control.thermostat.ProgramPresenter;
 
 /**
  * Extends the program contract with a title getter on the view and a single string setter on the
@@ -21,6 +21,6 @@ public interface ControlBaseContract
     interface BasePresenter extends ProgramContract.ProgramModel
     {
 
-        void setValue(String value);
+        void setHostName(String hostName);
     }
 }

@@ -17,29 +17,28 @@ public interface ControlContract
     abstract class BasePresenter<M extends Model, V extends ThermostatView> extends DeviceContract.BaseDevicePresenter<M, V>
     {
         /**
-         * Protected defaults that subclasses may change. They start in ascending order: top 5 <
-         * middle 35 < bottom 41 < max 95.
+         * Temperature limits, which subclasses may change: 5 to 35 °C, 41 to 95 °F.
          */
-        protected float topMargin = 5;
-        protected float middleMargin = 35f;
-        protected float bottomMargin = 41f;
-        protected float maxMargin = 95f;
+        protected float minCelsius = 5;
+        protected float maxCelsius = 35f;
+        protected float minFahrenheit = 41f;
+        protected float maxFahrenheit = 95f;
 
         public abstract void onPause();
 
-        public abstract void onCreate();
+        public abstract void increaseTemperature();
 
         public abstract void onResume();
 
-        public abstract void onDestroy();
+        public abstract void decreaseTemperature();
 
         public abstract void onStart();
 
-        public abstract void onStop();
+        public abstract void toggleAway();
 
-        public abstract void refreshMargins();
+        public abstract void togglePower();
 
-        public abstract void resetMargins();
+        public abstract void onSettingsClick();
     }
 
     /**
@@ -50,59 +49,59 @@ public interface ControlContract
     {
         Activity getActivity();
 
-        void refreshUi();
-
-        void showLoading();
-
         K getControlInfo();
 
-        void updateTemperature();
+        String getToken();
 
-        void updateTimer();
-
-        void setModeText(String modeText);
-
-        void setTemperatureText(String temperatureText);
-
-        void setPowerState(boolean enabled);
-
-        void dismissLoading();
+        void showControls();
 
         void hideControls();
 
-        void updateMode();
+        void showAway();
 
-        boolean isEnabled();
+        void showNormalMode();
 
-        boolean isSelected();
+        void showCelsius();
 
-        void setTimerText(String timerText);
+        void showFahrenheit();
 
-        void setTypeface(Typeface aeonik);
+        void setCurrentTemperature(String currentTemperature);
+
+        void setTargetTemperature(String targetTemperature);
+
+        void setDeviceTitle(String title);
+
+        void setAway(boolean away);
+
+        boolean isAway();
+
+        boolean isAttached();
+
+        void setFont(Typeface aeonik);
     }
 
     interface Model extends DeviceContract.DevicePresenter
     {
-        void reset();
+        void requestStatus();
 
-        void setMode(String mode);
+        void setControlKey(String key);
 
-        void setTemperature(String temperature);
+        void setTargetTemperature(String temperature);
 
-        void setPower(boolean power);
+        void setAway(boolean away);
 
         void setDeviceId(String s);
 
         /**
-         * Settings such as mode, temperature, power and device id are set one by one. sendControl
-         * then reports its outcome to the listener.
+         * Settings such as key, device id and network mode are set one by one. The control
+         * listener then hears the outcome of each command.
          */
         void setNetworkMode(ControlManager.NetworkMode remote);
 
-        void startPolling();
+        void powerOn();
 
-        void stopPolling();
+        void powerOff();
 
-        void sendControl(DeviceControlListener listener);
+        void setControlListener(DeviceControlListener listener);
     }
 }

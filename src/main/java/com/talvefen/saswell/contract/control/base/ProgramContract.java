@@ -28,34 +28,35 @@ public interface ProgramContract
     }
 
     /**
-     * Editing calls change the schedule, and save, load and refresh move it to or from storage or
-     * the device. sendControl reports to the listener.
+     * Program commands for one device; the on/off pair is sent for the device itself (single
+     * node) or for all thermostats of a gateway (multi node). setControlListener reports to the
+     * listener.
      */
     interface ProgramModel extends DeviceContract.DevicePresenter
     {
-        void reset();
+        void enableMultiNodeProgram();
 
-        void save();
+        void enableSingleNodeProgram();
 
-        void load();
+        void disableMultiNodeProgram();
 
-        void refresh();
+        void disableSingleNodeProgram();
 
         void setNetworkMode(ControlManager.NetworkMode networkMode);
 
-        void sendControl(DeviceControlListener listener);
+        void setControlListener(DeviceControlListener listener);
 
         /**
-         * Hour and minute are passed as separate ints.
+         * Requests the program of one day (1-7) for heat (1) or cool (0).
          */
-        void setHourMinute(int hour, int minute);
+        void requestStatus(int day, int repeatMode);
 
         /**
-         * Addresses one slot by an int key and a position, and stores the value as a string.
+         * Writes the program of one day; the schedule is "hh:mm,T,..." per event.
          */
-        void setSlotValue(int key, int position, String value);
+        void saveProgram(int day, int repeatMode, String schedule);
 
-        void setSchedule(String schedule);
+        void setToken(String token);
 
         void setDeviceId(String deviceId);
     }

@@ -1,6 +1,6 @@
 package com.talvefen.saswell.contract.control.base;
 
-import com.talvefen.saswell.presenter.base.ProgramPresenter;
+import com.talvefen.saswell.control.thermostat.ProgramPresenter;
 
 /**
  * Adds no methods. It only binds the three ProgramContract roles to ProgramPresenter under new

@@ -11,9 +11,9 @@ public interface PanelBasePresenter
 {
     abstract class PanelPresenter extends ThermostatStatePresenter<PanelModel, PanelView>
     {
-        public abstract void onStart();
+        public abstract void openHistory();
 
-        public abstract void onStop();
+        public abstract void openProgram();
     }
 
     interface PanelModel extends ThermostatDataContract.ThermostatDataModel
@@ -22,6 +22,6 @@ public interface PanelBasePresenter
 
     interface PanelView extends ThermostatDataContract.ThermostatDataView
     {
-        void refreshData();
+        void showSubSetting();
     }
 }

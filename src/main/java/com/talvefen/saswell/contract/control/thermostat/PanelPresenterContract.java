@@ -9,7 +9,7 @@ public interface PanelPresenterContract
      */
     abstract class Utk6000Presenter extends ThermostatPowerContract.ThermostatPowerPresenter<Utk6000Operations, Utk6000View>
     {
-        public abstract void onPanelChanged();
+        public abstract void onSystemEmergency();
 
     }
 
@@ -18,15 +18,15 @@ public interface PanelPresenterContract
      */
     interface Utk6000View extends ThermostatPowerContract.ThermostatPowerView
     {
-        void show();
+        void setModeEmergency();
 
-        void refreshTemperature();
+        void showAllModes();
 
-        void refreshMode();
+        void showModesWithoutAutoAndEmergency();
 
-        void refreshTimer();
+        void showModesWithoutAuto();
 
-        void refreshLock();
+        void showModesWithoutEmergency();
     }
 
     interface Utk6000Operations extends ThermostatPowerContract.ThermostatPowerModel

@@ -7,15 +7,15 @@ public interface PanelSettingsContract
 {
     abstract class PanelSettingsPresenter extends ThermostatStatePresenter<PanelSettingsModel, PanelSettingsView>
     {
-        public abstract void onCreate();
+        public abstract void onSync();
 
-        public abstract void onResume();
+        public abstract void onSystemOff();
 
-        public abstract void onPause();
+        public abstract void onSystemHeat();
 
-        public abstract void onStart();
+        public abstract void onSystemAuto();
 
-        public abstract void onStop();
+        public abstract void openProgram();
     }
 
     interface PanelSettingsModel extends ThermostatDataContract.ThermostatDataModel
@@ -23,7 +23,7 @@ public interface PanelSettingsContract
         /**
          * The lock mode is passed as a plain int code.
          */
-        void setLockMode(int mode);
+        void setSystemMode(int mode);
     }
 
     /**
@@ -32,24 +32,24 @@ public interface PanelSettingsContract
      */
     interface PanelSettingsView extends ThermostatDataContract.ThermostatDataView
     {
-        void showUnlockPanel();
+        void showModeEdit();
 
-        boolean isLocked();
+        boolean isModeEditVisible();
 
-        void setLocked(boolean locked);
+        void setProgramEnabled(boolean enabled);
 
-        void refreshLock();
+        void hideModeEdit();
 
-        void refreshDisplay();
+        void showComfortableMode();
 
-        void showLockPanel();
+        void showAutomaticMode();
 
-        void showPinPad();
+        void showDayMode();
 
-        void hidePinPad();
+        void showNightMode();
 
-        void showConfirm();
+        void hideSlideSwitch();
 
-        void dismissConfirm();
+        void showSubSetting();
     }
 }

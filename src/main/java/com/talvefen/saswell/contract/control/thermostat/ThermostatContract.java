@@ -11,9 +11,9 @@ public interface ThermostatContract
 {
     abstract class Presenter extends ThermostatModePresenter<Model, ThermostatView>
     {
-        public abstract void onStart();
+        public abstract void onHistoryPrimary();
 
-        public abstract void onStop();
+        public abstract void openHistory();
     }
 
     interface Model extends ThermostatLockContract.ThermostatLockModel
@@ -22,18 +22,18 @@ public interface ThermostatContract
 
     interface ThermostatView extends ThermostatLockContract.ThermostatLockView
     {
-        void showDataPanel();
+        boolean isMoreEditVisible();
 
-        void refreshStatus();
+        void hideMoreEdit();
 
-        void refreshData();
+        void showMoreEdit();
 
         /**
          * Lets callers check for data before calling updateData or refreshData.
          */
-        boolean isDataReady();
+        void showBasicModeEdit();
 
-        void updateData();
+        void showAllModeEdits();
     }
 
 }

@@ -11,9 +11,9 @@ public interface ThermostatContract2
 {
     abstract class ThermostatPresenter extends ThermostatStatePresenter<ThermostatModel, ThermostatView>
     {
-        public abstract void onStart();
+        public abstract void openProgram();
 
-        public abstract void onStop();
+        public abstract void openEnergy();
     }
 
     interface ThermostatModel extends ThermostatDataContract.ThermostatDataModel
@@ -22,6 +22,6 @@ public interface ThermostatContract2
 
     interface ThermostatView extends ThermostatDataContract.ThermostatDataView
     {
-        void refreshData();
+        void showSubSetting();
     }
 }

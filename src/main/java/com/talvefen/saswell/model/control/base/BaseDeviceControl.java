@@ -43,7 +43,7 @@ public class BaseDeviceControl extends DevicePresenterImpl implements Thermostat
 
 
     @Override
-    public void connectDevice(DeviceControlListener listener) {
+    public void setControlListener(DeviceControlListener listener) {
         // Store the listener before registering so a result arriving right after registration
         // still reaches it. Passing null silences results without unregistering.
         this.listener = listener;
@@ -55,13 +55,13 @@ public class BaseDeviceControl extends DevicePresenterImpl implements Thermostat
 
 
     @Override
-    public void setPower(boolean on) {
+    public void setAway(boolean on) {
         manager.setPower(deviceId, deviceMac, on, networkMode);
     }
 
 
     @Override
-    public void setDeviceMac(String deviceMac) {
+    public void setControlKey(String deviceMac) {
         this.deviceMac = deviceMac;
     }
 
@@ -76,22 +76,22 @@ public class BaseDeviceControl extends DevicePresenterImpl implements Thermostat
     }
 
     @Override
-    public void sendCommand(String cmd) {
+    public void setTargetTemperature(String cmd) {
         manager.sendCommand(deviceId, deviceMac, cmd, networkMode);
     }
 
     @Override
-    public void start() {
+    public void powerOn() {
         manager.start(deviceId, deviceMac, networkMode);
     }
 
     @Override
-    public void stop() {
+    public void powerOff() {
         manager.stop(deviceId, deviceMac, networkMode);
     }
 
     @Override
-    public void refresh() {
+    public void requestStatus() {
         manager.refresh(deviceId, deviceMac, networkMode);
     }
 

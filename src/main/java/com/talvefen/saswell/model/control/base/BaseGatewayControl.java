@@ -1,6 +1,6 @@
 package com.talvefen.saswell.model.control.base;
 
-import com.talvefen.saswell.presenter.thermostat.control.base.ThermostatControlContract;
+import com.talvefen.saswell.presenter.thermostat.control.ThermostatControlContract;
 
 /**
  * Adds target temperature and mode to the base device commands; each call forwards the stored id,
@@ -10,12 +10,12 @@ public class BaseGatewayControl extends BaseDeviceControl implements ThermostatC
 
 
     @Override
-    public void setTargetTemperature(int num) {
+    public void setSystemMode(int num) {
         manager.setTargetTemperature(deviceId, deviceMac, num, networkMode);
     }
 
     @Override
-    public void setMode(int mode) {
+    public void setFanMode(int mode) {
         // The mode integer is passed through as is; its meaning is left to the manager.
         manager.setMode(deviceId, deviceMac, mode, networkMode);
     }

@@ -45,7 +45,7 @@ public class NetworkControl extends DevicePresenterImpl implements ThermostatSet
 
 
     @Override
-    public void setNetworkValue(int value) {
+    public void requestHistory(int value) {
         // Sends null id, mac or mode if the matching setter has not been called first.
         manager.setNetworkValue(deviceId, deviceMac, value, networkMode);
     }
@@ -62,13 +62,13 @@ public class NetworkControl extends DevicePresenterImpl implements ThermostatSet
     }
 
     @Override
-    public void connectDevice(DeviceControlListener listener) {
+    public void setControlListener(DeviceControlListener listener) {
         this.listener = listener;
         manager.setCallback(controlListener);
     }
 
     @Override
-    public void setDeviceMac(String deviceMac) {
+    public void setToken(String deviceMac) {
         this.deviceMac = deviceMac;
     }
 

@@ -2,7 +2,7 @@ package com.talvefen.saswell.model.control.status;
 
 import com.talvefen.saswell.base.contract.DevicePresenterImpl;
 import com.talvefen.saswell.model.control.DeviceControlListener;
-import com.talvefen.saswell.presenter.thermostat.program.ProgramContract2;
+import com.talvefen.saswell.contract.control.base.ProgramContract2;
 
 import manager.device.control.ControlCallback;
 import manager.device.control.ControlManager;
@@ -46,40 +46,40 @@ public class StatusControl extends DevicePresenterImpl implements ProgramContrac
     }
 
     @Override
-    public void setStatus(int key, int value) {
+    public void requestStatus(int key, int value) {
         // Key and value are passed through unchecked; set the device fields first.
         manager.setStatus(deviceId, deviceMac, key, value, networkMode);
     }
 
     @Override
-    public void setStatus(int key, int value, String tag) {
+    public void saveProgram(int key, int value, String tag) {
         // Same as the two-argument form, with a tag sent along to the manager.
         manager.setStatus(deviceId, deviceMac, key, value, tag, networkMode);
     }
 
     @Override
-    public void clearStatus() {
+    public void enableMultiNodeProgram() {
 
     }
 
     @Override
-    public void readStatus() {
+    public void enableSingleNodeProgram() {
         manager.readStatus(deviceId, deviceMac, networkMode);
     }
 
     @Override
-    public void writeStatus() {
+    public void disableSingleNodeProgram() {
         manager.writeStatus(deviceId, deviceMac, networkMode);
     }
 
     @Override
-    public void refreshStatus() {
+    public void disableMultiNodeProgram() {
 
     }
 
 
     @Override
-    public void setDeviceMac(String deviceMac) {
+    public void setToken(String deviceMac) {
         this.deviceMac = deviceMac;
     }
 
@@ -94,7 +94,7 @@ public class StatusControl extends DevicePresenterImpl implements ProgramContrac
     }
 
     @Override
-    public void connectDevice(DeviceControlListener listener) {
+    public void setControlListener(DeviceControlListener listener) {
         this.listener = listener;
         // Registration replaces the previous callback on the shared manager.
         manager.setCallback(controlListener);

@@ -18,54 +18,31 @@ public interface ThermostatControlContract {
      * 公共 View 接口 - 继承自 ThermostatDataView，提供状态管理相关方法
      */
     interface ThermostatControlView extends ThermostatDataContract.ThermostatDataView {
-        /**
-         * 根据最新的状态刷新UI显示
-         */
-        void refreshDisplay();
+        // ========== 模式和风速选择面板 ==========
+
+        void showModeEdit();
+
+        void hideModeEdit();
+
+        boolean isModeEditVisible();
+
+        void showFanEdit();
+
+        void hideFanEdit();
+
+        boolean isFanEditVisible();
 
         /**
-         * 判断是否处于加热模式
-         * @return true-加热模式，false-其他模式
+         * 显示子设置栏
          */
-        boolean isHeatingActive();
-
-        // ========== 公共UI方法 ==========
+        void showSubSetting();
 
         /**
-         * 显示加载中状态
+         * 程序运行中 / 程序未运行
          */
-        void showLoading();
+        void showProgramActive();
 
-        /**
-         * 隐藏加载中状态
-         */
-        void hideLoading();
-
-        /**
-         * 显示关闭电源提示
-         */
-        void showPowerOffTip();
-
-        /**
-         * 显示开启电源提示
-         */
-        void showPowerOnTip();
-
-        /**
-         * 是否处于锁定状态
-         * @return true-锁定状态，false-未锁定状态
-         */
-        boolean isLocked();
-
-        /**
-         * 显示错误提示
-         */
-        void showErrorMessage();
-
-        /**
-         * 关闭对话框
-         */
-        void dismissDialog();        
+        void showProgramInactive();
     }
 
     /**
@@ -75,15 +52,13 @@ public interface ThermostatControlContract {
      */
     interface ThermostatControlModel extends ThermostatDataContract.ThermostatDataModel {
         /**
-         * 设置目标温度
-         * @param temperature 目标温度值
+         * 设置系统模式
          */
-        void setTargetTemperature(int temperature);
+        void setSystemMode(int mode);
 
         /**
-         * 设置模式
-         * @param mode 模式
+         * 设置风速
          */
-        void setMode(int mode);
+        void setFanMode(int mode);
     }
 }

@@ -1,7 +1,7 @@
 package com.talvefen.saswell.presenter.thermostat.control;
 
-import com.talvefen.saswell.presenter.thermostat.common.ControlContract;
-import com.talvefen.saswell.control.thermostat.DeviceControlPresenter;
+import com.talvefen.saswell.contract.control.base.ControlContract;
+import com.talvefen.saswell.control.thermostat.ThermostatControlPresenter;
 import com.talvefen.saswell.model.domain.ControlThermostatInfo;
 import com.talvefen.saswell.model.domain.ThermostatInfo;
 
@@ -14,7 +14,7 @@ public interface ThermostatDataContract {
      * 公共 Presenter 基类，设备数据类型为 ThermostatInfo
      */
     abstract class ThermostatDataPresenter<M extends ThermostatDataModel, V extends ThermostatDataView>
-            extends DeviceControlPresenter<M, V,ThermostatInfo> {
+            extends ThermostatControlPresenter<M, V,ThermostatInfo> {
 
 
     }

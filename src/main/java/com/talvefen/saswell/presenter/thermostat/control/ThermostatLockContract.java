@@ -1,6 +1,6 @@
 package com.talvefen.saswell.presenter.thermostat.control;
 
-import com.talvefen.saswell.control.feature.thermostat.base.ThermostatFeaturePresenter;
+import com.talvefen.saswell.presenter.thermostat.control2.ThermostatControlPresenter;
 
 /**
  * 温控器 - 锁定和PIN码相关 MVP 合约
@@ -15,34 +15,34 @@ public interface ThermostatLockContract {
         /**
          * 显示PIN输入提示
          */
-        void showPinPrompt();
+        void selectFanLow();
         
         /**
          * 显示锁定状态
          */
-        void showLockStatus();
+        void selectFanHigh();
         
         /**
          * 显示解锁结果
          */
-        void showUnlockResult();
+        void selectFanAuto();
 
         /**
          * The show and hide methods for lock-enabled and lock-disabled come in pairs; the
          * presenter must hide one state's view before it shows the other.
          */
-        void showLockEnabled();
+        void selectModeHeat();
 
-        void hideLockEnabled();
+        void selectModeCool();
 
-        void showLockDisabled();
+        void selectModeWaterHeat();
 
-        void hideLockDisabled();
+        void selectModeHybridHeat();
 
         /**
          * 显示锁定/解锁错误
          */
-        void showLockError();
+        void selectFanMiddle();
     }
     
     /**
@@ -56,7 +56,7 @@ public interface ThermostatLockContract {
      * 锁定和PIN控制 - Presenter 基类
      */
     abstract class ThermostatLockPresenter<M extends ThermostatLockModel, V extends ThermostatLockView>
-            extends ThermostatFeaturePresenter<M, V>{
+            extends ThermostatControlPresenter<M, V>{
         
     }
 }

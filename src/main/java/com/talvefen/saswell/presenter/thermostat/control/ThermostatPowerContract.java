@@ -1,6 +1,6 @@
 package com.talvefen.saswell.presenter.thermostat.control;
 
-import com.talvefen.saswell.control.feature.thermostat.base.ThermostatFeaturePresenter;
+import com.talvefen.saswell.presenter.thermostat.control2.ThermostatControlPresenter;
 
 /**
  * 温控器 - 电源和模式相关 MVP 合约
@@ -14,47 +14,47 @@ public interface ThermostatPowerContract{
         /**
          * 显示模式选择弹窗
          */
-        void showModeSelector();
+        void setModeOff();
         
         /**
          * 显示时间设置弹窗
          */
-        void showTimerSetting();
+        void setModeHeat();
         
         /**
          * 显示时间表设置
          */
-        void showScheduleSetting();
+        void setModeCool();
         
         /**
          * 显示风速设置
          */
-        void showFanSpeed();
+        void setModeAuto();
         
         /**
          * Each show method here has a matching hide method, and the presenter is expected to call
          * them in pairs.
          */
-        void hideFanSpeed();
+        void setFanAuto();
 
         /**
          * Shows the holiday mode controls; hideHolidayMode reverses this.
          */
-        void showHolidayMode();
+        void selectFanOn();
 
-        void hideHolidayMode();
+        void hideRunMode();
 
         /**
          * 显示设置完成
          */
-        void showSettingsDone();
+        void hideSlideSwitch();
         
         /**
          * 显示消息文本
          * 
          * @param message 要显示的消息文本
          */
-        void showMessage(String message);
+        void showRunMode(String runMode);
         
 
     }
@@ -70,37 +70,37 @@ public interface ThermostatPowerContract{
      * 电源和模式控制 - Presenter 基类
      */
     abstract class ThermostatPowerPresenter<M extends ThermostatPowerModel, V extends ThermostatPowerView>
-            extends ThermostatFeaturePresenter<M, V>{
+            extends ThermostatControlPresenter<M, V>{
 
         /**
          * 启动待处理命令计时器
          */
-        public abstract void startPendingTimer();
+        public abstract void onSystemOff();
         
         /**
          * 检查是否可以立即刷新UI
          */
-        public abstract void canRefreshNow();
+        public abstract void onSystemHeat();
         
         /**
          * 模式按钮点击事件
          */
-        public abstract void onModeChanged();
+        public abstract void onSystemCool();
         
         /**
          * 增加温度按钮点击事件
          */
-        public abstract void onTemperatureUp();
+        public abstract void onSystemAuto();
         
         /**
          * 减少温度按钮点击事件
          */
-        public abstract void onTemperatureDown();
+        public abstract void onFanAuto();
         
         /**
          * 定时设置按钮点击事件
          */
-        public abstract void onTimerChanged();
+        public abstract void onFanOn();
         
 
     }

@@ -24,16 +24,16 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
 
     //systemMode 的命令发送完成
     public void sendSystemModeCommand() {
-        view.dismissDialog();
-        view.refreshDisplay();
+        view.hideModeEdit();
+        view.hideFanEdit();
         lastAction = 4;
         lastActionTime = System.currentTimeMillis();
     }
 
     //fanMode的命令发送完成
     public void sendFanModeCommand() {
-        view.dismissDialog();
-        view.refreshDisplay();
+        view.hideModeEdit();
+        view.hideFanEdit();
         lastAction = 5;
         lastActionTime = System.currentTimeMillis();
     }
@@ -43,7 +43,7 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
         super.bindPushService(activity);
         // The callback is replaced on every bind, so only the most recent presenter receives send
         // results.
-        model.setCallback(new DeviceControlListener() {
+        model.setControlListener(new DeviceControlListener() {
             @Override
             public void onSuccess() {
                 Logger.a("发送控制命令成功。");
@@ -64,15 +64,15 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
                     // 按最后一次控制动作重发命令
                     switch (lastAction) {
                         case 1:
-                            // Power is resent from the stored flag, so this relies on
-                            // thermostatInfo.power still holding the state before the toggle.
+                            // Power is resent from the stored flag, which togglePower has already
+                            // set to the state that was asked for.
                             if (thermostatInfo.power)
-                                model.powerOff();
-                            else
                                 model.powerOn();
+                            else
+                                model.powerOff();
                             break;
                         case 2:
-                            model.setTargetTemperatureText(thermostatInfo.targetTemperature);
+                            model.setTargetTemperature(thermostatInfo.targetTemperature);
                             break;
                         case 3:
                             model.setAway(thermostatInfo.away);
@@ -98,26 +98,26 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
 
 
     public void togglePower2() {
-        view.refreshDisplay();
-        if (view.isLocked()) {
-            view.dismissDialog();
+        view.hideFanEdit();
+        if (view.isModeEditVisible()) {
+            view.hideModeEdit();
         } else {
-            view.showLoading();
+            view.showModeEdit();
         }
     }
 
     public void switchMode() {
-        view.dismissDialog();
-        if(view.isHeatingActive()) {
-            view.refreshDisplay();
+        view.hideModeEdit();
+        if(view.isFanEditVisible()) {
+            view.hideFanEdit();
         } else {
-            view.hideLoading();
+            view.showFanEdit();
         }
     }
 
     public void openProgram() {
-            view.dismissDialog();
-            view.refreshDisplay();
+            view.hideModeEdit();
+            view.hideFanEdit();
             if (!thermostatInfo.isProgram) {
                 view.showMessage(AppUtils.getString(R.string.please_open_program));
             } else {
@@ -130,11 +130,11 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
                 // Fahrenheit limits.
                 programInfo.isTempC = thermostatInfo.unit.equals("0");
                 if (programInfo.isTempC) {
-                    programInfo.minTemp = minTempCelsius;
-                    programInfo.maxTemp = maxTempCelsius;
+                    programInfo.minTemp = minCelsius;
+                    programInfo.maxTemp = maxCelsius;
                 } else {
-                    programInfo.minTemp = minTempFahrenheit;
-                    programInfo.maxTemp = maxTempFahrenheit;
+                    programInfo.minTemp = minFahrenheit;
+                    programInfo.maxTemp = maxFahrenheit;
                 }
 
                 // Modes "2" and "3" give heatOrCold 0; every other mode, including "1", gives 1.
@@ -161,15 +161,15 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
 
     @Override
     protected void prepareDisplayData() {
-        view.prepareDisplayData();
+        view.showSubSetting();
         updateSystemModeView();
         resetControlViews();
         updateFanModeView();
 
         if(thermostatInfo.isProgram){
-            ((ThermostatControlContract.ThermostatControlView)view).showPowerOffTip();
+            ((ThermostatControlContract.ThermostatControlView)view).showProgramActive();
         }else{
-            ((ThermostatControlContract.ThermostatControlView)view).showPowerOnTip();
+            ((ThermostatControlContract.ThermostatControlView)view).showProgramInactive();
         }
     }
 }

@@ -15,17 +15,17 @@ public abstract class ThermostatModePresenter<M extends ThermostatLockContract.T
         // the view untouched.
         switch (Integer.valueOf(thermostatInfo.fanMode)) {
             case 1:
-                view.showPinPrompt();
+                view.selectFanLow();
                 break;
             case 2:
-                view.showLockError();
+                view.selectFanMiddle();
                 break;
 
             case 3:
-                view.showLockStatus();
+                view.selectFanHigh();
                 break;
             case 4:
-                view.showUnlockResult();
+                view.selectFanAuto();
                 break;
             default:
                 break;
@@ -129,18 +129,18 @@ public abstract class ThermostatModePresenter<M extends ThermostatLockContract.T
         // Codes 1 to 4 each map to one view call; other values leave the view unchanged.
         switch (Integer.valueOf(thermostatInfo.systemMode)) {
             case 1:
-                view.showLockEnabled();
+                view.selectModeHeat();
                 break;
             case 2:
-                view.hideLockEnabled();
+                view.selectModeCool();
                 break;
 
             case 3:
-                view.showLockDisabled();
+                view.selectModeWaterHeat();
                 break;
 
             case 4:
-                view.hideLockDisabled();
+                view.selectModeHybridHeat();
                 break;
             default:
                 break;

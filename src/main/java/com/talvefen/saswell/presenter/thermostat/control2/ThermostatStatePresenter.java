@@ -74,7 +74,7 @@ public abstract class ThermostatStatePresenter<M extends ThermostatDataContract.
     public void onActivityCreated(Activity activity) {
         // Only direct-mode connections actively request state; other modes wait for pushes.
         if(view.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE)
-            model.requestState();
+            model.requestStatus();
     }
 
 

@@ -1,6 +1,6 @@
 package com.talvefen.saswell.presenter.thermostat.setting;
 
-import com.talvefen.saswell.presenter.thermostat.common.BindContract;
+import com.talvefen.saswell.contract.control.base.BindContract;
 import com.talvefen.saswell.control.thermostat.BindDevicePresenter;
 
 /**

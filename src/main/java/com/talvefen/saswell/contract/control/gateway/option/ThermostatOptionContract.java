@@ -15,11 +15,11 @@ public interface ThermostatOptionContract
 
     interface HistoryView extends BindContract.BindModel
     {
-        void setHistoryValue(String historyValue);
+        void setThermostatId(String thermostatId);
     }
 
     interface HistoryCallback extends BindContract.BindView2
     {
-        String getOptionName();
+        String getThermostatId();
     }
 }

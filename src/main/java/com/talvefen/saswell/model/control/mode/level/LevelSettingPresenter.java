@@ -2,7 +2,7 @@ package com.talvefen.saswell.model.control.mode.level;
 
 import com.talvefen.saswell.base.contract.DevicePresenterImpl;
 import com.talvefen.saswell.model.control.DeviceControlListener;
-import com.talvefen.saswell.mvp.control.mode.level.HistoryContract;
+import com.talvefen.saswell.contract.control.gateway.option.ThermostatOptionContract;
 import manager.device.control.ControlCallback;
 import manager.device.control.ControlManager;
 
@@ -10,7 +10,7 @@ import manager.device.control.ControlManager;
  * Sends level commands. Device ID, host name, token and network mode must be set before setLevel,
  * or null values are sent.
  */
-public class LevelSettingPresenter extends DevicePresenterImpl implements HistoryContract.HistoryView {
+public class LevelSettingPresenter extends DevicePresenterImpl implements ThermostatOptionContract.HistoryView {
     private String deviceId, hostName, token;
     private ControlManager.NetworkMode networkMode;
     private DeviceControlListener listener;
@@ -27,7 +27,7 @@ public class LevelSettingPresenter extends DevicePresenterImpl implements Histor
         }
 
         @Override
-        public void onFailure(int i) {
+        public void onError(int i) {
             if (listener != null) {
                 listener.onFailure();
             }
@@ -39,12 +39,12 @@ public class LevelSettingPresenter extends DevicePresenterImpl implements Histor
     }
 
     @Override
-    public void setLevel(int level) {
+    public void requestHistory(int level) {
         manager.sendLevel(deviceId, hostName, token, level, networkMode);
     }
 
     @Override
-    public void connectDevice(DeviceControlListener listener) {
+    public void setControlListener(DeviceControlListener listener) {
         this.listener = listener;
         manager.setCallback(controlListener);
     }
@@ -60,7 +60,7 @@ public class LevelSettingPresenter extends DevicePresenterImpl implements Histor
     }
 
     @Override
-    public void setHostName(String hostName) {
+    public void setThermostatId(String hostName) {
         this.hostName = hostName;
     }
 

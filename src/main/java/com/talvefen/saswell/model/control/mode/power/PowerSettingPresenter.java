@@ -2,7 +2,7 @@ package com.talvefen.saswell.model.control.mode.power;
 
 import com.talvefen.saswell.base.contract.DevicePresenterImpl;
 import com.talvefen.saswell.model.control.DeviceControlListener;
-import com.talvefen.saswell.mvp.control.mode.power.ControlContract;
+import com.talvefen.saswell.contract.control.gateway.base.GatewayContract;
 import manager.device.control.ControlCallback;
 import manager.device.control.ControlManager;
 
@@ -10,7 +10,7 @@ import manager.device.control.ControlManager;
  * Sends device commands using target fields set beforehand. Any setter left uncalled passes null
  * to the manager.
  */
-public class PowerSettingPresenter extends DevicePresenterImpl implements ControlContract.ControlView {
+public class PowerSettingPresenter extends DevicePresenterImpl implements GatewayContract.ControlView {
     private String deviceId, hostName, token;
     private ControlManager.NetworkMode networkMode;
     private DeviceControlListener listener;
@@ -27,7 +27,7 @@ public class PowerSettingPresenter extends DevicePresenterImpl implements Contro
         }
 
         @Override
-        public void onFailure(int i) {
+        public void onError(int i) {
             if (listener != null) {
                 listener.onFailure();
             }
@@ -35,7 +35,7 @@ public class PowerSettingPresenter extends DevicePresenterImpl implements Contro
     };
 
     @Override
-    public void connectDevice(DeviceControlListener listener) {
+    public void setControlListener(DeviceControlListener listener) {
         this.listener = listener;
         manager.setCallback(controlListener);
     }
@@ -51,37 +51,37 @@ public class PowerSettingPresenter extends DevicePresenterImpl implements Contro
     }
 
     @Override
-    public void setPower(boolean isLogging) {
+    public void setAway(boolean isLogging) {
         manager.sendSwitch(deviceId, hostName, token, isLogging, networkMode);
     }
 
     @Override
-    public void setHostName(String hostName) {
+    public void setThermostatId(String hostName) {
         this.hostName = hostName;
     }
 
     @Override
-    public void setValue(String info) {
+    public void setTargetTemperature(String info) {
         manager.sendValue(deviceId, hostName, token, info, networkMode);
     }
 
     @Override
-    public void sendStart() {
+    public void powerOn() {
         manager.sendStart(deviceId, hostName, token, networkMode);
     }
 
     @Override
-    public void setToken(String token) {
+    public void setControlKey(String token) {
         this.token = token;
     }
 
     @Override
-    public void sendStop() {
+    public void powerOff() {
         manager.sendStop(deviceId, hostName, token, networkMode);
     }
 
     @Override
-    public void sendReset() {
+    public void requestStatus() {
         manager.sendReset(deviceId, hostName, token, networkMode);
     }
 }

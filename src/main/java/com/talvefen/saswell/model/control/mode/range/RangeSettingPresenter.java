@@ -2,7 +2,7 @@ package com.talvefen.saswell.model.control.mode.range;
 
 import com.talvefen.saswell.base.contract.DevicePresenterImpl;
 import com.talvefen.saswell.model.control.DeviceControlListener;
-import com.talvefen.saswell.mvp.control.device.PresenterContract;
+import com.talvefen.saswell.contract.control.base.ControlBaseContract;
 import manager.device.control.ControlCallback;
 import manager.device.control.ControlManager;
 
@@ -10,7 +10,7 @@ import manager.device.control.ControlManager;
  * The target fields are protected so subclasses can send their own commands. Set them all before
  * sending anything.
  */
-public class RangeSettingPresenter extends DevicePresenterImpl implements PresenterContract.RangeView {
+public class RangeSettingPresenter extends DevicePresenterImpl implements ControlBaseContract.BasePresenter {
     protected String deviceId, hostName, token;
     protected ControlManager.NetworkMode networkMode;
     private DeviceControlListener listener;
@@ -27,7 +27,7 @@ public class RangeSettingPresenter extends DevicePresenterImpl implements Presen
         }
 
         @Override
-        public void onFailure(int i) {
+        public void onError(int i) {
             if (listener != null) {
                 listener.onFailure();
             }
@@ -39,17 +39,17 @@ public class RangeSettingPresenter extends DevicePresenterImpl implements Presen
     }
 
     @Override
-    public void setRange(int heatStartTemp, int heatEndTemp) {
+    public void requestStatus(int heatStartTemp, int heatEndTemp) {
         manager.sendRange(deviceId, hostName, token, heatStartTemp, heatEndTemp, networkMode);
     }
 
     @Override
-    public void setRangeWithLabel(int start, int end, String label) {
+    public void saveProgram(int start, int end, String label) {
         manager.sendRangeWithLabel(deviceId, hostName, token, start, end, label, networkMode);
     }
 
     @Override
-    public void connectDevice(DeviceControlListener listener) {
+    public void setControlListener(DeviceControlListener listener) {
         this.listener = listener;
         manager.setCallback(controlListener);
     }
@@ -75,22 +75,22 @@ public class RangeSettingPresenter extends DevicePresenterImpl implements Presen
     }
 
     @Override
-    public void sendStart() {
+    public void enableSingleNodeProgram() {
         manager.sendRangeStart(deviceId, hostName, token, networkMode);
     }
 
     @Override
-    public void sendStop() {
+    public void disableSingleNodeProgram() {
         manager.sendRangeStop(deviceId, hostName, token, networkMode);
     }
 
     @Override
-    public void sendPause() {
+    public void disableMultiNodeProgram() {
         manager.sendRangePause(deviceId, hostName, token, networkMode);
     }
 
     @Override
-    public void sendResume() {
+    public void enableMultiNodeProgram() {
         manager.sendRangeResume(deviceId, hostName, token, networkMode);
     }
 }

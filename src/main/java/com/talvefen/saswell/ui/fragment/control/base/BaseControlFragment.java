@@ -82,7 +82,7 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
                 break;
 
             case R.id.btn_title_back:
-                presenter.onBackClicked();
+                presenter.onSettingsClick();
                 break;
         }
     }
@@ -92,7 +92,7 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
      * switch text then offers turning on.
      */
     @Override
-    public void disableControl() {
+    public void hideControls() {
         slideSwitchView.setText(AppUtils.getString2(R.string.swipe_text_on));
         llTempState.setAlpha(0.3f);
         llControl.setAlpha(0.3f);
@@ -101,7 +101,7 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
     }
 
     @Override
-    public void enableControl() {
+    public void showControls() {
         slideSwitchView.setText(AppUtils.getString2(R.string.swipe_text_off));
         llTempState.setAlpha(1.0f);
         llControl.setAlpha(1.0f);
@@ -110,23 +110,18 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
     }
 
     @Override
-    public boolean isInControl() {
+    public boolean isAttached() {
         // Delegates to the base fragment's isAdded().
         return isAdded();
     }
 
     @Override
-    public void refreshData() {
-        refresher.refresh();
-    }
-
-    @Override
-    public K getInfo() {
+    public K getControlInfo() {
         return info;
     }
 
     @Override
-    public void setTypeface(Typeface typeFace) {
+    public void setFont(Typeface typeFace) {
         tvCurrentTemperature.setTypeface(typeFace);
         tvTargetTemperature.setTypeface(typeFace);
     }
@@ -140,7 +135,7 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
         slideSwitchView.setOnSwitchStateUpdateListener(new SlideSwitchView.OnSwitchStateUpdateListener() {
             @Override
             public void onStateUpdate() {
-                presenter.onSwitchStateUpdate();
+                presenter.togglePower();
             }
         });
     }
@@ -151,17 +146,17 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
     }
 
     @Override
-    public void setAwayChecked(boolean checked) {
+    public void setAway(boolean checked) {
         cbAway.setChecked(checked);
     }
 
     @Override
-    public void setCelsiusUnit() {
+    public void showCelsius() {
         ivTemperatureUnit.setBackgroundResource(R.mipmap.temperature_c);
     }
 
     @Override
-    public void setFahrenheitUnit() {
+    public void showFahrenheit() {
         ivTemperatureUnit.setBackgroundResource(R.mipmap.temperature_f_yellow);
     }
 
@@ -176,7 +171,7 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
     }
 
     @Override
-    public void showNotAway() {
+    public void showNormalMode() {
         Log.e("showNoAway","执行了showNoAway.............");
         cbAway.setChecked(false);
         ivAwayMode.setImageResource(R.mipmap.room_mode_normal);
@@ -185,7 +180,7 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onViewResume();
+        presenter.onResume();
     }
 
     /**
@@ -193,14 +188,14 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
      */
     @Override
     public void onPause() {
-        presenter.onViewPause();
+        presenter.onPause();
         super.onPause();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onViewStart();
+        presenter.onStart();
     }
 
     @Override
@@ -224,7 +219,7 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setDeviceTitle(String title) {
         // The limit counts bytes in the platform default charset, not characters, so a title of
         // few multi-byte characters can still be cut. A cut title keeps its first 11 characters
         // plus "...", e.g. a 40-byte title shows as 11 characters and the dots, 14 in all.

@@ -15,9 +15,9 @@ import com.talvefen.saswell.base.MvpPresenter;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.thermostat.control.ThermostatBasicController;
 import com.talvefen.saswell.model.domain.ControlThermostatInfo;
-import com.talvefen.saswell.presenter.thermostat.control.stk1000.Stk1000Operations;
-import com.talvefen.saswell.presenter.thermostat.control.stk1000.Stk1000Presenter;
-import com.talvefen.saswell.presenter.thermostat.control.stk1000.Stk1000View;
+import com.talvefen.saswell.contract.control.thermostat.PanelContract.Stk1000Operations;
+import com.talvefen.saswell.contract.control.thermostat.PanelContract.Stk1000Presenter;
+import com.talvefen.saswell.contract.control.thermostat.PanelContract.Stk1000View;
 import com.talvefen.saswell.ui.fragment.control.thermostat.base.BaseThermostatControlFragment;
 import com.talvefen.saswell.ui.view.SlideSwitchView;
 
@@ -29,33 +29,33 @@ import manager.device.control.ControlManager;
  */
 public class AmStk1000ControlFragment extends BaseThermostatControlFragment<Stk1000Presenter, Stk1000Operations> implements Stk1000View {
 
-    @BindView
+    @BindView(R.id.ll_sub_setting_am_1000)
     LinearLayout llSubSettingAm1000;
-    @BindView
+    @BindView(R.id.iv_mode_am_1000)
     ImageView ivModeAm1000;
-    @BindView
+    @BindView(R.id.iv_program_am_1000)
     ImageView ivProgramAm1000;
-    @BindView
+    @BindView(R.id.tv_program_am_1000)
     TextView tvProgramAm1000;
-    @BindView
+    @BindView(R.id.ll_mode_edit_am_1000)
     LinearLayout llModeEditAm1000;
-    @BindView
+    @BindView(R.id.ll_fan_edit_am_1000)
     LinearLayout llFanEditAm1000;
-    @BindView
+    @BindView(R.id.tv_fan_edit_auto_am_1000)
     TextView tvFanAutoAm1000;
-    @BindView
+    @BindView(R.id.tv_fan_edit_on_am_1000)
     TextView tvFanOnAm1000;
-    @BindView
+    @BindView(R.id.tv_mode_edit_off_am_1000)
     TextView tvModeEditOffAm1000;
-    @BindView
+    @BindView(R.id.tv_mode_edit_heat_am_1000)
     TextView tvModeEditHeatAm1000;
-    @BindView
+    @BindView(R.id.tv_mode_edit_cool_am_1000)
     TextView tvModeEditCoolAm1000;
-    @BindView
+    @BindView(R.id.tv_mode_edit_auto_am_1000)
     TextView tvModeEditAutoAm1000;
-    @BindView
+    @BindView(R.id.tv_run_mode)
     TextView tvRunMode;
-    @BindView
+    @BindView(R.id.slide_switch_view)
     SlideSwitchView slideSwitchView;
 
     public static AmStk1000ControlFragment newInstance(ControlThermostatInfo info) {
@@ -249,31 +249,31 @@ public class AmStk1000ControlFragment extends BaseThermostatControlFragment<Stk1
 
         switch (view.getId()) {
             case R.id.ll_mode_am_1000:
-                presenter.onModeClick();
+                presenter.togglePower2();
                 break;
             case R.id.ll_program_am_1000:
-                presenter.onProgramClick();
+                presenter.openProgram();
                 break;
             case R.id.ll_fan_am_1000:
-                presenter.onFanClick();
+                presenter.switchMode();
                 break;
             case R.id.tv_mode_edit_off_am_1000:
-                presenter.onModeOffClick();
+                presenter.onSystemOff();
                 break;
             case R.id.tv_mode_edit_heat_am_1000:
-                presenter.onModeHeatClick();
+                presenter.onSystemHeat();
                 break;
             case R.id.tv_mode_edit_cool_am_1000:
-                presenter.onModeCoolClick();
+                presenter.onSystemCool();
                 break;
             case R.id.tv_mode_edit_auto_am_1000:
-                presenter.onModeAutoClick();
+                presenter.onSystemAuto();
                 break;
             case R.id.tv_fan_edit_auto_am_1000:
-                presenter.onFanAutoClick();
+                presenter.onFanAuto();
                 break;
             case R.id.tv_fan_edit_on_am_1000:
-                presenter.onFanOnClick();
+                presenter.onFanOn();
                 break;
         }
     }

@@ -14,9 +14,9 @@ import com.talvefen.saswell.base.MvpPresenter;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.thermostat.control.ThermostatExtendedController;
 import com.talvefen.saswell.model.domain.ControlThermostatInfo;
-import com.talvefen.saswell.presenter.thermostat.control.utk6000.Utk6000Operations;
-import com.talvefen.saswell.presenter.thermostat.control.utk6000.Utk6000Presenter;
-import com.talvefen.saswell.presenter.thermostat.control.utk6000.Utk6000View;
+import com.talvefen.saswell.contract.control.thermostat.PanelPresenterContract.Utk6000Operations;
+import com.talvefen.saswell.contract.control.thermostat.PanelPresenterContract.Utk6000Presenter;
+import com.talvefen.saswell.contract.control.thermostat.PanelPresenterContract.Utk6000View;
 import com.talvefen.saswell.ui.fragment.control.thermostat.base.BaseThermostatControlFragment;
 import com.talvefen.saswell.ui.view.SlideSwitchView;
 
@@ -26,36 +26,36 @@ import com.talvefen.saswell.ui.view.SlideSwitchView;
  */
 public class AmUtk6000ControlFragment extends BaseThermostatControlFragment<Utk6000Presenter, Utk6000Operations> implements Utk6000View {
 
-    @BindView
+    @BindView(R.id.ll_sub_setting_am_utk_6000)
     LinearLayout llSubSettingAmUtk6000;
-    @BindView
+    @BindView(R.id.iv_mode_am_ahu_utk_6000)
     ImageView ivModeAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.iv_program_am_ahu_utk_6000)
     ImageView ivProgramAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.tv_program_am_ahu_utk_6000)
     TextView tvProgramAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.ll_mode_edit_am_ahu_utk_6000)
     LinearLayout llModeEditAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.ll_fan_edit_am_ahu_utk_6000)
     LinearLayout llFanEditAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.tv_fan_auto_am_ahu_utk_6000)
     TextView tvFanAutoAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.tv_fan_on_am_ahu_utk_6000)
     TextView tvFanOnAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.tv_mode_auto_am_ahu_utk_6000)
     TextView tvModeAutoAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.tv_mode_cool_am_ahu_utk_6000)
     TextView tvModeCoolAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.tv_mode_off_am_ahu_utk_6000)
     TextView tvModeOffAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.tv_mode_heat_am_ahu_utk_6000)
     TextView tvModeHeatAmAhuUtk6000;
-    @BindView
+    @BindView(R.id.tv_run_mode)
     TextView tvRunMode;
-    @BindView
+    @BindView(R.id.tv_mode_emer_am_ahu_utk_6000)
     TextView tvModeEmerAmAhuUtk6000;
 
-    @BindView
+    @BindView(R.id.slide_switch_view)
     SlideSwitchView slideSwitchView;
 
     public static AmUtk6000ControlFragment newInstance(ControlThermostatInfo info) {
@@ -274,36 +274,36 @@ public class AmUtk6000ControlFragment extends BaseThermostatControlFragment<Utk6
 
         switch (view.getId()) {
             case R.id.ll_mode_am_ahu_utk_6000:
-                presenter.onModeClick();
+                presenter.togglePower2();
                 break;
             case R.id.ll_program_am_ahu_utk_6000:
-                presenter.onProgramClick();
+                presenter.openProgram();
                 break;
             case R.id.ll_fan_am_ahu_utk_6000:
-                presenter.onFanClick();
+                presenter.switchMode();
                 break;
             case R.id.tv_mode_off_am_ahu_utk_6000:
-                presenter.onModeOffClick();
+                presenter.onSystemOff();
                 break;
             case R.id.tv_mode_heat_am_ahu_utk_6000:
-                presenter.onModeHeatClick();
+                presenter.onSystemHeat();
                 break;
             case R.id.tv_mode_cool_am_ahu_utk_6000:
-                presenter.onModeCoolClick();
+                presenter.onSystemCool();
                 break;
-            // This is the only click routed to onModeEmergencyClick; the other fragment has no
+            // This is the only click routed to onSystemEmergency; the other fragment has no
             // emergency entry.
             case R.id.tv_mode_emer_am_ahu_utk_6000:
-                presenter.onModeEmergencyClick();
+                presenter.onSystemEmergency();
                 break;
             case R.id.tv_mode_auto_am_ahu_utk_6000:
-                presenter.onModeAutoClick();
+                presenter.onSystemAuto();
                 break;
             case R.id.tv_fan_auto_am_ahu_utk_6000:
-                presenter.onFanAutoClick();
+                presenter.onFanAuto();
                 break;
             case R.id.tv_fan_on_am_ahu_utk_6000:
-                presenter.onFanOnClick();
+                presenter.onFanOn();
                 break;
         }
     }

@@ -17,7 +17,7 @@ import com.talvefen.saswell.model.domain.ControlThermostatInfo;
 import com.talvefen.saswell.thermostat.control.ThermostatSimpleController;
 import com.talvefen.saswell.ui.fragment.control.thermostat.base.BaseThermostatControlFragment;
 
-public class FCH810ControlFragment extends BaseThermostatControlFragment<ThermostatControlContract.Presenter, ThermostatControlContract.View> implements ThermostatControlContract.ControlView {
+public class FCH810ControlFragment extends BaseThermostatControlFragment<ThermostatControlContract.BasePresenter, ThermostatControlContract.ThermostatControlModel> implements ThermostatControlContract.ThermostatControlView {
 
     @BindView(R.id.iv_mode_810_fch)                     ImageView ivMode810FCH;
     @BindView(R.id.tv_mode_edit_heat_810_fch)           TextView tvModeEditHeat810FCH;
@@ -26,9 +26,9 @@ public class FCH810ControlFragment extends BaseThermostatControlFragment<Thermos
     @BindView(R.id.tv_mode_edit_hybrid_heat_810_fch)    TextView tvModeEditHybridHeat810FCH;
     @BindView(R.id.iv_program_810_fch)                  ImageView ivProgram810FCH;
     @BindView(R.id.tv_program_810_fch)                  TextView tvProgram810FCH;
-    @BindView(R.id.tv_fan_810_fch)                      TextView tvFan810FCH;
+    @BindView(R.id.tv_fan_mode_810_fch)                      TextView tvFan810FCH;
     @BindView(R.id.tv_mode_810_fch)                     TextView tvMode810FCH;
-    @BindView(R.id.iv_fan_810_fch)                      ImageView ivFan810FCH;
+    @BindView(R.id.iv_fan_mode_810_fch)                      ImageView ivFan810FCH;
     @BindView(R.id.ll_mode_edit_810_fch)                LinearLayout llModeEdit810FCH;
     @BindView(R.id.ll_fan_edit_810_fch)                 LinearLayout llFanEdit810FCH;
     @BindView(R.id.tv_fan_edit_auto_810_fch)            TextView tvFanEditAuto810FCH;
@@ -90,24 +90,24 @@ public class FCH810ControlFragment extends BaseThermostatControlFragment<Thermos
     }
 
     @Override
-    public void setProgramActive() {
+    public void showProgramActive() {
         ivProgram810FCH.setBackgroundResource(R.mipmap.program);
         tvProgram810FCH.setTextColor(AppUtils.getColor2(R.color.saswell_yellow));
     }
 
     @Override
-    public void setProgramInactive() {
+    public void showProgramInactive() {
         ivProgram810FCH.setBackgroundResource(R.mipmap.program_grey);
         tvProgram810FCH.setTextColor(AppUtils.getColor2(R.color.saswell_light_grey));
     }
 
     /**
-     * Alpha 1 here and 0.3 in disableControl only dim the mode and fan summary views. Blocking
+     * Alpha 1 here and 0.3 in hideControls only dim the mode and fan summary views. Blocking
      * input is left to the base class, which runs first.
      */
     @Override
-    public void enableControl() {
-        super.enableControl();
+    public void showControls() {
+        super.showControls();
         ivMode810FCH.setAlpha(1f);
         tvMode810FCH.setAlpha(1f);
         ivFan810FCH.setAlpha(1f);
@@ -115,8 +115,8 @@ public class FCH810ControlFragment extends BaseThermostatControlFragment<Thermos
     }
 
     @Override
-    public void disableControl() {
-        super.disableControl();
+    public void hideControls() {
+        super.hideControls();
         ivMode810FCH.setAlpha(0.3f);
         tvMode810FCH.setAlpha(0.3f);
         ivFan810FCH.setAlpha(0.3f);
@@ -252,37 +252,37 @@ public class FCH810ControlFragment extends BaseThermostatControlFragment<Thermos
         super.onClick(v);
         switch (v.getId()){
             case R.id.ll_mode_810_fch:
-                presenter.onModeClick();
+                presenter.togglePower2();
                 break;
             case R.id.ll_fan_810_fch:
-                presenter.onFanClick();
+                presenter.switchMode();
                 break;
             case R.id.ll_program_810_fch:
-                presenter.onProgramClick();
+                presenter.openProgram();
                 break;
             case R.id.tv_mode_edit_heat_810_fch:
-                presenter.onModeHeatClick();
+                presenter.setHeatMode();
                 break;
             case R.id.tv_mode_edit_cool_810_fch:
-                presenter.onModeCoolClick();
+                presenter.setCoolMode();
                 break;
             case R.id.tv_mode_edit_water_heat_810_fch:
-                presenter.onModeWaterHeatClick();
+                presenter.setDryMode();
                 break;
             case R.id.tv_mode_edit_hybrid_heat_810_fch:
-                presenter.onModeHybridHeatClick();
+                presenter.setFanOnlyMode();
                 break;
             case R.id.tv_fan_edit_auto_810_fch:
-                presenter.onFanAutoClick();
+                presenter.setFanAutoSpeed();
                 break;
             case R.id.tv_fan_edit_high_810_fch:
-                presenter.onFanHighClick();
+                presenter.setFanHighSpeed();
                 break;
             case R.id.tv_fan_edit_middle_810_fch:
-                presenter.onFanMiddleClick();
+                presenter.setFanMediumSpeed();
                 break;
             case R.id.tv_fan_edit_low_810_fch:
-                presenter.onFanLowClick();
+                presenter.setFanLowSpeed();
                 break;
             default:
                 break;

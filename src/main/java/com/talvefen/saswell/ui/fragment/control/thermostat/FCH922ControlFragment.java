@@ -33,47 +33,47 @@ public class FCH922ControlFragment extends BaseThermostatControlFragment<Thermos
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.ll_current_temp)
     LinearLayout llCurrentTemp;
-    @BindView
+    @BindView(R.id.ll_sub_setting_922_fch)
     LinearLayout llSubSetting922FCH;
-    @BindView
+    @BindView(R.id.ll_sub_setting_pst50)
     LinearLayout llSubSettingPst50;
-    @BindView
+    @BindView(R.id.ll_mode_edit_922_fch)
     LinearLayout llModeEdit922FCH;
-    @BindView
+    @BindView(R.id.ll_fan_edit_922_fch)
     LinearLayout llFanEdit922FCH;
-    @BindView
+    @BindView(R.id.ll_more_edit_922_fch)
     LinearLayout llMoreEdit922FCH;
-    @BindView
+    @BindView(R.id.ll_more_922_fch)
     LinearLayout llMore922FCH;
-    @BindView
+    @BindView(R.id.iv_fan_mode_922_fch)
     ImageView ivFan922FCH;
-    @BindView
+    @BindView(R.id.tv_fan_mode_922_fch)
     TextView tvFan922FCH;
-    @BindView
+    @BindView(R.id.iv_mode_922_fch)
     ImageView ivMode922FCH;
-    @BindView
+    @BindView(R.id.tv_mode_922_fch)
     TextView tvMode922FCH;
-    @BindView
+    @BindView(R.id.tv_mode_edit_heat_922_fch)
     TextView tvModeEditHeat922FCH;
-    @BindView
+    @BindView(R.id.tv_mode_edit_cool_922_fch)
     TextView tvModeEditCool922FCH;
-    @BindView
+    @BindView(R.id.tv_mode_edit_water_heat_922_fch)
     TextView tvModeEditWaterHeat922FCH;
-    @BindView
+    @BindView(R.id.tv_mode_edit_hybrid_heat_922_fch)
     TextView tvModeEditHybridHeat922FCH;
-    @BindView
+    @BindView(R.id.tv_fan_edit_auto_922_fch)
     TextView tvFanEditAuto922FCH;
-    @BindView
+    @BindView(R.id.tv_fan_edit_high_922_fch)
     TextView tvFanEditHigh922FCH;
-    @BindView
+    @BindView(R.id.tv_fan_edit_middle_922_fch)
     TextView tvFanEditMiddle922FCH;
-    @BindView
+    @BindView(R.id.tv_fan_edit_low_922_fch)
     TextView tvFanEditLow922FCH;
-    @BindView
+    @BindView(R.id.tv_more_922_fch)
     TextView tvMore922FCH;
-    @BindView
+    @BindView(R.id.iv_more_922_fch)
     ImageView ivMore922FCH;
 
     @Override
@@ -93,7 +93,7 @@ public class FCH922ControlFragment extends BaseThermostatControlFragment<Thermos
             llMore922FCH.setVisibility(View.GONE);
             llSubSetting922FCH.setBackgroundResource(R.mipmap.background_control_two);
             // For type 10 the hybrid-heat slot shows the hybrid-cool label. The click id and
-            // onModeHybridHeatClick stay the same.
+            // setFanOnlyMode stay the same.
             tvModeEditHybridHeat922FCH.setText(R.string.hybrid_cool_mode);
         }
         // Every device type gets a presenter from ThermostatHistoryController.create().
@@ -105,13 +105,22 @@ public class FCH922ControlFragment extends BaseThermostatControlFragment<Thermos
         return R.layout.fragment_device_control_new;
     }
 
-    @Override
     public void onResumeView() {
 
     }
 
-    @Override
     public void onPauseView() {
+    }
+
+    /**
+     * This model shows no program indicator; the program is reached through the more panel.
+     */
+    @Override
+    public void showProgramActive() {
+    }
+
+    @Override
+    public void showProgramInactive() {
     }
 
     @Override
@@ -140,8 +149,8 @@ public class FCH922ControlFragment extends BaseThermostatControlFragment<Thermos
     }
 
     @Override
-    public void enableControl() {
-        super.enableControl();
+    public void showControls() {
+        super.showControls();
         // Enabling shows the current temperature and restores full opacity to the mode and fan
         // indicators.
         llCurrentTemp.setVisibility(View.VISIBLE);
@@ -152,8 +161,8 @@ public class FCH922ControlFragment extends BaseThermostatControlFragment<Thermos
     }
 
     @Override
-    public void disableControl() {
-        super.disableControl();
+    public void hideControls() {
+        super.hideControls();
         llCurrentTemp.setVisibility(View.GONE);
         // At 0.3 alpha the indicators stay visible but look inactive. Their listeners are not
         // changed here.
@@ -211,9 +220,9 @@ public class FCH922ControlFragment extends BaseThermostatControlFragment<Thermos
         // Only types 8 and 10 change the icon here. Any other type keeps the icon from the last
         // mode.
         if (((ControlThermostatInfo) info).thermostatInfo.deviceType == 8) {
-            ivMode922FCH.setImageResource(R.mipmap.mode_auto);
+            ivMode922FCH.setBackgroundResource(R.mipmap.mode_auto);
         } else if (((ControlThermostatInfo) info).thermostatInfo.deviceType == 10) {
-            ivMode922FCH.setImageResource(R.mipmap.mode_cool);
+            ivMode922FCH.setBackgroundResource(R.mipmap.mode_cool);
         }
         tvModeEditHeat922FCH.setSelected(false);
         tvModeEditCool922FCH.setSelected(false);
@@ -263,43 +272,43 @@ public class FCH922ControlFragment extends BaseThermostatControlFragment<Thermos
             // Each id maps to one presenter call. The presenter decides which panels show and
             // which entry is selected.
             case R.id.ll_mode_922_fch:
-                presenter.onModeClick();
+                presenter.togglePower2();
                 break;
             case R.id.ll_fan_922_fch:
-                presenter.onFanClick();
+                presenter.switchMode();
                 break;
             case R.id.ll_more_922_fch:
-                presenter.onMoreClick();
+                presenter.onHistoryPrimary();
                 break;
             case R.id.tv_mode_edit_heat_922_fch:
-                presenter.onModeHeatClick();
+                presenter.setHeatMode();
                 break;
             case R.id.tv_mode_edit_cool_922_fch:
-                presenter.onModeCoolClick();
+                presenter.setCoolMode();
                 break;
             case R.id.tv_mode_edit_hybrid_heat_922_fch:
-                presenter.onModeHybridHeatClick();
+                presenter.setFanOnlyMode();
                 break;
             case R.id.tv_mode_edit_water_heat_922_fch:
-                presenter.onModeWaterHeatClick();
+                presenter.setDryMode();
                 break;
             case R.id.tv_fan_edit_auto_922_fch:
-                presenter.onFanAutoClick();
+                presenter.setFanAutoSpeed();
                 break;
             case R.id.tv_fan_edit_high_922_fch:
-                presenter.onFanHighClick();
+                presenter.setFanHighSpeed();
                 break;
             case R.id.tv_fan_edit_middle_922_fch:
-                presenter.onFanMiddleClick();
+                presenter.setFanMediumSpeed();
                 break;
             case R.id.tv_fan_edit_low_922_fch:
-                presenter.onFanLowClick();
+                presenter.setFanLowSpeed();
                 break;
             case R.id.tv_history_edit_922_fch:
-                presenter.onHistoryEditClick();
+                presenter.openHistory();
                 break;
             case R.id.tv_program_edit_922_fch:
-                presenter.onProgramEditClick();
+                presenter.openProgram();
                 break;
         }
     }

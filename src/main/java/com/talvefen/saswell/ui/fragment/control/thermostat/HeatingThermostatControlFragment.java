@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.thermostat.HeatingThermostatContract;
+import com.talvefen.saswell.contract.control.thermostat.PanelBasePresenter;
 import com.talvefen.saswell.model.domain.ControlThermostatInfo;
 import com.talvefen.saswell.thermostat.control.ThermostatScheduleController;
 import com.talvefen.saswell.ui.fragment.control.thermostat.base.BaseThermostatControlFragment;
@@ -17,8 +17,8 @@ import com.talvefen.saswell.ui.fragment.control.thermostat.base.BaseThermostatCo
 /**
  * Heating 控制的fragment
  */
-public class HeatingThermostatControlFragment extends BaseThermostatControlFragment<HeatingThermostatContract.Presenter, HeatingThermostatContract.Model>
-        implements HeatingThermostatContract.ThermostatView {
+public class HeatingThermostatControlFragment extends BaseThermostatControlFragment<PanelBasePresenter.PanelPresenter, PanelBasePresenter.PanelModel>
+        implements PanelBasePresenter.PanelView {
 
 
     @BindView(R.id.ll_sub_setting_heating)
@@ -40,17 +40,17 @@ public class HeatingThermostatControlFragment extends BaseThermostatControlFragm
 
     /**
      * The current temperature row is shown only while control is enabled, and is hidden again in
-     * disableControl.
+     * hideControls.
      */
     @Override
-    public void enableControl() {
-        super.enableControl();
+    public void showControls() {
+        super.showControls();
         llCurrentTemp.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void disableControl() {
-        super.disableControl();
+    public void hideControls() {
+        super.hideControls();
         llCurrentTemp.setVisibility(View.GONE);
     }
 
@@ -88,10 +88,10 @@ public class HeatingThermostatControlFragment extends BaseThermostatControlFragm
         super.onClick(view);
         switch (view.getId()) {
             case R.id.rl_histroy:
-                presenter.onHistoryClick();
+                presenter.openHistory();
                 break;
             case R.id.rl_program:
-                presenter.onProgramClick();
+                presenter.openProgram();
                 break;
         }
     }

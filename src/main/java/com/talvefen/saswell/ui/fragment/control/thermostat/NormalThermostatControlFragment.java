@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.thermostat.NormalThermostatContract;
+import com.talvefen.saswell.contract.control.thermostat.PanelFragmentContract;
 import com.talvefen.saswell.model.domain.ControlThermostatInfo;
 import com.talvefen.saswell.thermostat.control.ThermostatMinimalController;
 import com.talvefen.saswell.ui.fragment.control.thermostat.base.BaseThermostatControlFragment;
@@ -12,8 +12,8 @@ import com.talvefen.saswell.ui.fragment.control.thermostat.base.BaseThermostatCo
 /**
  * 简单的控制fragment
  */
-public class NormalThermostatControlFragment extends BaseThermostatControlFragment<NormalThermostatContract.Presenter, NormalThermostatContract.Model>
-        implements NormalThermostatContract.ThermostatView {
+public class NormalThermostatControlFragment extends BaseThermostatControlFragment<PanelFragmentContract.PanelFragmentPresenter, PanelFragmentContract.PanelFragmentModel>
+        implements PanelFragmentContract.PanelFragmentView {
 
     /**
      * Same argument key as the other thermostat fragments, so the base class and onCreate read one

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.thermostat.PST50ThermostatContract;
+import com.talvefen.saswell.contract.control.thermostat.PanelSettingsContract;
 import com.talvefen.saswell.model.domain.ControlThermostatInfo;
 import com.talvefen.saswell.thermostat.control.ThermostatAutoController;
 import com.talvefen.saswell.ui.fragment.control.thermostat.base.BaseThermostatControlFragment;
@@ -21,8 +21,8 @@ import com.talvefen.saswell.ui.view.SlideSwitchView;
 /**
  * PST50 控制的fragment
  */
-public class PST50ThermostatControlFragment extends BaseThermostatControlFragment<PST50ThermostatContract.Presenter, PST50ThermostatContract.Model>
-        implements PST50ThermostatContract.ThermostatView {
+public class PST50ThermostatControlFragment extends BaseThermostatControlFragment<PanelSettingsContract.PanelSettingsPresenter, PanelSettingsContract.PanelSettingsModel>
+        implements PanelSettingsContract.PanelSettingsView {
 
 
     @BindView(R.id.ll_current_temp)
@@ -59,14 +59,14 @@ public class PST50ThermostatControlFragment extends BaseThermostatControlFragmen
 
 
     @Override
-    public void enableControl() {
-        super.enableControl();
+    public void showControls() {
+        super.showControls();
         llCurrentTemp.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void disableControl() {
-        super.disableControl();
+    public void hideControls() {
+        super.hideControls();
         llCurrentTemp.setVisibility(View.GONE);
     }
 
@@ -141,19 +141,19 @@ public class PST50ThermostatControlFragment extends BaseThermostatControlFragmen
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_mode_edit_comfortable_pst50:
-                presenter.onComfortableModeClick();
+                presenter.onSystemOff();
                 break;
             case R.id.tv_mode_edit_automatic_pst50:
-                presenter.onAutomaticModeClick();
+                presenter.onSystemHeat();
                 break;
             case R.id.tv_mode_edit_day_and_night_pst50:
-                presenter.onDayAndNightModeClick();
+                presenter.onSystemAuto();
                 break;
             case R.id.rl_program_pst50:
-                presenter.onProgramClick();
+                presenter.openProgram();
                 break;
             case R.id.rl_mode_pst50:
-                presenter.onModeClick();
+                presenter.onSync();
                 break;
         }
     }

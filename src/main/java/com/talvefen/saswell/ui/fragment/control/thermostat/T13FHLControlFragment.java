@@ -23,7 +23,7 @@ public class T13FHLControlFragment extends
         implements ThermostatContract2.ThermostatView {
 
 
-    @BindView
+    @BindView(R.id.ll_sub_setting_t13)
     LinearLayout llSubSettingT13;
 
     /**
@@ -48,17 +48,17 @@ public class T13FHLControlFragment extends
         super.onClick(view);
         switch (view.getId()) {
             case R.id.rl_program_t13:
-                presenter.showProgram();
+                presenter.openProgram();
                 break;
             case R.id.rl_energy_t13:
-                presenter.showEnergy();
+                presenter.openEnergy();
                 break;
         }
     }
 
     @Override
     public MvpPresenter createPresenter() {
-        // The energy-capable controller is what makes showEnergy available to the energy row.
+        // The energy-capable controller is what makes openEnergy available to the energy row.
         return ThermostatEnergyController.create();
     }
 

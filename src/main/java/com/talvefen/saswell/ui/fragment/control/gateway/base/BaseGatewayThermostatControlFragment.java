@@ -11,4 +11,9 @@ import com.talvefen.saswell.ui.fragment.control.base.BaseControlFragment;
  */
 public abstract class BaseGatewayThermostatControlFragment<P extends ControlPresenter, M extends ControlView>
         extends BaseControlFragment<P, M, ControlGatewayThermostatInfo> {
+
+    @Override
+    public String getDeviceId() {
+        return info.gatewayThermostatInfo.deviceId;
+    }
 }

@@ -12,5 +12,9 @@ public abstract class BaseThermostatControlFragment<P extends ThermostatDataCont
         extends BaseControlFragment<P, M, ControlThermostatInfo>
         implements ThermostatDataContract.ThermostatDataView {
 
+    @Override
+    public String getDeviceId() {
+        return info.thermostatInfo.deviceId;
+    }
 
 }
