@@ -55,7 +55,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
     private void requestEnergy() {
         loadCachedEnergy();
         if (model != null && view != null) {
-            model.sendDevice(view.getDeviceId(), view.getDeviceMac(), period, view.getNetworkMode());
+            model.connectDevice(view.getDeviceId(), view.getToken(), period, view.getNetworkMode());
         }
     }
 
@@ -69,16 +69,16 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
             if (view.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
                 // A state of 1 means the service is already bound, so the data is requested at
                 // once instead of binding again.
-                if (model.getDirectState() == 1) {
-                    Logger.a("mIModel.getPushServiceState() = " + model.getDirectState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
+                if (model.getDirectServiceState() == 1) {
+                    Logger.a("mIModel.getPushServiceState() = " + model.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
                     requestEnergy();
                 } else {
                     // 绑定直连服务
-                    model.setCallback(new TextCallback() {
+                    model.bindDirectService(new TextCallback() {
                         @Override
                         public void onMessage(String message) {
                             if (view != null) {
-                                view.showError(AppUtils.getString2(R.string.connect_error));
+                                view.showMessage(AppUtils.getString2(R.string.connect_error));
                             }
                         }
 
@@ -89,12 +89,12 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                     });
                 }
             } else {
-                if (model.getPushState() == 1) {
-                    Logger.a("mIModel.getPushServiceState() = " + model.getPushState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
+                if (model.getPushServiceState() == 1) {
+                    Logger.a("mIModel.getPushServiceState() = " + model.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
                     requestEnergy();
                 } else {
                     // 绑定推送服务
-                    model.connectDevice(view.getDeviceId(), new CompletionCallback() {
+                    model.bindPushService(view.getToken(), new CompletionCallback() {
                         @Override
                         public void onSuccess() {
                             Logger.a((Object) "BindServiceModel ==> onConnect.");
@@ -104,7 +104,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                         @Override
                         public void onError(Throwable throwable) {
                             if (view != null) {
-                                view.showError(AppUtils.getString2(R.string.network_error));
+                                view.showMessage(AppUtils.getString2(R.string.network_error));
                                 Logger.a(throwable, "BindServiceModel ==> onConnectFailed.");
                             }
                         }
@@ -131,13 +131,16 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                             // Frames are split on '/'; index 1 is the device MAC and index 2 the
                             // frame type. A frame with fewer than three segments throws
                             // ArrayIndexOutOfBounds here.
-                            if (FrameSegments[1].equals(view.getDeviceMac())) {
+                            if (FrameSegments[1].equals(view.getDeviceId())) {
                                 if (FrameSegments[2].equals("S05")) {
                                         // For S05 frames the payload is segment 4 without its
                                         // first three characters. The same text goes to the view
                                         // and to saveEnergy, so both see the same first field that
                                         // picks the period.
-                                        view.setEnergyValue(FrameSegments[4].substring(3));
+                                        // Only the selected period is drawn; every reply is cached.
+                                        if (FrameSegments[4].substring(3).startsWith(period + ",")) {
+                                            view.showChartData(FrameSegments[4].substring(3));
+                                        }
                                         saveEnergy(FrameSegments[4].substring(3));
                                         Logger.a("get energy data : " + FrameSegments[4], new Object[0]);
                                 }
@@ -171,8 +174,8 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
     }
 
     @Override
-    public void onSelectNetwork(String value) {
-        view.showEnergy(sumAndFormat(value));
+    public void onEnergyDataSelected(String value) {
+        view.showEnergyData(sumAndFormat(value));
     }
 
     public void saveEnergy(String energy) {
@@ -182,13 +185,13 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
         int whichTime = Integer.parseInt(timeUnits[0]);
         switch (whichTime) {
             case 1:
-                PreferenceUtil.putStringPreference(AppUtils.getContext(), "sp_key_energy_day" + view.getDeviceMac(), energy);
+                PreferenceUtil.putStringPreference(AppUtils.getContext(), "sp_key_energy_day" + view.getDeviceId(), energy);
                 break;
             case 2:
-                PreferenceUtil.putStringPreference(AppUtils.getContext(), "sp_key_energy_week" + view.getDeviceMac(), energy);
+                PreferenceUtil.putStringPreference(AppUtils.getContext(), "sp_key_energy_week" + view.getDeviceId(), energy);
                 break;
             case 3:
-                PreferenceUtil.putStringPreference(AppUtils.getContext(), "sp_key_energy_month" + view.getDeviceMac(), energy);
+                PreferenceUtil.putStringPreference(AppUtils.getContext(), "sp_key_energy_month" + view.getDeviceId(), energy);
                 break;
 
         }
@@ -196,22 +199,23 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
 
     @Override
     public void onAttached() {
-        view.setTitle(AppUtils.getString2(R.string.energy_title_name));
+        view.showTitle(AppUtils.getString2(R.string.energy_title_name));
     }
 
     @Override
-    public void onStartConfig() {
-        onSelectNetwork(view.getSavedEnergy());
+    public void start() {
+        onEnergyDataSelected(view.getSavedEnergy());
         loadCachedEnergy();
+        bindDevice(view.getHostActivity());
     }
 
     @Override
-    public void onConfigFailed() {
-        view.hideLoading();
+    public void onBackClicked() {
+        view.finishView();
     }
 
     @Override
-    public void onConfigSucceeded() {
+    public void onDaySelected() {
         // Each of these three entry points resets the retry count and picks a period: 1 is day, 2
         // is week, 3 is month. The period must be set before requestEnergy, because the cache key
         // and the request both read it.
@@ -221,14 +225,14 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
     }
 
     @Override
-    public void onRetry() {
+    public void onWeekSelected() {
         retryCount = 0;
         period = 2;
         requestEnergy();
     }
 
     @Override
-    public void onCancel() {
+    public void onMonthSelected() {
         retryCount = 0;
         period = 3;
         requestEnergy();
@@ -243,13 +247,13 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
         if (view != null) {
             switch (period) {
                 case 1:
-                    result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "sp_key_energy_day" + view.getDeviceMac(), "");
+                    result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "sp_key_energy_day" + view.getDeviceId(), "");
                     break;
                 case 2:
-                    result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "sp_key_energy_week" + view.getDeviceMac(), "");
+                    result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "sp_key_energy_week" + view.getDeviceId(), "");
                     break;
                 case 3:
-                    result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "sp_key_energy_month" + view.getDeviceMac(), "");
+                    result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "sp_key_energy_month" + view.getDeviceId(), "");
                     break;
                 default:
                     break;
@@ -261,7 +265,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                 AppUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        view.setEnergyValue(value);
+                        view.showChartData(value);
                     }
                 });
             }

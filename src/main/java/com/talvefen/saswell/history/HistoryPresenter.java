@@ -22,13 +22,13 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
     public void onDeviceFound(String value) {
         // Only acts when the parsed response is non-empty and all three ready flags are set. The
         // flags are cleared afterwards, so a later response needs them set again.
-        if (!TextUtil.isEmpty(parseResponse(value)) && listReady && statusReady && deviceReady) {
+        if (!TextUtil.isEmpty(handleResponse(value)) && listRequested && statusRequested && bindStarted) {
             Logger.a("history get success.", new Object[0]);
             // Skips the redraw and the cache write when the data matches what is cached for this
             // range.
-            if (!currentData().equals(getStateKey())) {
-                view.showHistory(currentData(), dataRange);
-                normalizeCsv(currentData());
+            if (!currentState().equals(getStateKey())) {
+                view.setChartData(currentState(), mode);
+                normalizeCsv(currentState());
             }
             setFlags(false);
         }
@@ -37,53 +37,53 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
     public void normalizeCsv(String value) {
         // dataRange selects the cache key: 0 is day, 1 is week, 2 is month, 3 is year. Any other
         // value writes nothing.
-        switch (dataRange) {
+        switch (mode) {
             case 0:
                 // 判断历史全状态是否一致
-                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac(), ""))) {
+                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceId(), ""))) {
                     // 将更新后的数据保存在 Preferences 中
-                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac(), value);
+                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceId(), value);
                 }
                 break;
             case 1:
                 // 判断历史全状态是否一致
-                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac(), ""))) {
+                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceId(), ""))) {
                     // 将更新后的数据保存在 Preferences 中
-                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac(), value);
+                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceId(), value);
                 }
                 break;
             case 2:
                 // 判断历史全状态是否一致
-                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac(), ""))) {
+                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceId(), ""))) {
                     // 将更新后的数据保存在 Preferences 中
-                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac(), value);
+                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceId(), value);
                 }
                 break;
             case 3:
                 // 判断历史全状态是否一致
-                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac(), ""))) {
+                if (!value.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceId(), ""))) {
                     // 将更新后的数据保存在 Preferences 中
-                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac(), value);
+                    PreferenceUtil.putStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceId(), value);
                 }
                 break;
         }
     }
 
     @Override
-    public void restoreHistory() {
+    public void requestData() {
         String result = "";
-        switch (dataRange) {
+        switch (mode) {
             case 0:
-                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac(), "");
+                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceId(), "");
                 break;
             case 1:
-                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac(), "");
+                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceId(), "");
                 break;
             case 2:
-                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac(), "");
+                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceId(), "");
                 break;
             case 3:
-                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac(), "");
+                result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceId(), "");
                 break;
         }
         // The preference reads above use view before this null check, so a null view fails earlier
@@ -91,17 +91,17 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
         if (view != null) {
             if (!result.equals("")) {
                 Logger.a("恢复之前保存的历史全状态:" + result, new Object[0]);
-                applyCachedData(result);
+                loadStates(result);
                 // If the view cannot render the cached data, that cache entry is removed so the
                 // next restore falls back to fresh data.
                 try {
-                    view.showHistory(result, dataRange);
+                    view.setChartData(result, mode);
                 } catch (Exception e) {
                     clearSavedHistory();
                 }
             } else {
-                view.showHistory(currentData(), dataRange);
-                normalizeCsv(currentData());
+                view.setChartData(currentState(), mode);
+                normalizeCsv(currentState());
             }
         }
     }
@@ -109,7 +109,7 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
     @Override
     public void updateView() {
         if (model != null) {
-            model.requestHistory(dataRange);
+            model.requestHistory(mode);
         }
     }
 
@@ -118,18 +118,18 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
         // Returns null when dataRange is outside 0–3, and the caller compares currentData()
         // against that value.
         String stateKey = null;
-        switch (dataRange) {
+        switch (mode) {
             case 0:
-                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac(), "");
+                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_day" + view.getDeviceId(), "");
                 break;
             case 1:
-                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac(), "");
+                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_week" + view.getDeviceId(), "");
                 break;
             case 2:
-                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac(), "");
+                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_month" + view.getDeviceId(), "");
                 break;
             case 3:
-                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac(), "");
+                stateKey = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceId(), "");
                 break;
         }
         return stateKey;
@@ -140,18 +140,18 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
     }
 
     public void clearSavedHistory() {
-        switch (dataRange) {
+        switch (mode) {
             case 0:
-                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_day" + view.getDeviceMac());
+                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_day" + view.getDeviceId());
                 break;
             case 1:
-                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_week" + view.getDeviceMac());
+                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_week" + view.getDeviceId());
                 break;
             case 2:
-                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_month" + view.getDeviceMac());
+                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_month" + view.getDeviceId());
                 break;
             case 3:
-                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_year" + view.getDeviceMac());
+                PreferenceUtil.removePreference(AppUtils.getContext(), "history_data_year" + view.getDeviceId());
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.model.control.status.StatusControl;
-import com.talvefen.saswell.presenter.thermostat.base.ProgramContract2;
+import com.talvefen.saswell.contract.control.base.ProgramContract2;
 import com.talvefen.saswell.presenter.thermostat.schedule.ThermostatScheduleContract;
 
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ import util.TextUtil;
 public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSchedulePresenter {
     /**
      * Six slots, each stored as a start hour and minute. endHours/endMinutes give each slot's
-     * upper limit, and lastSlotMinutes is that same limit in minutes, e.g. 23*60+30 = 1410... no:
-     * 23*60+30 = 1380+30? The table value is 1350 for slot 0.
+     * upper limit, and lastSlotMinutes is that same limit in minutes, e.g. 22*60+30 = 1350 for
+     * slot 0.
      */
     private int[] startHours = new int[]{6, 8, 12, 14, 18, 22};
     private int[] startMinutes = new int[]{0, 0, 0, 0, 0, 0};
-    private int[] endHours = new int[]{23, 23, 24, 24, 24, 24};
+    private int[] endHours = new int[]{22, 22, 23, 23, 23, 23};
     private int[] endMinutes = new int[]{30, 45, 0, 15, 30, 45};
     private int[] lastSlotMinutes = new int[]{1350, 1365, 1380, 1395, 1410, 1425};
 
@@ -37,16 +37,16 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
         Map valuesY = new HashMap();
         // Minutes since midnight; 06:00 gives 360.
         int selectedBeginMinutes = startHours[selectedIndex] * 60 + startMinutes[selectedIndex];
-        if (scheduleMode == 1) {
+        if (deviceType == 1) {
             if (startHours[selectedIndex] == endHours[selectedIndex]) {
                 endMin = endMinutes[selectedIndex];
             }
         } else {
             // Outside mode 1, the lower minute depends on the next slot. If the next slot is below
             // its limit and in the same hour, the earliest minute is that slot's minute plus 15.
-            if (startHours[nextIndex] * 60 + startMinutes[nextIndex] < lastSlotMinutes[nextIndex]) {
-                if (startHours[selectedIndex] == startHours[nextIndex]) {
-                    startMin = startMinutes[nextIndex] + 15;
+            if (startHours[previousIndex] * 60 + startMinutes[previousIndex] < lastSlotMinutes[previousIndex]) {
+                if (startHours[selectedIndex] == startHours[previousIndex]) {
+                    startMin = startMinutes[previousIndex] + 15;
                     if (startHours[selectedIndex] == endHours[selectedIndex]) {
                         endMin = endMinutes[selectedIndex];
                     }
@@ -84,7 +84,7 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
             if (startHours[i - 1] > startHours[i]) {
                 alignAfter(preMinutes, curMinutes, i);
                 String getTimeString2 = formatTime(startHours[i]);
-                hourLabels[i] = getTimeString2;
+                hours[i] = getTimeString2;
             }
         }
     }
@@ -97,13 +97,13 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
         for (int i = 0; i < 6; i++) {
             curMinutes = startHours[i] * 60 + startMinutes[i];
             // A slot past its limit is clamped to the limit, e.g. more than 1350 minutes becomes
-            // 23:30 for slot 0.
+            // 22:30 for slot 0.
             if (curMinutes > lastSlotMinutes[i]) {
                 startHours[i] = endHours[i];
                 startMinutes[i] = endMinutes[i];
-                hourLabels[i] = formatTime(startHours[i]);
-                minuteLabels[i] = formatTime(startMinutes[i]);
-                onMinuteSelected(minuteLabels[i]);
+                hours[i] = formatTime(startHours[i]);
+                minutes[i] = formatTime(startMinutes[i]);
+                onMinuteSelected(minutes[i]);
             }
         }
     }
@@ -138,22 +138,22 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
         for (int i = 0; i < 6; i++) {
             switch (i) {
                 case 0:
-                    view.setFirstSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    view.setSlot1Time(hours[i] + ":" + minutes[i]);
                     break;
                 case 1:
-                    view.setSecondSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    view.setSlot2Time(hours[i] + ":" + minutes[i]);
                     break;
                 case 2:
-                    view.setThirdSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    view.setSlot3Time(hours[i] + ":" + minutes[i]);
                     break;
                 case 3:
-                    view.setFourthSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    view.setSlot4Time(hours[i] + ":" + minutes[i]);
                     break;
                 case 4:
-                    view.setFifthSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    view.setSlot5Time(hours[i] + ":" + minutes[i]);
                     break;
                 case 5:
-                    view.setSixthSlot(hourLabels[i] + ":" + minuteLabels[i]);
+                    view.setSlot6Time(hours[i] + ":" + minutes[i]);
                     break;
             }
         }
@@ -167,8 +167,8 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
             int targetTime = preMinutes + 15;
             startHours[i] = targetTime / 60;
             startMinutes[i] = targetTime % 60;
-            hourLabels[i] = formatTime(startHours[i]);
-            minuteLabels[i] = formatTime(startMinutes[i]);
+            hours[i] = formatTime(startHours[i]);
+            minutes[i] = formatTime(startMinutes[i]);
         }
     }
 
@@ -182,87 +182,85 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onModeChecked(int mode) {
         Log.e("ThermostatProgramFix", "radioChange ");
-        pendingState = "";
+        pendingValue = "";
         switch (mode) {
             case R.id.rb_7_1_mode:
                 programMode = 1;
-                view.setFirstModeChecked(true);
-                view.setSecondModeChecked(false);
-                view.setThirdModeChecked(false);
-                view.setFourthModeChecked(false);
-                view.setFifthModeChecked(false);
-                view.setSixthModeChecked(false);
-                view.setSeventhModeChecked(false);
+                view.updateMode1Style(true);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_2_mode:
                 programMode = 2;
-                view.setFirstModeChecked(false);
-                view.setSecondModeChecked(true);
-                view.setThirdModeChecked(false);
-                view.setFourthModeChecked(false);
-                view.setFifthModeChecked(false);
-                view.setSixthModeChecked(false);
-                view.setSeventhModeChecked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(true);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_3_mode:
                 programMode = 3;
-                view.setFirstModeChecked(false);
-                view.setSecondModeChecked(false);
-                view.setThirdModeChecked(true);
-                view.setFourthModeChecked(false);
-                view.setFifthModeChecked(false);
-                view.setSixthModeChecked(false);
-                view.setSeventhModeChecked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(true);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_4_mode:
                 programMode = 4;
-                view.setFirstModeChecked(false);
-                view.setSecondModeChecked(false);
-                view.setThirdModeChecked(false);
-                view.setFourthModeChecked(true);
-                view.setFifthModeChecked(false);
-                view.setSixthModeChecked(false);
-                view.setSeventhModeChecked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(true);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_5_mode:
                 programMode = 5;
-                view.setFirstModeChecked(false);
-                view.setSecondModeChecked(false);
-                view.setThirdModeChecked(false);
-                view.setFourthModeChecked(false);
-                view.setFifthModeChecked(true);
-                view.setSixthModeChecked(false);
-                view.setSeventhModeChecked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(true);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_6_mode:
                 programMode = 6;
-                view.setFirstModeChecked(false);
-                view.setSecondModeChecked(false);
-                view.setThirdModeChecked(false);
-                view.setFourthModeChecked(false);
-                view.setFifthModeChecked(false);
-                view.setSixthModeChecked(true);
-                view.setSeventhModeChecked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(true);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_7_mode:
                 programMode = 7;
-                view.setFirstModeChecked(false);
-                view.setSecondModeChecked(false);
-                view.setThirdModeChecked(false);
-                view.setFourthModeChecked(false);
-                view.setFifthModeChecked(false);
-                view.setSixthModeChecked(false);
-                view.setSeventhModeChecked(true);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(true);
                 break;
         }
-        view.refreshView();
-        // refreshView above runs before this null check, so only the model update is guarded.
         if (view != null && model != null) {
-            bindMode(view.getScheduleKey(), programMode);
-            lastMode = programMode;
-            model.updateMode(programMode, stateFlag);
+            loadValue(view.getDeviceId(), programMode);
+            singleWeek = programMode;
+            model.requestStatus(programMode, powerState);
         }
     }
 
@@ -278,11 +276,11 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
         for (j = 0; j < 24; ++j) {
             hourV.add(formatTime(j));
         }
-        ((ThermostatScheduleContract.ThermostatScheduleView) view).setHourOptions(hourV);
+        view.setHourData(hourV);
 
         for (int k = 0; k < 24; ++k) {
             if (hourOptions[k].equals(value)) {
-                view.setHourSelection(k);
+                view.selectHour(k);
                 break;
             }
         }
@@ -303,13 +301,13 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
             for (beginMinI = startMin; beginMinI <= endMin; beginMinI += 15) {
                 startMinute.add(formatTime(beginMinI));
             }
-            ((ThermostatScheduleContract.ThermostatScheduleView) view).setMinuteOptions(startMinute);
+            view.setMinData(startMinute);
             beginMinI = startMin / 15;
             int finalMinI = endMin / 15;
 
             for (int i = beginMinI; i <= finalMinI; ++i) {
                 if (minuteOptions[i].equals(value)) {
-                    view.setMinuteSelection(i - beginMinI);
+                    view.selectMinute(i - beginMinI);
                     LogUtil2.debug("setSelected minI = " + value);
                     break;
                 }
@@ -320,16 +318,16 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
     }
 
     @Override
-    public void onFirstShow() {
-        super.onFirstShow();
-        this.bindMode(view.getScheduleKey(), programMode);
-        super.stateFlag = 1;
+    public void onStart() {
+        super.onStart();
+        this.loadValue(view.getDeviceId(), programMode);
+        super.powerState = 1;
     }
 
     @Override
-    public void onDataLoaded(String value) {
-        super.onDataLoaded(value);
-        onHourSelected(hourLabels[selectedIndex]);
+    public void setHour(String value) {
+        super.setHour(value);
+        onHourSelected(hours[selectedIndex]);
         onMinuteSelected(formatTime(startMinutes[selectedIndex]));
         fixOrder();
         validateAll();
@@ -338,20 +336,20 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
     }
 
     @Override
-    public void onValueEdited(String value) {
-        super.onValueEdited(value);
+    public void setMinute(String value) {
+        super.setMinute(value);
         startMinutes[selectedIndex] = Integer.valueOf(value);
         fixOrder();
         validateAll();
         sendTimesToDevice();
     }
 
-    public ProgramContract2.ProgramModel loadProgramModel() {
+    public ProgramContract2.ProgramData loadProgramModel() {
         return StatusControl.create();
     }
 
     @Override
-    protected void onProgramReceived(String value) {
+    protected void onValueChanged(String value) {
         if (!TextUtil.isEmpty(value)) {
             String[] timeUnits = value.split(",");
             // Field 3 must equal the current program mode, and only a 16-field message is applied.
@@ -360,16 +358,16 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
             if (timeUnits[3].equals(String.valueOf(programMode))) {
                 Logger.a("program states = " + value, new Object[0]);
                 if (timeUnits.length == 16) {
-                    programData = value;
-                    saveProgram(view.getScheduleKey(), programMode, value);
-                    parseStartHours(value);
-                    parseEndHours(value);
-                    updateStartTimes();
-                    updateEndTimes();
-                    parseSlots(timeUnits[1]);
-                    syncSlotOrder();
-                    onHourSelected(hourLabels[selectedIndex]);
-                    onMinuteSelected(minuteLabels[selectedIndex]);
+                    scheduleValue = value;
+                    saveValue(view.getDeviceId(), programMode, value);
+                    parseTimeSlots(value);
+                    parseTemperatures(value);
+                    snapshotState();
+                    restoreState();
+                    setPowerState(timeUnits[1]);
+                    refreshSelection();
+                    onHourSelected(hours[selectedIndex]);
+                    onMinuteSelected(minutes[selectedIndex]);
 
                 }
             }

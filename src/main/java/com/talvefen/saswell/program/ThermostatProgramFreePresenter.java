@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.orhanobut.logger.Logger;
 import com.saswell.smarti.all.R;
-import com.talvefen.saswell.contract.thermostat.base.ProgramContract2;
+import com.talvefen.saswell.contract.control.base.ProgramContract2;
 import com.talvefen.saswell.presenter.thermostat.schedule.ThermostatScheduleViewContract;
 import com.talvefen.saswell.model.control.status.StatusControl;
 
@@ -55,85 +55,85 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
 
         // Runs on every attach, before any program arrives, using the mode and power state the
         // fields hold at that point.
-        selectMode(view.getScheduleType(),programMode);
+        loadValue(view.getDeviceId(),programMode);
         powerState=view.getPowerState();
     }
 
     @Override
-    public void onRadioChanged(int checkedId) {
+    public void onModeChecked(int checkedId) {
         Log.e("ThermostatProgramFree","radioChange ");
         // Clears any partly entered value so it cannot carry over into the newly chosen mode.
         pendingValue="";
         switch (checkedId) {
             case R.id.rb_7_1_mode:
                 programMode = 1;
-                view.setDay1Checked(true);
-                view.setDay2Checked(false);
-                view.setDay3Checked(false);
-                view.setDay4Checked(false);
-                view.setDay5Checked(false);
-                view.setDay6Checked(false);
-                view.setDay7Checked(false);
+                view.updateMode1Style(true);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_2_mode:
                 programMode = 2;
-                view.setDay1Checked(false);
-                view.setDay2Checked(true);
-                view.setDay3Checked(false);
-                view.setDay4Checked(false);
-                view.setDay5Checked(false);
-                view.setDay6Checked(false);
-                view.setDay7Checked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(true);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_3_mode:
                 programMode = 3;
-                view.setDay1Checked(false);
-                view.setDay2Checked(false);
-                view.setDay3Checked(true);
-                view.setDay4Checked(false);
-                view.setDay5Checked(false);
-                view.setDay6Checked(false);
-                view.setDay7Checked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(true);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_4_mode:
                 programMode = 4;
-                view.setDay1Checked(false);
-                view.setDay2Checked(false);
-                view.setDay3Checked(false);
-                view.setDay4Checked(true);
-                view.setDay5Checked(false);
-                view.setDay6Checked(false);
-                view.setDay7Checked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(true);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_5_mode:
                 programMode = 5;
-                view.setDay1Checked(false);
-                view.setDay2Checked(false);
-                view.setDay3Checked(false);
-                view.setDay4Checked(false);
-                view.setDay5Checked(true);
-                view.setDay6Checked(false);
-                view.setDay7Checked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(true);
+                view.updateMode6Style(false);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_6_mode:
                 programMode = 6;
-                view.setDay1Checked(false);
-                view.setDay2Checked(false);
-                view.setDay3Checked(false);
-                view.setDay4Checked(false);
-                view.setDay5Checked(false);
-                view.setDay6Checked(true);
-                view.setDay7Checked(false);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(true);
+                view.updateMode7Style(false);
                 break;
             case R.id.rb_7_7_mode:
                 programMode = 7;
-                view.setDay1Checked(false);
-                view.setDay2Checked(false);
-                view.setDay3Checked(false);
-                view.setDay4Checked(false);
-                view.setDay5Checked(false);
-                view.setDay6Checked(false);
-                view.setDay7Checked(true);
+                view.updateMode1Style(false);
+                view.updateMode2Style(false);
+                view.updateMode3Style(false);
+                view.updateMode4Style(false);
+                view.updateMode5Style(false);
+                view.updateMode6Style(false);
+                view.updateMode7Style(true);
                 break;
             // The five-plus-two and five-one-one radios reuse the mode numbers of the seven-day
             // radios and leave the day checkboxes as they were.
@@ -153,19 +153,16 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
                 programMode = 7;
                 break;
         }
-        // Runs before the null check below, so a null view throws here rather than returning
-        // quietly.
-        view.updateModeViews();
         if (view == null || model == null) {
             return;
         }
-        selectMode(view.getScheduleType(),programMode);
+        loadValue(view.getDeviceId(),programMode);
 
         // Recorded only after the mode has been applied, so it tracks the last mode actually
         // requested.
-        lastProgramMode = programMode;
+        singleWeek = programMode;
 
-        model.requestProgram(programMode,powerState);
+        model.requestStatus(programMode,powerState);
     }
 
     private void selectPresetArrays() {
@@ -183,7 +180,7 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
     private void useShortPresets() {
         hours = defaultWeekdayHours;
         minutes = defaultWeekdayMinutes;
-        temps = defaultWeekdayTemps;
+        targetTemps = defaultWeekdayTemps;
         lowTemps = pendingLowTemps;
         highTemps = pendingHighTemps;
     }
@@ -191,7 +188,7 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
     private void useLongPresets() {
         hours = defaultWeekendHours;
         minutes = defaultWeekendMinutes;
-        temps = defaultWeekendTemps;
+        targetTemps = defaultWeekendTemps;
         lowTemps = pendingWeekendLowTemps;
         highTemps = pendingWeekendHighTemps;
     }
@@ -201,11 +198,11 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
 
         if(programValues.length == 16){
             shortProgramFormat =false;
-            view.showSixEventLayout();
+            view.showLoadingDialog();
 
         }else if(programValues.length == 12){
             shortProgramFormat =true;
-            view.showFourEventLayout();
+            view.hideTimePicker();
         }else {
             Logger.a("编程状态值错误", new Object[0]);
             return;
@@ -217,7 +214,7 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
      * @param program
      */
     @Override
-    protected void applyProgramState(String program){
+    protected void onValueChanged(String program){
         // Returns on null or empty input before splitting, so index access below always has a
         // non-empty string to work on.
         if (TextUtil.isEmpty(program)) {
@@ -241,9 +238,9 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
         if (programValues.length != 12 && programValues.length != 16)
             return;
 
-        programState = program;
+        scheduleValue = program;
 
-        selectModeProgram(view.getScheduleType(),programMode, program);
+        saveValue(view.getDeviceId(),programMode, program);
 
 
         applyFormat(programValues);
@@ -252,28 +249,28 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
         // land in arrays sized for the detected event count.
         selectPresetArrays();
 
-        parseEventTimes(program);
+        parseTimeSlots(program);
 
-        parseEventTemps(program);
+        parseTemperatures(program);
 
-        updateEventViews();
+        snapshotState();
 
-        updateTempViews();
+        restoreState();
 
         applyStateCommand(programValues[0]);
 
-        applyStatusField(programValues[1]);
+        setPowerState(programValues[1]);
 
         // Re-applies the current power state rather than the program's own field, keeping the
         // display in step with the value that passed the filter above.
         applyPowerCommand(String.valueOf(powerState));
 
-        refreshSelectedEvent();
+        refreshSelection();
         // The pickers are filled from the selected event's hour and minute, so
         // refreshSelectedEvent has to run first.
-        onHourChanged(hours[selectedEvent]);
-        onMinuteChanged(minutes[selectedEvent]);
-        refreshPickers();
+        onHourSelected(hours[selectedIndex]);
+        onMinuteSelected(minutes[selectedIndex]);
+        refreshTemp();
 
     }
 
@@ -288,24 +285,24 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
 
         switch (runMode) {
             case 1:
-                view.showStateOne();
-                view.setStateEditable(false);
+                view.showWeekdayPicker();
+                view.setScheduleEnabled(false);
                 break;
             case 2:
-                view.showStateTwo();
-                view.setStateEditable(false);
+                view.hideWeekdayPicker();
+                view.setScheduleEnabled(false);
                 break;
             case 3:
-                view.showStateThree();
-                view.setStateEditable(true);
+                view.showTimePicker();
+                view.setScheduleEnabled(true);
 
                 // For device type 9 the third state is shown but stays locked, and its state views
                 // are reset and redrawn.
                 if (view.getDeviceType()==9) {
-                    view.setStateEditable(false);
+                    view.setScheduleEnabled(false);
 
-                    view.resetStateViews();
-                    view.refreshStateViews();
+                    view.showScheduleList();
+                    view.hideScheduleList();
                 }
 
                 break;
@@ -329,7 +326,7 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
 
 
     @Override
-    public void onHourChanged(String oldVal) {
+    public void onHourSelected(String oldVal) {
         List<String> view = new ArrayList<>();
 
         int hour = Integer.parseInt(oldVal);
@@ -340,12 +337,12 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
             throw new IllegalArgumentException("picker view hour data error.");
 
         for (int i = 0; i < 24; i++) {
-            view.add(formatTwoDigits(i));
+            view.add(formatTime(i));
         }
-        ((ThermostatScheduleViewContract.ThermostatScheduleView)this.view).setHourItems(view);
+        this.view.setHourData(view);
 
         for (int i = 0; i < 24; i++) {
-            if (hourValues[i].equals(oldVal)) {
+            if (hourOptions[i].equals(oldVal)) {
                 this.view.selectHour(i);
                 return;
             }
@@ -353,7 +350,7 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
     }
 
     @Override
-    public void onMinuteChanged(String oldVal) {
+    public void onMinuteSelected(String oldVal) {
         List<String> view = new ArrayList<>();
 
         int minute = Integer.parseInt(oldVal);
@@ -364,12 +361,12 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
         // The minute picker offers quarter hours only: 00, 15, 30 and 45. A value such as 10
         // passes the range check but selects no item.
         for (int i = 0; i < 60; i += 15) {
-            view.add(formatTwoDigits(i));
+            view.add(formatTime(i));
         }
-        ((ThermostatScheduleViewContract.ThermostatScheduleView)this.view).setMinuteItems(view);
+        this.view.setMinData(view);
 
         for (int i = 0; i < 4; i++) {
-            if (minuteValues[i].equals(oldVal)) {
+            if (minuteOptions[i].equals(oldVal)) {
                 this.view.selectMinute(i);
                 return;
             }
@@ -384,7 +381,7 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
         // again for the current mode.
         if (view.getDeviceType()==4||view.getDeviceType()==8||view.getDeviceType()==2||view.getDeviceType()==5) {
             powerState=1;
-            model.requestProgram(programMode,powerState);
+            model.requestStatus(programMode,powerState);
             applyPowerCommand(String.valueOf(powerState));
         }
     }
@@ -394,7 +391,7 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
         // For the same device types, cancelling forces power off and requests the program again.
         if (view.getDeviceType()==4||view.getDeviceType()==8||view.getDeviceType()==2||view.getDeviceType()==5) {
             powerState=0;
-            model.requestProgram(programMode,powerState);
+            model.requestStatus(programMode,powerState);
             applyPowerCommand(String.valueOf(powerState));
         }
     }

@@ -212,7 +212,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
 
     @Override
     public void onChartLayout() {
-        bindDevice(view.getActivity());
+        bindDevice(view.getHostActivity());
     }
 
     public void bindDevice(final Activity activity) {

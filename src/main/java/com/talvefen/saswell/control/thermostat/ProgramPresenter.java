@@ -12,7 +12,7 @@ import com.talvefen.saswell.model.callback.MessageCallback;
 import com.talvefen.saswell.model.callback.TextCallback;
 import com.talvefen.saswell.model.control.DeviceControlListener;
 import com.talvefen.saswell.model.domain.ProgramWeekSelectItemInfo;
-import com.talvefen.saswell.mvp.contract.control.ProgramContract;
+import com.talvefen.saswell.contract.control.base.ProgramContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     protected static int retryCount = 0;
     private long lastClickTime = 0;
     protected String pendingValue;
-    protected int selectedWeek = 1;
-    protected int repeatMode = 1;
+    protected int programMode = 1;
+    protected int powerState = 1;
     protected String weekValue;
     protected int singleWeek;
     protected boolean isWaiting;
@@ -66,7 +66,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     protected int previousIndex = selectedTab - 2;
 
     private void updatePowerView() {
-        if (view.isPowerOn()) {
+        if (view.getPowerState() == 1) {
             view.showPowerOn();
         } else {
             view.showPowerOff();
@@ -173,7 +173,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
                     Logger.a(message, new Object[0]);
                     sendProgram();
                 } else {
-                    model.bindPushService(view.getContext(),
+                    model.bindPushService(view.getToken(),
                             new CompletionCallback() {
 
                                 @Override
@@ -298,37 +298,37 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
         }
         weekValue = selectedWeeks;
         Logger.a("mMultiWeekValue = " + weekValue, new Object[0]);
-        view.setDay1Checked(false);
-        view.setDay2Checked(false);
-        view.setDay3Checked(false);
-        view.setDay4Checked(false);
-        view.setDay5Checked(false);
-        view.setDay6Checked(false);
-        view.setDay7Checked(false);
-        view.setDay1Selected(false);
-        view.setDay2Selected(false);
-        view.setDay3Selected(false);
-        view.setDay4Selected(false);
-        view.setDay5Selected(false);
-        view.setDay6Selected(false);
-        view.setDay7Selected(false);
+        view.setMode1Checked(false);
+        view.setMode2Checked(false);
+        view.setMode3Checked(false);
+        view.setMode4Checked(false);
+        view.setMode5Checked(false);
+        view.setMode6Checked(false);
+        view.setMode7Checked(false);
+        view.updateMode1Style(false);
+        view.updateMode2Style(false);
+        view.updateMode3Style(false);
+        view.updateMode4Style(false);
+        view.updateMode5Style(false);
+        view.updateMode6Style(false);
+        view.updateMode7Style(false);
 
         String[] weeks = selectedWeeks.split("-");
         for (int i = 0; i < weeks.length; i++) {
             if (weeks[i].equals("1")) {
-                view.setDay1Selected(true);
+                view.updateMode1Style(true);
             } else if (weeks[i].equals("2")) {
-                view.setDay2Selected(true);
+                view.updateMode2Style(true);
             } else if (weeks[i].equals("3")) {
-                view.setDay3Selected(true);
+                view.updateMode3Style(true);
             } else if (weeks[i].equals("4")) {
-                view.setDay4Selected(true);
+                view.updateMode4Style(true);
             } else if (weeks[i].equals("5")) {
-                view.setDay5Selected(true);
+                view.updateMode5Style(true);
             } else if (weeks[i].equals("6")) {
-                view.setDay6Selected(true);
+                view.updateMode6Style(true);
             } else if (weeks[i].equals("7")) {
-                view.setDay7Selected(true);
+                view.updateMode7Style(true);
             }
         }
 
@@ -340,7 +340,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     /**
      * Pads only single digits, so 7 gives "07" and 12 gives "12". Negative numbers are not padded.
      */
-    public String formatTwoDigits(int number) {
+    public String formatTime(int number) {
         return number < 10 ? String.format("%02d", number) : String.valueOf(number);
     }
 
@@ -353,18 +353,23 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
      * by deviceType.
      */
     @Override
-    public void initView() {
-        view.setDay1Selected(true);
+    public void onAttached() {
+        view.updateMode1Style(true);
         deviceType = getDeviceType(view.getDeviceId());
-        model.setContext(view.getContext());
+        model.setToken(view.getToken());
         model.setDeviceId(view.getDeviceId());
         model.setNetworkMode(view.getNetworkMode());
         initHours();
         view.setTitle(AppUtils.getString(R.string.program_title_text));
         view.highlightSlot1();
-        selectHour("08");
-        selectMinute("00");
+        onHourSelected("08");
+        onMinuteSelected("00");
         updatePowerView();
+        if (view.isCelsius()) {
+            view.showCelsiusUnit();
+        } else {
+            view.showFahrenheitUnit();
+        }
     }
 
     public void setHour(String hour) {
@@ -442,14 +447,14 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     }
 
     public void onStart() {
-
+        bindServices(view.getHostActivity());
     }
 
     // Times sit at every second field starting at index 4.
     protected void parseTimeSlots(String result) {
         String[] timeArray = result.split(",");
 
-        for (int i = 0, j = 0; i < timeSlots.length; i++, j += 2) {
+        for (int i = 0, j = 0; i < hours.length; i++, j += 2) {
             timeSlots[i] = timeArray[j + 4];
         }
 
@@ -458,7 +463,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
         view.setSlot3Time(timeSlots[2]);
         view.setSlot4Time(timeSlots[3]);
 
-        if (timeSlots.length >= 6) {
+        if (hours.length >= 6) {
             view.setSlot5Time(timeSlots[4]);
             view.setSlot6Time(timeSlots[5]);
         }
@@ -474,7 +479,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     protected void parseTemperatures(String hexData) {
         String[] tempArray = hexData.split(",");
 
-        for (int i = 0, j = 0; i < temperatures.length; i++, j += 2) {
+        for (int i = 0, j = 0; i < hours.length; i++, j += 2) {
             temperatures[i] = tempArray[j + 5];
             targetTemps[i] = temperatures[i];
         }
@@ -484,7 +489,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
         view.setSlot3Temp(temperatures[2]);
         view.setSlot4Temp(temperatures[3]);
 
-        if (temperatures.length >= 6) {
+        if (hours.length >= 6) {
             view.setSlot5Temp(temperatures[4]);
             view.setSlot6Temp(temperatures[5]);
         }
@@ -506,13 +511,13 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
         isWaiting = true;
         if (model != null) {
             if (view != null) {
-                model.requestStatus(selectedWeek, repeatMode);
+                model.requestStatus(programMode, powerState);
             }
         }
     }
 
     public void refreshView() {
-        view.refresh();
+        view.finishView();
     }
 
     /**
@@ -527,9 +532,9 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
         }
         isWaiting = false;
         view.setProgramEnabled(!view.isProgramEnabled());
-        Log.e("编程", view.getDeviceId().substring(0, 4) + "  ======   设备类型:" + view.getDeviceCategory());
+        Log.e("编程", view.getDeviceId().substring(0, 4) + "  ======   设备类型:" + view.getDeviceType());
         if (view.isProgramEnabled()) {
-            if ((view.getDeviceId().substring(0, 4).equals("1015")) && (view.getDeviceCategory() == 3)) {
+            if ((view.getDeviceId().substring(0, 4).equals("1015")) && (view.getDeviceType() == 3)) {
                 Log.e("编程", "执行多节点编程开启");
                 model.enableMultiNodeProgram();
             } else {
@@ -538,7 +543,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
             }
             view.showProgramEnabled();
         } else {
-            if ((view.getDeviceId().substring(0, 4).equals("1015")) && (view.getDeviceCategory() == 3)) {
+            if ((view.getDeviceId().substring(0, 4).equals("1015")) && (view.getDeviceType() == 3)) {
                 Log.e("编程", "执行多节点编程关闭");
                 model.disableMultiNodeProgram();
             } else {
@@ -555,7 +560,6 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
      * becomes "09".
      */
     public void increaseTemp() {
-        view.beginTempChange();
         Log.e("温度", view.getCurrentTemp());
         if (!view.getCurrentTemp().contains(".")) {
             temperature = Integer.valueOf(view.getCurrentTemp());
@@ -581,9 +585,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
             float temperature1 = Float.valueOf(view.getCurrentTemp());
             temperature1 = (float) (temperature1 + 0.5);
             Log.e("maxTemp", "" + view.getMaxTemp());
-            // In the half-degree branch the cap is checked against the literal 35, not getMaxTemp,
-            // and then set to getMaxTemp.
-            if (temperature1 > 35) {
+            if (temperature1 > view.getMaxTemp()) {
                 temperature1 = view.getMaxTemp();
             }
             String temp1 = String.valueOf(temperature1);
@@ -607,7 +609,6 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
      * leading "0" below 10, for example "9.5" becomes "09.5".
      */
     public void decreaseTemp() {
-        view.beginTempChange();
         if (!view.getCurrentTemp().contains(".")) {
             temperature = Integer.valueOf(view.getCurrentTemp());
             temperature = temperature - 1;
@@ -697,7 +698,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     }
 
     public void openSettings() {
-        view.showSettings();
+        view.showWeekPopup();
     }
 
     public List<ProgramWeekSelectItemInfo> buildWeekItems() {
@@ -707,7 +708,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
             ProgramWeekSelectItemInfo item = new ProgramWeekSelectItemInfo(
                     String.valueOf(i),
                     AppUtils.getString(weekdayNames[i - 1]),
-                    selectedWeek == i
+                    programMode == i
             );
             itemList.add(item);
         }
@@ -726,43 +727,47 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
         isWaiting = false;
         scheduleValue = "";
 
-        for (int i = 0; i < timeSlots.length; i++) {
+        for (int i = 0; i < hours.length; i++) {
             String time = hours[i] + ":" + minutes[i];
             String temp = targetTemps[i];
             scheduleValue += time + "," + temp;
-            // The separator test uses temperatures.length while the loop runs over
-            // timeSlots.length. The two arrays are the same length, so no comma is left after the
-            // last pair.
-            if (i < temperatures.length - 1) {
+            if (i < hours.length - 1) {
                 scheduleValue += ",";
             }
         }
 
         if (weekValue != null && !"".equals(weekValue) && !weekValue.equals("1") && weekValue.length() >= 1) {
-            String[] weeks = weekValue.split("-");
+            final String[] weeks = weekValue.split("-");
+            final String deviceId = view.getDeviceId();
+            final String scheduleValue = this.scheduleValue;
+            final M model = this.model;
 
-            for (int i = 0; i < weeks.length; i++) {
-                String cmdValue = view.getDeviceId() + ",3,1," + repeatMode + "," + weeks[i] + "," + scheduleValue;
+            // One day a second, sent from a worker thread so the screen stays responsive.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < weeks.length; i++) {
+                        String cmdValue = deviceId + ",3,1," + powerState + "," + weeks[i] + "," + scheduleValue;
 
-                Log.e("status333", cmdValue);
+                        Log.e("status333", cmdValue);
 
-                model.saveProgram(Integer.valueOf(weeks[i]), repeatMode, scheduleValue);
+                        model.saveProgram(Integer.valueOf(weeks[i]), powerState, scheduleValue);
 
-                saveValue(view.getDeviceId(), Integer.parseInt(weeks[i]), cmdValue);
+                        saveValue(deviceId, Integer.parseInt(weeks[i]), cmdValue);
 
-                try {
-                    // Sleeps 1 s between days on the calling thread. For example, selecting 5 days
-                    // blocks the caller for about 5 s.
-                    Thread.sleep(1000L);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                        try {
+                            Thread.sleep(1000L);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-            }
+            }).start();
         } else if (hasChanged()) {
-            String cmdValue = view.getDeviceId() + ",3,1," + repeatMode + "," + singleWeek + "," + scheduleValue;
+            String cmdValue = view.getDeviceId() + ",3,1," + powerState + "," + singleWeek + "," + scheduleValue;
             Log.e("status222", cmdValue);
 
-            model.saveProgram(selectedWeek, repeatMode, scheduleValue);
+            model.saveProgram(programMode, powerState, scheduleValue);
 
             saveValue(view.getDeviceId(), singleWeek, cmdValue);
         }
@@ -779,10 +784,10 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     protected void refreshSelection() {
         selectedIndex = selectedTab - 1;
         previousIndex = selectedTab - 2;
-        view.setSelectedSlot(selectedIndex);
+        view.setTimePeriodIcon(selectedIndex);
         view.setCurrentTemp(targetTemps[selectedIndex]);
-        selectHour(hours[selectedIndex]);
-        selectMinute(minutes[selectedIndex]);
+        onHourSelected(hours[selectedIndex]);
+        onMinuteSelected(minutes[selectedIndex]);
     }
 
     // Compares the edited schedule with the last snapshot and toggles the save state.
@@ -819,7 +824,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
     protected void snapshotState() {
         originalState.setLength(0);
 
-        for (int i = 0; i < timeSlots.length; i++) {
+        for (int i = 0; i < hours.length; i++) {
             originalState.append(timeSlots[i]).append(temperatures[i]);
         }
     }
@@ -829,7 +834,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
      * ArrayIndexOutOfBoundsException on timeParts[1].
      */
     protected void restoreState() {
-        for (int i = 0; i < timeSlots.length; i++) {
+        for (int i = 0; i < hours.length; i++) {
             String[] timeParts = timeSlots[i].split(":");
             hours[i] = timeParts[0];
             minutes[i] = timeParts[1];

@@ -1,8 +1,7 @@
 package com.talvefen.saswell.presenter.gateway;
 
-import com.talvefen.saswell.contract.control.gateway.temperature.ProgramControlPresenter;
+import com.talvefen.saswell.contract.control.gateway.ThermostatViewBase;
 import com.talvefen.saswell.model.control.mode.TemperatureSettingModel;
-import com.talvefen.saswell.model.control.gateway.TemperatureSettingModelImpl;
 import com.talvefen.saswell.model.domain.GatewayHistoryInfo;
 import com.talvefen.saswell.model.domain.GatewayProgramInfo;
 import com.talvefen.saswell.model.domain.GatewayThermostatInfo;
@@ -13,14 +12,14 @@ import com.talvefen.saswell.ui.fragment.control.gateway.program.GatewayProgramFr
  * Temperature-program presenter for a gateway thermostat; all casts assume a
  * GatewayThermostatInfo.
  */
-public class GatewayProgramPresenter extends ProgramControlPresenter {
+public class GatewayProgramPresenter extends ThermostatViewBase.BasePresenter {
 
     public static GatewayProgramPresenter create() {
         return new GatewayProgramPresenter();
     }
 
     @Override
-    protected boolean isThermostat() {
+    protected boolean isIntegerStep() {
         return false;
     }
 
@@ -47,11 +46,11 @@ public class GatewayProgramPresenter extends ProgramControlPresenter {
         // Unit "0" means Celsius; any other unit uses the Fahrenheit limits.
         info.isTempC = ((GatewayThermostatInfo)thermostatInfo).unit.equals("0");
         if (info.isTempC) {
-            info.minTemp = minTempC;
-            info.maxTemp = maxTempC;
+            info.minTemp = minCelsius;
+            info.maxTemp = maxCelsius;
         } else {
-            info.minTemp = minTempF;
-            info.maxTemp = maxTempF;
+            info.minTemp = minFahrenheit;
+            info.maxTemp = maxFahrenheit;
         }
         // The schedule always opens in heating mode.
         info.heatOrCold = 1;
@@ -59,12 +58,12 @@ public class GatewayProgramPresenter extends ProgramControlPresenter {
     }
 
     public TemperatureSettingModel createModel() {
-        return TemperatureSettingModelImpl.create();
+        return TemperatureSettingModel.create();
     }
 
     @Override
-    protected void resetView() {
-        view.resetState();
+    protected void prepareDisplayData() {
+        view.showSubSettingHeating();
     }
 
     @Override

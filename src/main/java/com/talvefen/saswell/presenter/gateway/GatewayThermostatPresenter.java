@@ -1,8 +1,7 @@
 package com.talvefen.saswell.presenter.gateway;
 
-import com.talvefen.saswell.contract.control.gateway.power.BaseGatewayThermostatPresenter;
+import com.talvefen.saswell.contract.control.gateway.ThermostatContract;
 import com.talvefen.saswell.model.control.mode.PowerSettingModel;
-import com.talvefen.saswell.model.control.gateway.PowerSettingModelImpl;
 import com.talvefen.saswell.model.domain.GatewayHistoryInfo;
 import com.talvefen.saswell.model.domain.GatewayMultiProgramInfo;
 import com.talvefen.saswell.model.domain.GatewayThermostatInfo;
@@ -13,7 +12,7 @@ import com.talvefen.saswell.ui.fragment.control.gateway.program.GatewayProgramFr
  * Presenter for a gateway-attached thermostat screen; every cast assumes thermostatInfo holds a
  * GatewayThermostatInfo.
  */
-public class GatewayThermostatPresenter extends BaseGatewayThermostatPresenter {
+public class GatewayThermostatPresenter extends ThermostatContract.ThermostatViewContract {
 
     public static GatewayThermostatPresenter create() {
         return new GatewayThermostatPresenter();
@@ -25,8 +24,8 @@ public class GatewayThermostatPresenter extends BaseGatewayThermostatPresenter {
     }
 
     @Override
-    public void onStatusUpdated() {
-        super.onStatusUpdated();
+    public void applyState() {
+        super.applyState();
         // The warning is shown only when lowPowerWarning is exactly "1"; any other value hides it,
         // and a null field would throw here.
         if (view != null) {
@@ -62,11 +61,11 @@ public class GatewayThermostatPresenter extends BaseGatewayThermostatPresenter {
         // Unit "0" selects Celsius; every other value falls back to the Fahrenheit limits.
         info.isTempC = ((GatewayThermostatInfo)thermostatInfo).unit.equals("0");
         if (info.isTempC) {
-            info.minTemp = minTempC;
-            info.maxTemp = maxTempC;
+            info.minTemp = minCelsius;
+            info.maxTemp = maxCelsius;
         } else {
-            info.minTemp = minTempF;
-            info.maxTemp = maxTempF;
+            info.minTemp = minFahrenheit;
+            info.maxTemp = maxFahrenheit;
         }
 
         // Always opens the schedule in heating mode.
@@ -82,16 +81,16 @@ public class GatewayThermostatPresenter extends BaseGatewayThermostatPresenter {
     }
 
     @Override
-    protected boolean isThermostat() {
+    protected boolean isIntegerStep() {
         return false;
     }
     
     public PowerSettingModel createModel() {
-        return PowerSettingModelImpl.create();
+        return PowerSettingModel.create();
     }
 
     @Override
-    protected void resetView() {
-        view.resetState();
+    protected void prepareDisplayData() {
+        view.showSubSettingHeating();
     }
 }

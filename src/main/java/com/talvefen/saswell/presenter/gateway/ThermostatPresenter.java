@@ -1,13 +1,12 @@
 package com.talvefen.saswell.presenter.gateway;
 
 import com.talvefen.saswell.model.control.mode.ModeSettingModel;
-import com.talvefen.saswell.contract.control.gateway.mode.ThermostatControlPresenter;
-import com.talvefen.saswell.model.control.gateway.ModeSettingModelImpl;
+import com.talvefen.saswell.contract.control.gateway.ThermostatPresenterBase;
 
 /**
  * Mode-control presenter for a gateway thermostat, using the mode-setting model.
  */
-public class ThermostatPresenter extends ThermostatControlPresenter {
+public class ThermostatPresenter extends ThermostatPresenterBase.BasePresenter {
 
     public static ThermostatPresenter create() {
         return new ThermostatPresenter();
@@ -19,17 +18,17 @@ public class ThermostatPresenter extends ThermostatControlPresenter {
     }
 
     @Override
-    protected boolean isThermostat() {
+    protected boolean isIntegerStep() {
         // Returns true, the only presenter shown here that does so.
         return true;
     }
 
     public ModeSettingModel createModel() {
-        return ModeSettingModelImpl.create();
+        return ModeSettingModel.create();
     }
 
     @Override
-    protected void resetView() {
+    protected void prepareDisplayData() {
         // 无需重置
     }
 

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.model.control.mode.range.RangeSettingPresenter;
-import com.talvefen.saswell.mvp.contract.common.program.ProgramModel;
-import com.talvefen.saswell.mvp.contract.gateway.program.free.ProgramFreePresenter;
-import com.talvefen.saswell.mvp.contract.gateway.program.free.ProgramView;
+import com.talvefen.saswell.contract.control.base.ControlBaseContract;
+import com.talvefen.saswell.contract.control.gateway.schedule.ThermostatScheduleContract;
+import com.talvefen.saswell.contract.control.gateway.schedule.ThermostatScheduleContract.ProgramView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import util.TextUtil;
  * Presenter for the free-program screen. It parses a comma-separated status string whose field
  * count picks a four-slot or six-slot daily schedule.
  */
-public class ProgramFreeController extends ProgramFreePresenter {
+public class ProgramFreeController extends ThermostatScheduleContract.ProgramPresenter {
     /**
      * The four-slot and six-slot arrays are separate instances. applySlotSet points the inherited
      * fields at one set, so edits through hours, minutes or temps change that set in place.
@@ -62,7 +62,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
     private void useFourSlots() {
         hours = hoursFourSlot;
         minutes = minutesFourSlot;
-        temps = tempsFourSlot;
+        targetTemps = tempsFourSlot;
         heatTemps = heatTempsFourSlot;
         coolTemps = coolTempsFourSlot;
     }
@@ -70,7 +70,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
     private void useSixSlots() {
         hours = hoursSixSlot;
         minutes = minutesSixSlot;
-        temps = tempsSixSlot;
+        targetTemps = tempsSixSlot;
         heatTemps = heatTempsSixSlot;
         coolTemps = coolTempsSixSlot;
     }
@@ -82,10 +82,10 @@ public class ProgramFreeController extends ProgramFreePresenter {
     private void applyStatusFields(String[] fields) {
         if (fields.length == 17) {
             shortFormat = false;
-            view.showSixSlots();
+            view.showSixPrograms();
         } else if (fields.length == 13) {
             shortFormat = true;
-            view.showFourSlots();
+            view.showFourPrograms();
         } else {
             Logger.a("编程状态值错误", new Object[0]);
         }
@@ -99,15 +99,15 @@ public class ProgramFreeController extends ProgramFreePresenter {
         fanMode = Integer.parseInt(fanCode);
         switch (fanMode) {
             case 1:
-                view.showFanAuto();
+                view.showMode52();
                 break;
 
             case 2:
-                view.showFanOn();
+                view.showMode511();
                 break;
 
             case 3:
-                view.showFanCirculate();
+                view.showMode7();
                 break;
         }
     }
@@ -118,19 +118,19 @@ public class ProgramFreeController extends ProgramFreePresenter {
     private void applyPowerFlag(String power) {
         if (power.equals("1")) { // on
             view.showPowerOn();
-            powerFlag = 1;
+            powerState = 1;
         } else if (power.equals("0")) { // off
             view.showPowerOff();
-            powerFlag = 0;
+            powerState = 0;
         }
     }
 
-    public ProgramModel getModel() {
+    public ControlBaseContract.BasePresenter getModel() {
         return RangeSettingPresenter.create();
     }
 
     @Override
-    public Object getData() {
+    public Object createModel() {
         return getModel();
     }
 
@@ -139,12 +139,12 @@ public class ProgramFreeController extends ProgramFreePresenter {
      * buttons, while the 5/2 and 5/1/1 buttons only map onto existing mode numbers (1, 6 or 7).
      */
     @Override
-    public void onRadioChanged(int checkedId) {
+    public void onModeChecked(int checkedId) {
         Log.e("GatewayProgramFree", "radioChange");
-        pendingStatus = "";
+        pendingValue = "";
         switch (checkedId) {
             case R.id.rb_7_1_mode:
-                mode = 1;
+                programMode = 1;
                 view.updateMode1Style(true);
                 view.updateMode2Style(false);
                 view.updateMode3Style(false);
@@ -154,7 +154,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
                 view.updateMode7Style(false);
                 break;
             case R.id.rb_7_2_mode:
-                mode = 2;
+                programMode = 2;
                 view.updateMode1Style(false);
                 view.updateMode2Style(true);
                 view.updateMode3Style(false);
@@ -164,7 +164,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
                 view.updateMode7Style(false);
                 break;
             case R.id.rb_7_3_mode:
-                mode = 3;
+                programMode = 3;
                 view.updateMode1Style(false);
                 view.updateMode2Style(false);
                 view.updateMode3Style(true);
@@ -174,7 +174,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
                 view.updateMode7Style(false);
                 break;
             case R.id.rb_7_4_mode:
-                mode = 4;
+                programMode = 4;
                 view.updateMode1Style(false);
                 view.updateMode2Style(false);
                 view.updateMode3Style(false);
@@ -184,7 +184,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
                 view.updateMode7Style(false);
                 break;
             case R.id.rb_7_5_mode:
-                mode = 5;
+                programMode = 5;
                 view.updateMode1Style(false);
                 view.updateMode2Style(false);
                 view.updateMode3Style(false);
@@ -194,7 +194,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
                 view.updateMode7Style(false);
                 break;
             case R.id.rb_7_6_mode:
-                mode = 6;
+                programMode = 6;
                 view.updateMode1Style(false);
                 view.updateMode2Style(false);
                 view.updateMode3Style(false);
@@ -204,7 +204,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
                 view.updateMode7Style(false);
                 break;
             case R.id.rb_7_7_mode:
-                mode = 7;
+                programMode = 7;
                 view.updateMode1Style(false);
                 view.updateMode2Style(false);
                 view.updateMode3Style(false);
@@ -214,34 +214,30 @@ public class ProgramFreeController extends ProgramFreePresenter {
                 view.updateMode7Style(true);
                 break;
             case R.id.rb_5_2_5_mode:
-                mode = 1;
+                programMode = 1;
                 break;
             case R.id.rb_5_2_2_mode:
-                mode = 7;
+                programMode = 7;
                 break;
             case R.id.rb_5_1_1_5_mode:
-                mode = 1;
+                programMode = 1;
                 break;
             case R.id.rb_5_1_1_6_mode:
-                mode = 6;
+                programMode = 6;
                 break;
             case R.id.rb_5_1_1_7_mode:
-                mode = 7;
+                programMode = 7;
                 break;
         }
-
-        // This call dereferences view before the null check below, so a null view fails here
-        // rather than returning.
-        view.refresh();
 
         if (view == null || model == null) {
             return;
         }
         // The cache key is the device id concatenated with the MAC. Loading happens before
         // lastMode is updated and the range is sent.
-        loadStatus(view.getDeviceId() + view.getDeviceMac(), mode);
-        lastMode = mode;
-        model.setRange(mode, powerFlag);
+        loadValue(view.getDeviceId() + view.getThermostatId(), programMode);
+        singleWeek = programMode;
+        model.requestStatus(programMode, powerState);
     }
 
     /**
@@ -257,7 +253,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
             throw new IllegalArgumentException("picker view hour data error.");
         }
         for (int i = 0; i < 24; i++) {
-            data.add(formatTwoDigits(i));
+            data.add(formatTime(i));
         }
         ((ProgramView) view).setHourData(data);
         // Assumes hourOptions has at least 24 entries and uses the same two-digit format as
@@ -282,7 +278,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
             throw new IllegalArgumentException("picker view min data error.");
         }
         for (int i = 0; i < 60; i = i + 15) {
-            data.add(formatTwoDigits(i));
+            data.add(formatTime(i));
         }
         ((ProgramView) view).setMinData(data);
         // The bound of 4 matches the four quarter-hour entries built above and assumes
@@ -296,21 +292,33 @@ public class ProgramFreeController extends ProgramFreePresenter {
     }
 
     @Override
-    public void onResume() {
-        // The token is set before the status load so the model uses this device's MAC. powerFlag
-        // is read from the view last, after the load request.
-        super.onResume();
-        model.setToken(view.getDeviceMac());
-        loadStatus(view.getDeviceId() + view.getDeviceMac(), mode);
-        powerFlag = view.getPowerState();
+    public void onStart() {
+        // The thermostat id is set before the status load. powerFlag is read from the view last,
+        // after the load request.
+        super.onStart();
+        model.setHostName(view.getThermostatId());
+        loadValue(view.getDeviceId() + view.getThermostatId(), programMode);
+        powerState = view.getPowerState();
     }
 
-    @Override
     public void onPause() {
     }
 
-    @Override
     public void onStop() {
+    }
+
+    @Override
+    public void onHeatClick() {
+        powerState = 1;
+        model.requestStatus(programMode, powerState);
+        applyPowerFlag("1");
+    }
+
+    @Override
+    public void onColdClick() {
+        powerState = 0;
+        model.requestStatus(programMode, powerState);
+        applyPowerFlag("0");
     }
 
     /**
@@ -319,7 +327,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
      * ArrayIndexOutOfBoundsException.
      */
     @Override
-    protected void onStatusChanged(String statusCodes) {
+    protected void onValueChanged(String statusCodes) {
         if (TextUtil.isEmpty(statusCodes)) {
             return;
         }
@@ -327,7 +335,7 @@ public class ProgramFreeController extends ProgramFreePresenter {
         String[] fields = statusCodes.split(",");
 
         // check mode
-        if (!fields[4].equals(String.valueOf(mode))) {
+        if (!fields[4].equals(String.valueOf(programMode))) {
             return;
         }
 
@@ -338,26 +346,26 @@ public class ProgramFreeController extends ProgramFreePresenter {
         if (!(fields.length == 13 || fields.length == 17)) {
             return;
         } else {
-            rawStatus = statusCodes;
-            saveStatus(view.getDeviceId() + view.getDeviceMac(), mode, statusCodes);
+            scheduleValue = statusCodes;
+            saveValue(view.getDeviceId() + view.getThermostatId(), programMode, statusCodes);
         }
 
         // Order matters. The slot count must be known before the slot arrays are chosen, and the
         // arrays must be chosen before times, temps and picker selections are filled.
         applyStatusFields(fields);
         applySlotSet();
-        setTimeFields(programStates);
-        setTempFields(programStates);
-        refreshSlotViews();
-        refreshModeViews();
+        parseTimeSlots(programStates);
+        parseTemperatures(programStates);
+        snapshotState();
+        restoreState();
         applyFanMode(fields[1]);
-        setTargetTemp(fields[2]);
+        setPowerState(fields[2]);
         applyPowerFlag(fields[3]);
-        updateHeaderStyle();
+        refreshSelection();
         // Re-syncs the pickers to the currently selected slot after the arrays were replaced.
-        onHourSelected(hours[slotIndex]);
-        onMinuteSelected(minutes[slotIndex]);
-        refreshFooter();
+        onHourSelected(hours[selectedIndex]);
+        onMinuteSelected(minutes[selectedIndex]);
+        refreshTemp();
     }
 
     /**

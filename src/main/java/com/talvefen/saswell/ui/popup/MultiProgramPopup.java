@@ -11,7 +11,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.b.a.j;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.adapter.list.MultiProgramAdapter;
 import com.talvefen.saswell.common.AppUtils;
@@ -86,11 +88,11 @@ public class MultiProgramPopup extends PopupWindow {
      * a value of 0.4 the background alpha is 1 - 0.4 * 0.5 = 0.8.
      */
     private void animatePopup(final View target, float from, float to, int duration, final boolean showing) {
-        j anim = j.a(new float[]{from, to}).a(duration);
-        anim.a(new j.b_2() {
+        ValueAnimator anim = ValueAnimator.ofFloat(from, to).setDuration(duration);
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(j animation) {
-                float value = (float) animation.f();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (float) animation.getAnimatedValue();
                 target.setPivotX(target.getMeasuredWidth() / 2);
                 target.setPivotY(target.getMeasuredHeight() / 2);
                 target.setScaleX(value);
@@ -101,10 +103,10 @@ public class MultiProgramPopup extends PopupWindow {
                 }
             }
         });
-        anim.a(new com.b.a.b_2() {
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void b(com.b.a.a_2 animator) {
-                super.b(animator);
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
                 if (!showing) {
                     dismissing = false;
                     WindowUtil.setBackgroundAlpha(activity, 1.0F);
@@ -116,7 +118,7 @@ public class MultiProgramPopup extends PopupWindow {
                 }
             }
         });
-        anim.a();
+        anim.start();
     }
 
     private void initViews() {
@@ -180,7 +182,7 @@ public class MultiProgramPopup extends PopupWindow {
                         // If no item is marked master, "1" is sent; if several are, the last one
                         // in list order wins.
                         String masterId = "1";
-                        for (MultiProgramInfo info : adapter.getData()) {
+                        for (MultiProgramInfo info : (List<MultiProgramInfo>) adapter.getData()) {
                             if (info.isChecked) {
                                 selectedPrograms.add(info);
                             }

@@ -11,7 +11,9 @@ import android.widget.PopupWindow;
 
 import away.AwayState;
 
-import com.b.a.j;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.ui.view.PickerView;
@@ -81,11 +83,11 @@ public class TimePickerPopup extends PopupWindow {
     }
 
     private void animatePopup(final View target, float from, float to, int duration, final boolean showing) {
-        j anim = j.a(new float[]{from, to}).a(duration);
-        anim.a(new j.b_2() {
+        ValueAnimator anim = ValueAnimator.ofFloat(from, to).setDuration(duration);
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(j animation) {
-                float value = (float) animation.f();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (float) animation.getAnimatedValue();
                 target.setPivotX(target.getMeasuredWidth() / 2);
                 target.setPivotY(target.getMeasuredHeight() / 2);
                 target.setScaleX(value);
@@ -96,10 +98,10 @@ public class TimePickerPopup extends PopupWindow {
                 }
             }
         });
-        anim.a(new com.b.a.b_2() {
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void b(com.b.a.a_2 animator) {
-                super.b(animator);
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
                 if (!showing) {
                     dismissing = false;
                     WindowUtil.setBackgroundAlpha(activity, 1.0F);
@@ -109,7 +111,7 @@ public class TimePickerPopup extends PopupWindow {
                 }
             }
         });
-        anim.a();
+        anim.start();
     }
 
     private String formatTwoDigits(int number) {

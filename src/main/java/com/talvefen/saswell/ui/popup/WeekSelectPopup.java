@@ -11,7 +11,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.b.a.j;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.adapter.list.ProgramWeekAdapter;
 import com.talvefen.saswell.common.AppUtils;
@@ -75,11 +77,11 @@ public class WeekSelectPopup extends PopupWindow {
     }
 
     private void animatePopup(final View target, float from, float to, int duration, final boolean showing) {
-        j anim = j.a(new float[]{from, to}).a(duration);
-        anim.a(new j.b_2() {
+        ValueAnimator anim = ValueAnimator.ofFloat(from, to).setDuration(duration);
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(j animation) {
-                float value = (float) animation.f();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (float) animation.getAnimatedValue();
                 target.setPivotX(target.getMeasuredWidth() / 2);
                 target.setPivotY(target.getMeasuredHeight() / 2);
                 target.setScaleX(value);
@@ -90,10 +92,10 @@ public class WeekSelectPopup extends PopupWindow {
                 }
             }
         });
-        anim.a(new com.b.a.b_2() {
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void b(com.b.a.a_2 animator) {
-                super.b(animator);
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
                 if (!showing) {
                     dismissing = false;
                     WindowUtil.setBackgroundAlpha(activity, 1.0F);
@@ -105,7 +107,7 @@ public class WeekSelectPopup extends PopupWindow {
                 }
             }
         });
-        anim.a();
+        anim.start();
     }
 
     private void setupAdapter(List<ProgramWeekSelectItemInfo> items) {
@@ -117,6 +119,10 @@ public class WeekSelectPopup extends PopupWindow {
 
     public View findViewById(int id) {
         return contentView.findViewById(id);
+    }
+
+    public List<ProgramWeekSelectItemInfo> getItems() {
+        return adapter.getData();
     }
 
     public void setListener(WeekSelectListener listener) {
@@ -151,7 +157,7 @@ public class WeekSelectPopup extends PopupWindow {
                 case R.id.btn_confirm:
                     if (listener != null) {
                         List<ProgramWeekSelectItemInfo> selectedWeeks = new ArrayList<>();
-                        for (ProgramWeekSelectItemInfo info : adapter.getData()) {
+                        for (ProgramWeekSelectItemInfo info : (List<ProgramWeekSelectItemInfo>) adapter.getData()) {
                             if (info.isChecked) {
                                 selectedWeeks.add(info);
                             }

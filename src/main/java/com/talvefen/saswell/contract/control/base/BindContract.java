@@ -63,7 +63,7 @@ public interface BindContract
 
         void setTitle(String title);
 
-        Activity getActivity();
+        Activity getHostActivity();
 
         String getToken();
 

@@ -3,8 +3,7 @@ package com.talvefen.saswell.contract.control.base;
 import com.talvefen.saswell.control.thermostat.ProgramPresenter;
 
 /**
- * Extends the program contract with a title getter on the view and a single string setter on the
- * model.
+ * Extends the program contract with a thermostat id setter on the model.
  */
 public interface ControlBaseContract
 {
@@ -14,8 +13,6 @@ public interface ControlBaseContract
 
     interface ControlBaseView extends ProgramContract.ProgramFragmentView
     {
-
-        String getTitleText();
     }
 
     interface BasePresenter extends ProgramContract.ProgramModel

@@ -6,6 +6,7 @@ import java.util.List;
 
 import com.talvefen.saswell.base.contract.DeviceContract;
 import com.talvefen.saswell.model.control.DeviceControlListener;
+import com.talvefen.saswell.model.domain.ProgramWeekSelectItemInfo;
 
 import manager.device.control.ControlManager;
 
@@ -15,16 +16,16 @@ import manager.device.control.ControlManager;
 public interface ProgramContract
 {
     /**
-     * View events reach the presenter as a list index, a week label string or a removed value
-     * string.
+     * View events reach the presenter as the checked radio id, or as the hour or minute text the
+     * pickers are to show.
      */
     abstract class BasePresenter<M extends ProgramModel, V extends ProgramFragmentView> extends DeviceContract.BaseDevicePresenter<M, V>
     {
-        public abstract void onItemSelected(int index);
+        public abstract void onModeChecked(int checkedId);
 
-        public abstract void onItemClicked(String weekLabel);
+        public abstract void onHourSelected(String hour);
 
-        public abstract void onItemRemoved(String value);
+        public abstract void onMinuteSelected(String minute);
     }
 
     /**
@@ -62,130 +63,131 @@ public interface ProgramContract
     }
 
     /**
-     * Most fields come as a pair: a text setter and an enabled setter. This applies to label,
-     * unit, hint, subtitle, status, note, hour, mode, power and temperature.
+     * Six slots, each with a start time and a temperature; one day radio per weekday.
      */
     interface ProgramFragmentView extends DeviceContract.DeviceView
     {
+        void setSlot1Time(String time);
+
+        void setSlot2Time(String time);
+
+        void setSlot3Time(String time);
+
+        void setSlot4Time(String time);
+
+        void setSlot5Time(String time);
+
+        void setSlot6Time(String time);
+
+        void setSlot1Temp(String temp);
+
+        void setSlot2Temp(String temp);
+
+        void setSlot3Temp(String temp);
+
+        void setSlot4Temp(String temp);
+
+        void setSlot5Temp(String temp);
+
+        void setSlot6Temp(String temp);
+
+        void highlightSlot1();
+
+        void highlightSlot2();
+
+        void highlightSlot3();
+
+        void highlightSlot4();
+
+        void highlightSlot5();
+
+        void highlightSlot6();
+
+        void setTimePeriodIcon(int period);
+
+        void setCurrentTemp(String temperature);
+
+        String getCurrentTemp();
+
+        int getMinTemp();
+
+        int getMaxTemp();
+
+        boolean isCelsius();
+
+        void showCelsiusUnit();
+
+        void showFahrenheitUnit();
+
+        void setHourData(List<String> data);
+
+        void selectHour(int hour);
+
+        void setMinData(List<String> data);
+
+        void selectMinute(int minute);
+
+        void setMode1Checked(boolean checked);
+
+        void setMode2Checked(boolean checked);
+
+        void setMode3Checked(boolean checked);
+
+        void setMode4Checked(boolean checked);
+
+        void setMode5Checked(boolean checked);
+
+        void setMode6Checked(boolean checked);
+
+        void setMode7Checked(boolean checked);
+
+        void updateMode1Style(boolean checked);
+
+        void updateMode2Style(boolean checked);
+
+        void updateMode3Style(boolean checked);
+
+        void updateMode4Style(boolean checked);
+
+        void updateMode5Style(boolean checked);
+
+        void updateMode6Style(boolean checked);
+
+        void updateMode7Style(boolean checked);
+
+        void enableSave();
+
+        void disableSave();
+
+        void showProgramEnabled();
+
+        void showProgramDisabled();
+
+        void setProgramEnabled(boolean enabled);
+
+        boolean isProgramEnabled();
+
         /**
-         * There is one selector per weekday, Monday through Sunday.
+         * Heat (1) or cool (0) program, shown by showPowerOn and showPowerOff.
          */
-        void selectMonday();
+        int getPowerState();
 
-        void selectTuesday();
+        void showPowerOn();
 
-        void selectWednesday();
+        void showPowerOff();
 
-        void selectThursday();
+        void showWeekPopup();
 
-        void selectFriday();
+        void createWeekPopup();
 
-        void selectSaturday();
+        List<ProgramWeekSelectItemInfo> getSelectedWeekItems();
 
-        void selectSunday();
+        int getDeviceType();
 
-        void clearAllDays();
+        String getToken();
 
-        void hideWeekSelector();
+        void setTitle(String title);
 
-        void showWeekSelector();
-
-        void setWeekLabels(List<String> weekLabels);
-
-        void setWeekEnabled(boolean enabled);
-
-        void setTabEnabled(boolean enabled);
-
-        String getWeekLabel();
-
-        int getSelectedCount();
-
-        void setHourOptions(List<String> options);
-
-        void setMinuteEnabled(boolean enabled);
-
-        void refreshDisplay();
-
-        Activity getActivity();
-
-        void setLabelText(String value);
-
-        void setLabelEnabled(boolean enabled);
-
-        void setValueText(String value);
-
-        void setChecked(boolean checked);
-
-        boolean isChecked();
-
-        void setUnitText(String unitText);
-
-        void setUnitEnabled(boolean enabled);
-
-        void setHintText(String hintText);
-
-        void setHintEnabled(boolean enabled);
-
-        void clearSelection();
-
-        void setTitleText(String text);
-
-        void setSubtitleText(String text);
-
-        void setSubtitleEnabled(boolean enabled);
-
-        void setStatusText(String text);
-
-        void setStatusEnabled(boolean enabled);
-
-        void setErrorText(String error);
-
-        void setErrorVisible(boolean visible);
-
-        void setNoteText(String note);
-
-        void setNoteEnabled(boolean enabled);
-
-        void showTimePicker();
-
-        void setHourText(String value);
-
-        void setHourEnabled(boolean enabled);
-
-        void setMinuteText(String value);
-
-        /**
-         * The index setters take positions, while setHourText and setMinuteText take display
-         * strings.
-         */
-        void setHourIndex(int value);
-
-        void setMinuteIndex(int value);
-
-        void setModeText(String value);
-
-        void setModeIndex(int index);
-
-        void setModeEnabled(boolean enabled);
-
-        void setPowerText(String value);
-
-        void setPowerEnabled(boolean enabled);
-
-        void setTemperatureText(String value);
-
-        void setTemperatureEnabled(boolean enabled);
-
-        void refreshDescription();
-
-        void dismissPicker();
-
-        String getTitle();
-
-        boolean isEditable();
-
-        int getPosition();
-
-        int getCount();
+        Activity getHostActivity();
     }
 }

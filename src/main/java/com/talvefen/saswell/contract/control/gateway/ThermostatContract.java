@@ -11,9 +11,9 @@ public interface ThermostatContract
      */
     abstract class ThermostatViewContract extends BaseGatewayControlPresenter<ThermostatBasePresenter, ThermostatPresenterContract>
     {
-        public abstract void onAttach();
+        public abstract void openHistory();
 
-        public abstract void onDetach();
+        public abstract void openProgram();
     }
 
     interface ThermostatBasePresenter extends GatewayContract.ControlView
@@ -23,12 +23,12 @@ public interface ThermostatContract
     interface ThermostatPresenterContract extends GatewayContract.GatewayThermostatView
     {
         /**
-         * These are screen refresh hooks for status, mode and schedule.
+         * The history and program rows, and the low battery mark of a wireless thermostat.
          */
-        void refreshStatus();
+        void showSubSettingHeating();
 
-        void refreshMode();
+        void showLowPowerWarning();
 
-        void refreshSchedule();
+        void hideLowPowerWarning();
     }
 }

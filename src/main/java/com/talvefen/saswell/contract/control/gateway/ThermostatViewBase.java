@@ -4,16 +4,16 @@ import com.talvefen.saswell.contract.control.gateway.base.GatewayContract;
 import com.talvefen.saswell.presenter.gateway.control2.BaseGatewayControlPresenter;
 
 /**
- * A gateway thermostat contract whose presenter adds attach and detach hooks and whose screen side
- * adds refreshView.
+ * A gateway thermostat contract whose presenter opens the history and program screens and whose
+ * screen side shows their rows.
  */
 public interface ThermostatViewBase
 {
     abstract class BasePresenter extends BaseGatewayControlPresenter<ThermostatBaseControlView, ThermostatBaseView>
     {
-        public abstract void onAttach();
+        public abstract void openHistory();
 
-        public abstract void onDetach();
+        public abstract void openProgram();
     }
 
     interface ThermostatBaseControlView extends GatewayContract.ControlView
@@ -22,6 +22,6 @@ public interface ThermostatViewBase
 
     interface ThermostatBaseView extends GatewayContract.GatewayThermostatView
     {
-        void refreshView();
+        void showSubSettingHeating();
     }
 }

@@ -40,7 +40,7 @@ public class ListenerControl extends DevicePresenterImpl implements GatewayContr
     }
 
     @Override
-    public void connectDevice(DeviceControlListener listener) {
+    public void setControlListener(DeviceControlListener listener) {
         this.listener = listener;
         // The last connected control receives the shared manager's results.
         manager.setCallback(controlListener);

@@ -22,32 +22,32 @@ public interface GatewayControlContract {
         /**
          * 选择网络
          */
-        public abstract void onSelectNetwork(String networkName);
+        public abstract void onEnergyDataSelected(String energy);
         
         /**
          * 开始配网
          */
-        public abstract void onStartConfig();
+        public abstract void start();
         
         /**
          * 配网失败
          */
-        public abstract void onConfigFailed();
+        public abstract void onBackClicked();
         
         /**
          * 配网成功
          */
-        public abstract void onConfigSucceeded();
+        public abstract void onDaySelected();
         
         /**
          * 重试配网
          */
-        public abstract void onRetry();
+        public abstract void onWeekSelected();
         
         /**
          * 取消配网
          */
-        public abstract void onCancel();
+        public abstract void onMonthSelected();
     }
 
     /**
@@ -58,7 +58,7 @@ public interface GatewayControlContract {
         /**
          * 连接设备
          */
-        public void connectDevice(DeviceControlListener listener);
+        public void setControlListener(DeviceControlListener listener);
 
         /**
          * 按设备信息和网络模式连接设备
@@ -74,22 +74,24 @@ public interface GatewayControlContract {
         /**
          * 显示设备ID
          */
-        void showDeviceId(String deviceId);
+        void showTitle(String title);
         
         /**
          * 显示序列号
          */
-        void showSerialNumber(String serialNumber);
+        void showEnergyData(String data);
         
         /**
          * 显示网络名称
          */
-        void showNetworkName(String networkName);
+        void showChartData(String data);
         
         /**
          * 获取设备名称
          */
-        String getDeviceName();
+        String getToken();
+
+        String getSavedEnergy();
         
         /**
          * 获取 Activity

@@ -1,9 +1,9 @@
 package com.talvefen.saswell.presenter.gateway.control2;
 
 import com.orhanobut.logger.Logger;
-import com.talvefen.saswell.contract.control.gateway.control.core.ControlFragmentView;
-import com.talvefen.saswell.contract.control.gateway.control.core.ControlModel;
-import com.talvefen.saswell.contract.control.gateway.control.core.ControlPresenter;
+import com.talvefen.saswell.contract.control.gateway.base.GatewayContract.ControlPresenter;
+import com.talvefen.saswell.contract.control.gateway.base.GatewayContract.ControlView;
+import com.talvefen.saswell.contract.control.gateway.base.GatewayContract.GatewayThermostatView;
 import com.talvefen.saswell.model.convert.DeviceInfoConverter;
 import com.talvefen.saswell.model.domain.ControlGatewayThermostatInfo;
 import com.talvefen.saswell.model.domain.GatewayThermostatInfo;
@@ -12,10 +12,10 @@ import com.talvefen.saswell.model.domain.GatewayThermostatInfo;
  * Shared status handling for gateway control screens: filters full-state pushes and confirms
  * recent commands.
  */
-public abstract class BaseGatewayControlPresenter<M extends ControlModel, V extends ControlFragmentView> extends ControlPresenter<M, V> {
+public abstract class BaseGatewayControlPresenter<M extends ControlView, V extends GatewayThermostatView> extends ControlPresenter<M, V> {
 
     @Override
-    protected void onStatusReceived(String state) {
+    protected void onDataReceived(String state) {
         String deviceId = ((GatewayThermostatInfo) thermostatInfo).deviceId;
         int deviceType = ((GatewayThermostatInfo) thermostatInfo).deviceType;
 
@@ -31,15 +31,11 @@ public abstract class BaseGatewayControlPresenter<M extends ControlModel, V exte
             if (((GatewayThermostatInfo) thermostatInfo).thermostatId.equals(gti.thermostatId)) {
 
                 // 距上次控制命令不足2秒时，判断控制是否成功
-                if (System.currentTimeMillis() - lastCommandTime < 2000) {
-                    this.thermostatInfo = gti;
-
-                    refreshView();
-
-                    // controlMode 1 compares power, 2 compares target temperature, and 3 compares
+                if (System.currentTimeMillis() - lastActionTime < 2000) {
+                    // lastAction 1 compares power, 2 compares target temperature, and 3 compares
                     // away; any other mode never counts as success.
                     boolean controlSuccess = false;
-                    switch (controlMode) {
+                    switch (lastAction) {
                         case 1:
                             controlSuccess = ((GatewayThermostatInfo) thermostatInfo).power == gti.power;
                             break;
@@ -51,10 +47,10 @@ public abstract class BaseGatewayControlPresenter<M extends ControlModel, V exte
                             break;
                     }
                     if (controlSuccess) {
-                        lastCommandTime = 0;
+                        lastActionTime = 0;
                         this.thermostatInfo = gti;
 
-                        refreshView();
+                        applyState();
 
                         Logger.a("Control Success.", new Object[0]);
                     }
@@ -63,26 +59,26 @@ public abstract class BaseGatewayControlPresenter<M extends ControlModel, V exte
                 }
 
                 this.thermostatInfo = gti;
-                refreshView();
+                applyState();
             }
         }
     }
 
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void onAttached() {
+        super.onAttached();
 
         model.setThermostatId(((GatewayThermostatInfo) thermostatInfo).thermostatId);
     }
 
     @Override
-    protected void updateTitle() {
+    protected void setupListeners() {
         if (thermostatInfo != null)
-            view.setTitle(((GatewayThermostatInfo) thermostatInfo).thermostatTitle);
+            view.setDeviceTitle(((GatewayThermostatInfo) thermostatInfo).thermostatTitle);
     }
 
     @Override
-    protected void loadThermostatInfo() {
+    protected void initView() {
         // The view's control info must be a ControlGatewayThermostatInfo, otherwise this cast
         // throws.
         thermostatInfo = ((ControlGatewayThermostatInfo) view.getControlInfo()).gatewayThermostatInfo;

@@ -3,9 +3,9 @@ package com.talvefen.saswell.presenter.gateway.history;
 import com.orhanobut.logger.Logger;
 import com.talvefen.saswell.common.AppUtils;
 import com.talvefen.saswell.common.PreferenceUtil;
-import com.talvefen.saswell.contract.control.gateway.history.core.HistoryModel;
-import com.talvefen.saswell.contract.control.gateway.history.core.HistoryPresenter;
-import com.talvefen.saswell.model.control.gateway.history.GatewayHistoryModel;
+import com.talvefen.saswell.contract.control.gateway.option.ThermostatOptionContract.HistoryPresenter;
+import com.talvefen.saswell.contract.control.gateway.option.ThermostatOptionContract.HistoryView;
+import com.talvefen.saswell.model.control.mode.level.LevelSettingPresenter;
 
 import util.TextUtil;
 
@@ -24,63 +24,61 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
     }
 
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void onViewStart() {
+        super.onViewStart();
 
-        model.loadHistory(view.getThermostatId());
+        model.setThermostatId(view.getThermostatId());
     }
 
     @Override
-    public void onDataReceived(String state) {
+    public void onDeviceFound(String state) {
         String info = removeFirstSegment(state);
         // The second comma-separated field is the thermostat id; a state string with no comma
         // makes this throw.
         String thermostaId = state.split(",")[1];
 
         // 过滤数据，只处理当前温控器的数据
-        if (!thermostaId.equals(view.getThermostatId()) || TextUtil.isEmpty(extractPayload(info)) || !isDeviceReady || !isNetworkReady || !isTokenReady)
+        if (!thermostaId.equals(view.getThermostatId()) || TextUtil.isEmpty(handleResponse(info)) || !bindStarted || !listRequested || !statusRequested)
             return;
 
         Logger.a("history get success.", new Object[0]);
 
         // The chart is redrawn and the cache written only when the data differs from what is saved
         // for this period.
-        if (!getCurrentHistory().equals(readSavedHistory())) {
-            view.setChartData(getCurrentHistory(), period);
-            saveHistory(getCurrentHistory());
+        if (!currentState().equals(getStateKey())) {
+            view.setChartData(currentState(), mode);
+            saveHistory(currentState());
         }
-        setLoading(false);
+        setFlags(false);
     }
 
     public void saveHistory(String state) {
         // period 0 to 3 stands for day, week, month and year; any other value saves nothing.
-        switch (period) {
+        switch (mode) {
             case 0:
-                // The comparison key has no thermostat id while the write key includes it, so the
-                // two look up different entries.
                 if (!state.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(),
-                        "history_data_day" + view.getDeviceId(), ""))) {
+                        "history_data_day" + view.getDeviceId() + view.getThermostatId(), ""))) {
                     PreferenceUtil.putStringPreference(AppUtils.getContext(),
                             "history_data_day" + view.getDeviceId() + view.getThermostatId(), state);
                 }
                 break;
             case 1:
                 if (!state.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(),
-                        "history_data_week" + view.getDeviceId(), ""))) {
+                        "history_data_week" + view.getDeviceId() + view.getThermostatId(), ""))) {
                     PreferenceUtil.putStringPreference(AppUtils.getContext(),
                             "history_data_week" + view.getDeviceId() + view.getThermostatId(), state);
                 }
                 break;
             case 2:
                 if (!state.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(),
-                        "history_data_month" + view.getDeviceId(), ""))) {
+                        "history_data_month" + view.getDeviceId() + view.getThermostatId(), ""))) {
                     PreferenceUtil.putStringPreference(AppUtils.getContext(),
                             "history_data_month" + view.getDeviceId() + view.getThermostatId(), state);
                 }
                 break;
             case 3:
                 if (!state.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(),
-                        "history_data_year" + view.getDeviceId(), ""))) {
+                        "history_data_year" + view.getDeviceId() + view.getThermostatId(), ""))) {
                     PreferenceUtil.putStringPreference(AppUtils.getContext(),
                             "history_data_year" + view.getDeviceId() + view.getThermostatId(), state);
                 }
@@ -105,9 +103,9 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
     }
 
     @Override
-    public void restoreHistory() {
+    public void requestData() {
         String data = "";
-        switch (period) {
+        switch (mode) {
             case 0:
                 data = PreferenceUtil.getStringPreference(AppUtils.getContext(),
                     "history_data_day" + view.getDeviceId() + view.getThermostatId(), "");
@@ -134,34 +132,34 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
         if (!data.equals("")) {
             Logger.a("恢复之前保存的历史全状态:" + data, new Object[0]);
 
-            applyHistory(data);
+            loadStates(data);
             // If the cached data fails to render, that period's cache is removed so the bad entry
             // is not restored again.
             try{
-                view.setChartData(data, period);
+                view.setChartData(data, mode);
             }catch (Exception e){
                 clearCache();
             }
         } else {
             // With nothing cached, the current history is drawn and then stored.
-            view.setChartData(getCurrentHistory(), period);
-            saveHistory(getCurrentHistory());
+            view.setChartData(currentState(), mode);
+            saveHistory(currentState());
         }
     }
 
     @Override
-    public void notifyPeriodChanged() {
+    public void updateView() {
         if (model != null) {
-            model.onPeriodChanged(period);
+            model.requestHistory(mode);
         }
     }
 
     @Override
-    protected String readSavedHistory() {
+    protected String getStateKey() {
         // Returns null for a period outside 0 to 3, which callers using equals must allow for.
         String data = null;
 
-        switch (period) {
+        switch (mode) {
             case 0:
                 data = PreferenceUtil.getStringPreference(AppUtils.getContext(),
                         "history_data_day" + view.getDeviceId() + view.getThermostatId(), "");
@@ -183,15 +181,15 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
         return data;
     }
 
-    public HistoryModel createModel() {
-        return GatewayHistoryModel.create();
+    public HistoryView createModel() {
+        return LevelSettingPresenter.create();
     }
 
     /**
      * Removes only the current period's cache entry for this device and thermostat.
      */
     public void clearCache() {
-        switch (period) {
+        switch (mode) {
             case 0:
                 PreferenceUtil.removePreference(AppUtils.getContext(),
                         "history_data_day" + view.getDeviceId() + view.getThermostatId());

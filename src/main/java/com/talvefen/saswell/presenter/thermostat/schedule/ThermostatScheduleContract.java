@@ -1,6 +1,6 @@
 package com.talvefen.saswell.presenter.thermostat.schedule;
 
-import com.talvefen.saswell.presenter.thermostat.common.ProgramContract2;
+import com.talvefen.saswell.contract.control.base.ProgramContract2;
 
 /**
  * 温控器定时功能接口定义
@@ -10,14 +10,14 @@ public interface ThermostatScheduleContract {
     /**
      * 定时界面接口
      */
-    interface ThermostatScheduleModel extends ProgramContract2.ProgramView {
+    interface ThermostatScheduleModel extends ProgramContract2.ProgramPageView {
 
     }
 
     /**
      * Presenter层接口
      */
-    abstract class ThermostatSchedulePresenter extends ProgramContract2.ProgramPresenter<ProgramContract2.ProgramData, ThermostatScheduleModel> {
+    abstract class ThermostatSchedulePresenter extends ProgramContract2.ControlFragmentBasePresenter<ProgramContract2.ProgramData, ThermostatScheduleModel> {
 
     }
 }

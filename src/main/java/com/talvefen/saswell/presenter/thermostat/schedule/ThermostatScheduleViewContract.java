@@ -1,6 +1,6 @@
 package com.talvefen.saswell.presenter.thermostat.schedule;
 
-import com.talvefen.saswell.presenter.thermostat.common.ProgramContract2;
+import com.talvefen.saswell.contract.control.base.ProgramContract2;
 
 /**
  * This contract holds the schedule view and its presenter; the presenter's save and cancel actions
@@ -10,7 +10,7 @@ public interface ThermostatScheduleViewContract {
     /**
      * View层接口
      */
-    interface ThermostatScheduleView extends ProgramContract2.ProgramView {
+    interface ThermostatScheduleView extends ProgramContract2.ProgramPageView {
         // ========== 加载状态 ==========
 
         /**
@@ -18,13 +18,6 @@ public interface ThermostatScheduleViewContract {
          */
         void showLoadingDialog();
 
-        // ========== 定时模式选择 ==========
-        
-        /**
-         * 获取当前选中的模式
-         */
-        int getScheduleMode();
-        
         // ========== 定时列表操作 ==========
         
         /**
@@ -65,24 +58,18 @@ public interface ThermostatScheduleViewContract {
          * @param enabled true-启用, false-禁用
          */
         void setScheduleEnabled(boolean enabled);
-        
-        /**
-         * 显示定时错误信息
-         */
-        void showScheduleError();
-        
-        // ========== 对话框管理 ==========
-
-        /**
-         * 关闭定时相关的对话框
-         */
-        void dismissScheduleDialog();
     }
 
     /**
      * Presenter层接口
      */
-    abstract class ThermostatScheduleViewModel extends ProgramContract2.ProgramPresenter<ProgramContract2.ProgramData, ThermostatScheduleView> {
+    abstract class ThermostatScheduleViewModel extends ProgramContract2.ControlFragmentBasePresenter<ProgramContract2.ProgramData, ThermostatScheduleView> {
+        /**
+         * Plan read from the program: 1 for 5+2, 2 for 5+1+1, 3 for 7 days.
+         */
+        protected int runMode;
+        protected String[] lowTemps;
+        protected String[] highTemps;
 
         /**
          * 保存定时设置

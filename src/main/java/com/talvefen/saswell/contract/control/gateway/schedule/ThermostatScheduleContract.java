@@ -5,38 +5,40 @@ import com.talvefen.saswell.contract.control.base.ControlBaseContract;
 public interface ThermostatScheduleContract
 {
     /**
-     * Its model is ControlBaseContract.BasePresenter, which is ProgramModel plus setValue.
+     * Its model is ControlBaseContract.BasePresenter, which is ProgramModel plus setHostName.
      */
     abstract class ProgramPresenter extends ControlBaseContract.ControlBaseAbstractPresenter<ControlBaseContract.BasePresenter, ProgramView>
     {
         /**
-         * Returns nothing, so callers cannot branch on whether a click is allowed.
+         * Fan code read from the program (1, 2 or 3).
          */
-        public abstract void isClickAllowed();
-        public abstract void initHours();
+        protected int fanMode;
+        protected String[] heatTemps;
+        protected String[] coolTemps;
+
+        /**
+         * The heat and cool buttons choose which program is read.
+         */
+        public abstract void onHeatClick();
+        public abstract void onColdClick();
 
     }
 
     /**
-     * Has one show method per picker: hour, minute, day, mode, power and temperature.
+     * Four or six slots, and the plan shown: 5+2, 5+1+1 or 7 days.
      */
     interface ProgramView extends ControlBaseContract.ControlBaseView
     {
-        void showHourPicker();
+        void showFourPrograms();
 
-        void showTemperaturePicker();
+        void showSixPrograms();
 
-        void showDayPicker();
+        void showMode52();
 
-        void showMinutePicker();
+        void showMode511();
 
-        void showModePicker();
+        void showMode7();
 
-        void showPowerPicker();
-
-        int getScheduleCount();
-
-        void showSchedule();
-
+        String getThermostatId();
     }
 }

@@ -28,6 +28,7 @@ import com.talvefen.saswell.ui.fragment.base.BaseFragment;
 import com.talvefen.saswell.ui.popup.WeekSelectPopup;
 import com.talvefen.saswell.ui.view.PickerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -115,7 +116,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     TextView tvProgramIsClose;
     @BindView(R.id.submit)
     Button btnSubmit;
-    @BindView(R.id.iv_time_period)
+    @BindView(R.id.iv_time_level)
     ImageView ivTimePeriod;
     @BindView(R.id.pv_hour)
     PickerView pvHour;
@@ -136,10 +137,10 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void showProgramChanged() {
+    public void enableSave() {
         Log.e("showProgramChange","jinlail..........");
         // The submit background is the only signal that there are unsent program changes.
-        // showSubmitDisabled restores the grey background.
+        // disableSave restores the grey background.
         btnSubmit.setBackgroundResource(R.drawable.submit_program);
     }
 
@@ -168,8 +169,8 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void selectProgram1() {
-        // Exactly one of the six period tabs is marked selected. The selectProgramN methods differ
+    public void highlightSlot1() {
+        // Exactly one of the six period tabs is marked selected. The highlightSlotN methods differ
         // only in which tab gets true.
         llProgram1.setSelected(true);
         llProgram2.setSelected(false);
@@ -180,7 +181,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void selectProgram2() {
+    public void highlightSlot2() {
         llProgram1.setSelected(false);
         llProgram2.setSelected(true);
         llProgram3.setSelected(false);
@@ -190,7 +191,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void selectProgram3() {
+    public void highlightSlot3() {
         llProgram1.setSelected(false);
         llProgram2.setSelected(false);
         llProgram3.setSelected(true);
@@ -200,7 +201,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void selectProgram4() {
+    public void highlightSlot4() {
         llProgram1.setSelected(false);
         llProgram2.setSelected(false);
         llProgram3.setSelected(false);
@@ -210,7 +211,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void selectProgram5() {
+    public void highlightSlot5() {
         llProgram1.setSelected(false);
         llProgram2.setSelected(false);
         llProgram3.setSelected(false);
@@ -220,7 +221,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void selectProgram6() {
+    public void highlightSlot6() {
         llProgram1.setSelected(false);
         llProgram2.setSelected(false);
         llProgram3.setSelected(false);
@@ -235,7 +236,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
         // created and after it is destroyed. The listener is reattached on every show, and each
         // call replaces the previous one.
         weekPopup.showAtLocation(getView().getRootView(), Gravity.CENTER, 0, 0);
-        weekPopup.setWeekSelectListener(new WeekSelectPopup.WeekSelectListener() {
+        weekPopup.setListener(new WeekSelectPopup.WeekSelectListener() {
             @Override
             public void onWeeksSelected(List<ProgramWeekSelectItemInfo> weeks) {
                 Logger.b(weeks.toString());
@@ -342,7 +343,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTime1(String time) {
+    public void setSlot1Time(String time) {
         tvTime1.setText(time);
     }
 
@@ -358,7 +359,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTemp1(String temp) {
+    public void setSlot1Temp(String temp) {
         tvTemp1.setText(temp);
     }
 
@@ -368,7 +369,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTime2(String time) {
+    public void setSlot2Time(String time) {
         tvTime2.setText(time);
     }
 
@@ -385,12 +386,12 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTemp2(String temp) {
+    public void setSlot2Temp(String temp) {
         tvTemp2.setText(temp);
     }
 
     @Override
-    public void setTime3(String time) {
+    public void setSlot3Time(String time) {
         tvTime3.setText(time);
     }
 
@@ -415,7 +416,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTemp3(String temp) {
+    public void setSlot3Temp(String temp) {
         tvTemp3.setText(temp);
     }
 
@@ -434,7 +435,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTime4(String time) {
+    public void setSlot4Time(String time) {
         tvTime4.setText(time);
     }
 
@@ -460,7 +461,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTemp4(String temp) {
+    public void setSlot4Temp(String temp) {
         tvTemp4.setText(temp);
     }
 
@@ -479,7 +480,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTime5(String time) {
+    public void setSlot5Time(String time) {
         tvTime5.setText(time);
     }
 
@@ -498,12 +499,12 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public boolean isProgramSwitchOn() {
+    public boolean isProgramEnabled() {
         return cbProgramSwitch.isChecked();
     }
 
     @Override
-    public void setTemp5(String temp) {
+    public void setSlot5Temp(String temp) {
         tvTemp5.setText(temp);
     }
 
@@ -522,7 +523,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTime6(String time) {
+    public void setSlot6Time(String time) {
         tvTime6.setText(time);
     }
 
@@ -541,18 +542,18 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void showSubmitDisabled() {
+    public void disableSave() {
         Log.e("showProgramNoChange","jinlail..........");
         btnSubmit.setBackgroundResource(R.drawable.submit_program_grey);
     }
 
     @Override
-    public void setTemp6(String temp) {
+    public void setSlot6Temp(String temp) {
         tvTemp6.setText(temp);
     }
 
     @Override
-    public void setProgramSwitch(boolean isOn) {
+    public void setProgramEnabled(boolean isOn) {
         cbProgramSwitch.setChecked(isOn);
     }
 
@@ -610,7 +611,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void showProgramOn() {
+    public void showProgramEnabled() {
         // Turning the program on or off swaps the content and the "closed" label, and it also
         // syncs the checkbox. isProgramSwitchOn then reflects the last state that was shown.
         llProgramContent.setVisibility(View.VISIBLE);
@@ -619,20 +620,31 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
     }
 
     @Override
-    public void setTemperature(String temperature) {
+    public void setCurrentTemp(String temperature) {
         tvTemperature.setText(temperature);
     }
 
     @Override
-    public void showProgramOff() {
+    public void showProgramDisabled() {
         llProgramContent.setVisibility(View.GONE);
         tvProgramIsClose.setVisibility(View.VISIBLE);
         cbProgramSwitch.setChecked(false);
     }
 
     @Override
-    public String getTemperatureText() {
-        // This returns the displayed text, so it is only as current as the last setTemperature
+    public List<ProgramWeekSelectItemInfo> getSelectedWeekItems() {
+        List<ProgramWeekSelectItemInfo> selected = new ArrayList<>();
+        for (ProgramWeekSelectItemInfo item : weekPopup.getItems()) {
+            if (item.isChecked) {
+                selected.add(item);
+            }
+        }
+        return selected;
+    }
+
+    @Override
+    public String getCurrentTemp() {
+        // This returns the displayed text, so it is only as current as the last setCurrentTemp
         // call.
         return tvTemperature.getText().toString();
     }

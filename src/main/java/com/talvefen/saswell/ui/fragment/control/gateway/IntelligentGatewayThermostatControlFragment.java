@@ -9,15 +9,15 @@ import butterknife.OnClick;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.gateway.IntelligentGatewayThermostatContract;
+import com.talvefen.saswell.contract.control.gateway.ThermostatContract;
 import com.talvefen.saswell.model.domain.ControlGatewayThermostatInfo;
 import com.talvefen.saswell.presenter.gateway.GatewayThermostatPresenter;
 import com.talvefen.saswell.ui.fragment.control.gateway.base.BaseGatewayThermostatControlFragment;
 
 //智能恒温器
 public class IntelligentGatewayThermostatControlFragment extends
-        BaseGatewayThermostatControlFragment<IntelligentGatewayThermostatContract.Presenter, IntelligentGatewayThermostatContract.Model>
-        implements IntelligentGatewayThermostatContract.View {
+        BaseGatewayThermostatControlFragment<ThermostatContract.ThermostatViewContract, ThermostatContract.ThermostatBasePresenter>
+        implements ThermostatContract.ThermostatPresenterContract {
 
 
 
@@ -60,7 +60,7 @@ public class IntelligentGatewayThermostatControlFragment extends
         }
     }
 
-    @BindView
+    @BindView(R.id.ll_sub_setting_heating)
     LinearLayout llSubSettingHeating;
 
     @Override
@@ -85,6 +85,16 @@ public class IntelligentGatewayThermostatControlFragment extends
                 presenter.openProgram();
                 break;
         }
+    }
+
+    @Override
+    public void showLowPowerWarning() {
+        getView().findViewById(R.id.iv_low_power_warning).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLowPowerWarning() {
+        getView().findViewById(R.id.iv_low_power_warning).setVisibility(View.GONE);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.gateway.MutiGatewayThermostatContract;
+import com.talvefen.saswell.contract.control.gateway.ThermostatPresenterBase;
 import com.talvefen.saswell.model.domain.ControlGatewayThermostatInfo;
 import com.talvefen.saswell.presenter.gateway.ThermostatPresenter;
 import com.talvefen.saswell.ui.fragment.control.gateway.base.BaseGatewayThermostatControlFragment;
@@ -14,8 +14,8 @@ import com.talvefen.saswell.ui.fragment.control.gateway.base.BaseGatewayThermost
  * class.
  */
 public class MutiGatewayThermostatControlFragment extends
-    BaseGatewayThermostatControlFragment<MutiGatewayThermostatContract.Presenter, MutiGatewayThermostatContract.Model>
-    implements MutiGatewayThermostatContract.View {
+    BaseGatewayThermostatControlFragment<ThermostatPresenterBase.BasePresenter, ThermostatPresenterBase.ThermostatControlView>
+    implements ThermostatPresenterBase.ThermostatPageView {
 
   public static MutiGatewayThermostatControlFragment newInstance(ControlGatewayThermostatInfo info) {
     Bundle bundle = new Bundle();

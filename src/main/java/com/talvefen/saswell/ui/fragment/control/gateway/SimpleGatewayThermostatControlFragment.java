@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.gateway.SimpleGatewayThermostatContract;
+import com.talvefen.saswell.contract.control.gateway.ThermostatViewBase;
 import com.talvefen.saswell.model.domain.ControlGatewayThermostatInfo;
 import com.talvefen.saswell.presenter.gateway.GatewayProgramPresenter;
 import com.talvefen.saswell.ui.fragment.control.gateway.base.BaseGatewayThermostatControlFragment;
@@ -17,10 +17,10 @@ import com.talvefen.saswell.ui.fragment.control.gateway.base.BaseGatewayThermost
 /**
  * Gateway thermostat control that shows the current-temperature row only while control is enabled.
  */
-public class SimpleGatewayThermostatControlFragment extends BaseGatewayThermostatControlFragment<SimpleGatewayThermostatContract.Presenter, SimpleGatewayThermostatContract.Model>
-    implements SimpleGatewayThermostatContract.View {
+public class SimpleGatewayThermostatControlFragment extends BaseGatewayThermostatControlFragment<ThermostatViewBase.BasePresenter, ThermostatViewBase.ThermostatBaseControlView>
+    implements ThermostatViewBase.ThermostatBaseView {
 
-  @BindView
+  @BindView(R.id.ll_current_temp)
   LinearLayout llCurrentTemp;
 
   public static SimpleGatewayThermostatControlFragment newInstance(ControlGatewayThermostatInfo info) {
@@ -35,16 +35,16 @@ public class SimpleGatewayThermostatControlFragment extends BaseGatewayThermosta
   }
 
   @Override
-  public void enableControl() {
+  public void showControls() {
     // The base toggles the shared controls first; this class then adds the current-temperature
     // row.
-    super.enableControl();
+    super.showControls();
     llCurrentTemp.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void disableControl() {
-    super.disableControl();
+  public void hideControls() {
+    super.hideControls();
     // GONE rather than INVISIBLE, so the row frees its space while control is off.
     llCurrentTemp.setVisibility(View.GONE);
   }
@@ -70,7 +70,7 @@ public class SimpleGatewayThermostatControlFragment extends BaseGatewayThermosta
     }
   }
 
-  @BindView
+  @BindView(R.id.ll_sub_setting_heating)
   LinearLayout llSubSettingHeating;
 
   @Override

@@ -1,7 +1,7 @@
 package com.talvefen.saswell.ui.fragment.control.gateway.base;
 
-import com.talvefen.saswell.contract.control.gateway.thermostat.GatewayThermostatContract.ControlPresenter;
-import com.talvefen.saswell.contract.control.gateway.thermostat.GatewayThermostatContract.ControlView;
+import com.talvefen.saswell.contract.control.gateway.base.GatewayContract.ControlPresenter;
+import com.talvefen.saswell.contract.control.gateway.base.GatewayContract.ControlView;
 import com.talvefen.saswell.model.domain.ControlGatewayThermostatInfo;
 import com.talvefen.saswell.ui.fragment.control.base.BaseControlFragment;
 

@@ -3,9 +3,9 @@ package com.talvefen.saswell.ui.fragment.control.gateway.history;
 import android.os.Bundle;
 
 import com.saswell.smarti.all.R;
-import com.talvefen.saswell.contract.control.gateway.history.GatewayHistoryContract.HistoryCallback;
-import com.talvefen.saswell.contract.control.gateway.history.GatewayHistoryContract.HistoryPresenter;
-import com.talvefen.saswell.contract.control.gateway.history.GatewayHistoryContract.HistoryView;
+import com.talvefen.saswell.contract.control.gateway.option.ThermostatOptionContract.HistoryCallback;
+import com.talvefen.saswell.contract.control.gateway.option.ThermostatOptionContract.HistoryPresenter;
+import com.talvefen.saswell.contract.control.gateway.option.ThermostatOptionContract.HistoryView;
 import com.talvefen.saswell.model.domain.GatewayHistoryInfo;
 import com.talvefen.saswell.presenter.gateway.history.GatewayHistoryPresenter;
 import com.talvefen.saswell.ui.fragment.control.base.BaseHistoryFragment;

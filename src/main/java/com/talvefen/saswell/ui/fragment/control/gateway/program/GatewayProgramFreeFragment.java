@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.base.BaseProgramContract;
-import com.talvefen.saswell.contract.control.gateway.program.GatewayProgramContract.ProgramPresenter;
-import com.talvefen.saswell.contract.control.gateway.program.GatewayProgramContract.ProgramView;
+import com.talvefen.saswell.contract.control.base.ControlBaseContract;
+import com.talvefen.saswell.contract.control.gateway.schedule.ThermostatScheduleContract.ProgramPresenter;
+import com.talvefen.saswell.contract.control.gateway.schedule.ThermostatScheduleContract.ProgramView;
 import com.talvefen.saswell.model.domain.GatewayProgramInfo;
 import com.talvefen.saswell.thermostat.programfree.ProgramFreeController;
 import com.talvefen.saswell.ui.fragment.control.base.BaseProgramFragment;
@@ -25,7 +25,7 @@ import com.talvefen.saswell.ui.popup.WeekSelectPopup;
 
 import manager.device.control.ControlManager;
 
-public class GatewayProgramFreeFragment extends BaseProgramFragment<ProgramPresenter, BaseProgramContract.BasePresenter> implements ProgramView {
+public class GatewayProgramFreeFragment extends BaseProgramFragment<ProgramPresenter, ControlBaseContract.BasePresenter> implements ProgramView {
 
     WeekSelectPopup modePopup;
     GatewayProgramInfo programInfo;
@@ -154,17 +154,17 @@ public class GatewayProgramFreeFragment extends BaseProgramFragment<ProgramPrese
     }
 
     /**
-     * Orange marks the selected side and grey the other; showColdSelected uses the same two
+     * Orange marks the selected side and grey the other; showPowerOff uses the same two
      * colours in reverse.
      */
     @Override
-    public void showHeatSelected() {
+    public void showPowerOn() {
         ivProgramHeat.setBackgroundColor(Color.parseColor("#E88835"));
         ivProgramCold.setBackgroundColor(Color.parseColor("#7F8083"));
     }
 
     @Override
-    public void showColdSelected() {
+    public void showPowerOff() {
         ivProgramHeat.setBackgroundColor(Color.parseColor("#7F8083"));
         ivProgramCold.setBackgroundColor(Color.parseColor("#E88835"));
     }
@@ -174,7 +174,7 @@ public class GatewayProgramFreeFragment extends BaseProgramFragment<ProgramPrese
      * throw in that case.
      */
     @Override
-    public int getHeatOrCold() {
+    public int getPowerState() {
         return programInfo.heatOrCold;
     }
 
@@ -213,7 +213,7 @@ public class GatewayProgramFreeFragment extends BaseProgramFragment<ProgramPrese
     }
 
     @Override
-    public boolean isTempCelsius() {
+    public boolean isCelsius() {
         return programInfo.isTempC;
     }
 
@@ -272,7 +272,7 @@ public class GatewayProgramFreeFragment extends BaseProgramFragment<ProgramPrese
         rg511Mode.setOnCheckedChangeListener(modeCheckedListener);
 
         // The popup reports its week selection straight to the presenter's listener.
-        modePopup = new WeekSelectPopup(activity, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, presenter.getWeekSelectListener());
+        modePopup = new WeekSelectPopup(activity, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, presenter.buildWeekItems());
         modePopup.setDimBackground(true);
     }
 

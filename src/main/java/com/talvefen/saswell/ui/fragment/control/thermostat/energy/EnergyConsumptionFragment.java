@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.thermostat.energy.EnergyContract;
+import com.talvefen.saswell.presenter.gateway.control.GatewayControlContract;
 import com.talvefen.saswell.model.domain.EnergyInfo;
 import com.talvefen.saswell.energy.EnergyPresenter;
 import com.talvefen.saswell.ui.fragment.base.BaseFragment;
@@ -22,19 +22,19 @@ import manager.device.control.ControlManager;
 /**
  * Shows energy consumption as text and a chart, switchable between day, week and month.
  */
-public class EnergyConsumptionFragment extends BaseFragment<EnergyContract.EnergyConsumptionPresenter, EnergyContract.EnergyConsumptionModel>
-        implements EnergyContract.EnergyConsumptionView {
+public class EnergyConsumptionFragment extends BaseFragment<GatewayControlContract.GatewayControlPresenter, GatewayControlContract.GatewayControlModel>
+        implements GatewayControlContract.GatewayControlView {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tv_energy_data)
     TextView tvEnergyData;
 
-    @BindView
+    @BindView(R.id.energy_chart_view)
     EnergyChartView energyChartView;
 
-    @BindView
+    @BindView(R.id.rg_mode_select)
     RadioGroup rgModeSelect;
 
     private EnergyInfo energyInfo;
@@ -101,7 +101,7 @@ public class EnergyConsumptionFragment extends BaseFragment<EnergyContract.Energ
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -141,6 +141,14 @@ public class EnergyConsumptionFragment extends BaseFragment<EnergyContract.Energ
     @Override
     public void showChartData(String data) {
         energyChartView.setData(data);
+    }
+
+    /**
+     * The total shown before any data has been drawn.
+     */
+    @Override
+    public String getSavedEnergy() {
+        return "0";
     }
 
     @Override

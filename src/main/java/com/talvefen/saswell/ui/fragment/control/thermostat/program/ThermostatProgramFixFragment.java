@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.common.ProgramContract2;
+import com.talvefen.saswell.contract.control.base.ProgramContract2;
 import com.talvefen.saswell.presenter.thermostat.schedule.ThermostatScheduleContract;
 import com.talvefen.saswell.model.domain.ThermostatProgramInfo;
 import com.talvefen.saswell.program.ProgramPresenter;
@@ -122,6 +122,22 @@ public class ThermostatProgramFixFragment extends BaseProgramFragment<
     @Override
     public String getToken() {
         return programInfo.token;
+    }
+
+    @Override
+    public int getPowerState() {
+        return programInfo.heatOrCold;
+    }
+
+    /**
+     * The fixed program has no heat and cool buttons.
+     */
+    @Override
+    public void showPowerOn() {
+    }
+
+    @Override
+    public void showPowerOff() {
     }
 
     @Override

@@ -23,14 +23,14 @@ public class ThermostatProgramFixFragment_ViewBinding extends BaseProgramFragmen
 
     // Each lookup fails with the quoted field name when the id is missing or has the wrong view
     // type.
-    target.rg7Mode = Utils.a(source, R.id.rg_7_mode, "field 'rg7Mode'", RadioGroup.class);
-    target.rb71Mode = Utils.a(source, R.id.rb_7_1_mode, "field 'rb71Mode'", RadioButton.class);
-    target.rb72Mode = Utils.a(source, R.id.rb_7_2_mode, "field 'rb72Mode'", RadioButton.class);
-    target.rb73Mode = Utils.a(source, R.id.rb_7_3_mode, "field 'rb73Mode'", RadioButton.class);
-    target.rb74Mode = Utils.a(source, R.id.rb_7_4_mode, "field 'rb74Mode'", RadioButton.class);
-    target.rb75Mode = Utils.a(source, R.id.rb_7_5_mode, "field 'rb75Mode'", RadioButton.class);
-    target.rb76Mode = Utils.a(source, R.id.rb_7_6_mode, "field 'rb76Mode'", RadioButton.class);
-    target.rb77Mode = Utils.a(source, R.id.rb_7_7_mode, "field 'rb77Mode'", RadioButton.class);
+    target.rg7Mode = Utils.findRequiredViewAsType(source, R.id.rg_7_mode, "field 'rg7Mode'", RadioGroup.class);
+    target.rb71Mode = Utils.findRequiredViewAsType(source, R.id.rb_7_1_mode, "field 'rb71Mode'", RadioButton.class);
+    target.rb72Mode = Utils.findRequiredViewAsType(source, R.id.rb_7_2_mode, "field 'rb72Mode'", RadioButton.class);
+    target.rb73Mode = Utils.findRequiredViewAsType(source, R.id.rb_7_3_mode, "field 'rb73Mode'", RadioButton.class);
+    target.rb74Mode = Utils.findRequiredViewAsType(source, R.id.rb_7_4_mode, "field 'rb74Mode'", RadioButton.class);
+    target.rb75Mode = Utils.findRequiredViewAsType(source, R.id.rb_7_5_mode, "field 'rb75Mode'", RadioButton.class);
+    target.rb76Mode = Utils.findRequiredViewAsType(source, R.id.rb_7_6_mode, "field 'rb76Mode'", RadioButton.class);
+    target.rb77Mode = Utils.findRequiredViewAsType(source, R.id.rb_7_7_mode, "field 'rb77Mode'", RadioButton.class);
   }
 
   @Override

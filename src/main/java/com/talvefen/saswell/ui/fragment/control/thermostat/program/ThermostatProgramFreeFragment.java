@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.base.MvpPresenter;
-import com.talvefen.saswell.contract.control.common.ProgramContract2;
+import com.talvefen.saswell.contract.control.base.ProgramContract2;
 import com.talvefen.saswell.presenter.thermostat.schedule.ThermostatScheduleViewContract;
 import com.talvefen.saswell.model.domain.ThermostatProgramInfo;
 import com.talvefen.saswell.program.ThermostatProgramFreePresenter;
@@ -121,7 +121,7 @@ public class ThermostatProgramFreeFragment extends BaseProgramFragment<
     }
 
     @Override
-    public int getScheduleMode() {
+    public int getPowerState() {
         return programInfo.heatOrCold;
     }
 
@@ -263,10 +263,10 @@ public class ThermostatProgramFreeFragment extends BaseProgramFragment<
         super.onClick(view);
         switch (view.getId()) {
             case R.id.iv_program_heat:
-                presenter.selectHeat();
+                presenter.onScheduleSave();
                 break;
             case R.id.iv_program_cold:
-                presenter.selectCold();
+                presenter.onScheduleCancel();
                 break;
         }
     }
@@ -296,13 +296,13 @@ public class ThermostatProgramFreeFragment extends BaseProgramFragment<
      * highlights heat and dismissScheduleDialog highlights cold.
      */
     @Override
-    public void showScheduleError() {
+    public void showPowerOn() {
         ivProgramHeat.setBackgroundColor(Color.parseColor("#E88835"));
         ivProgramCold.setBackgroundColor(Color.parseColor("#7F8083"));
     }
 
     @Override
-    public void dismissScheduleDialog() {
+    public void showPowerOff() {
         ivProgramHeat.setBackgroundColor(Color.parseColor("#7F8083"));
         ivProgramCold.setBackgroundColor(Color.parseColor("#E88835"));
     }
