@@ -37,11 +37,10 @@ public class MultiProgramAdapter extends BaseItemAdapter {
             helper.setText(R.id.tv_thermostat_name, item.thermostatTitle);
             helper.setChecked(R.id.cb_multi_program_select, item.isChecked);
 
-            // A master row shows its checkbox inverted from the stored state and writes that back
-            // into the item, so each rebind flips it again.
+            // A master row is always shown and stored as checked.
             if (item.isMaster) {
                 helper.getView(R.id.tv_multi_program_master).setSelected(item.isMaster);
-                item.isChecked = !((CheckBox) helper.getView(R.id.cb_multi_program_select)).isChecked();
+                item.isChecked = true;
                 helper.setChecked(R.id.cb_multi_program_select, item.isChecked);
             }
 

@@ -133,6 +133,8 @@ public class GatewayRepository extends DevicePresenterImpl implements DeviceList
                     }
                 }
 
+                // The cache holds only the gateways of this load.
+                GatewayCache.gateways.clear();
                 for (Device device : devices) {
                     // Type 1038 is added as a thermostat and 1015 as a gateway; every other type
                     // is skipped.
