@@ -1,0 +1,196 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.saswell.smarti.all.R;
+import com.talvefen.saswell.ui.activity.MainActivity;
+import com.talvefen.saswell.ui.fragment.config.SsidListFragement;
+import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
+import com.talvefen.saswell.ui.fragment.login.LoginFragment;
+import com.talvefen.saswell.ui.fragment.register.RegisterFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.constants.ServerAddress;
+import com.talvefen.sdk.config.BuildConfig;
+import standin.DeviceState;
+
+/**
+ * The account jobs from the login screen, as a user does them, against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private Activity main;
+
+    @Before
+    public void start() throws Exception {
+        main = Start.launch();
+        Start.cloud.addAccount("ann@example.com", "secret1");
+    }
+
+    @After
+    public void stop() throws Exception {
+        Start.stop();
+    }
+
+    private Fragment top() {
+        return main.getFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("screen did not get there", done.getAsBoolean());
+    }
+
+    private void waitForToast(int text) throws InterruptedException {
+        String expected = main.getString(text);
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void type(int field, String text) {
+        ((EditText) top().getView().findViewById(field)).setText(text);
+    }
+
+    private String field(int id) {
+        return ((EditText) top().getView().findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        top().getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void logIn(String name, String password) {
+        type(R.id.et_user_name, name);
+        type(R.id.et_password, password);
+        click(R.id.btn_login);
+    }
+
+    @Test
+    public void logInOpensTheAccountsDevicesInCloudMode() throws Exception {
+        Start.cloud.addDevice("ann@example.com", new DeviceState("1038000000000002", 1038, 6, "Hall", "1,22,21,0,0,0,1,0,1,5,35"));
+
+        type(R.id.et_user_name, "ann@example.com");
+        type(R.id.et_password, "secret1");
+        top().getView().findViewById(R.id.btn_login).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        waitFor(() -> top() instanceof DeviceListFragment && Start.texts(top().getView()).contains("Hall"));
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void rememberedPasswordComesBackOnTheNextStartAndOnlyTheNameOtherwise() throws Exception {
+        logIn("ann@example.com", "secret1");
+        waitFor(() -> top() instanceof DeviceListFragment);
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("ann@example.com", field(R.id.et_user_name));
+        assertEquals("secret1", field(R.id.et_password));
+
+        ((CheckBox) top().getView().findViewById(R.id.cb_login)).setChecked(false);
+        logIn("ann@example.com", "secret1");
+        waitFor(() -> top() instanceof DeviceListFragment);
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("ann@example.com", field(R.id.et_user_name));
+        assertEquals("", field(R.id.et_password));
+    }
+
+    @Test
+    public void loginChecksItsFieldsAndShowsTheMappedErrors() throws Exception {
+        logIn("", "secret1");
+        waitForToast(R.string.user_name_can_not_empty);
+        logIn("ann@example.com", "");
+        waitForToast(R.string.user_password_can_not_empty);
+
+        logIn("ann@example.com", "wrong");
+        waitForToast(R.string.user_password_error);
+
+        ServerAddress.accountHost = "http://127.0.0.1:9";
+        BuildConfig.API_HOST = "127.0.0.1:9";
+        logIn("ann@example.com", "secret1");
+        waitForToast(R.string.network_error);
+        assertTrue(top() instanceof LoginFragment);
+    }
+
+    @Test
+    public void registerReturnsToLoginWithTheNewAccountFilledIn() throws Exception {
+        click(R.id.tv_register);
+        assertTrue(top() instanceof RegisterFragment);
+        type(R.id.et_email, "bob@example.com");
+        type(R.id.et_password, "secret2");
+        type(R.id.et_verify_pssword, "secret2");
+        click(R.id.btn_register);
+
+        waitFor(() -> top() instanceof LoginFragment);
+        assertEquals("bob@example.com", field(R.id.et_user_name));
+        assertEquals("secret2", field(R.id.et_password));
+    }
+
+    @Test
+    public void registerChecksItsInputAndShowsTheServersRefusal() throws Exception {
+        click(R.id.tv_register);
+        type(R.id.et_email, "ann@example.com");
+        type(R.id.et_password, "abc");
+        type(R.id.et_verify_pssword, "abc");
+        click(R.id.btn_register);
+        waitForToast(R.string.password_length_must_not_be_less_than_six);
+
+        type(R.id.et_password, "secret2");
+        type(R.id.et_verify_pssword, "secret3");
+        click(R.id.btn_register);
+        waitForToast(R.string.two_password_not_match);
+
+        type(R.id.et_verify_pssword, "secret2");
+        click(R.id.btn_register);
+        waitForToast(R.string.register_failed_email_already_exists);
+        assertTrue(top() instanceof RegisterFragment);
+    }
+
+    @Test
+    public void findPasswordByEmailAnswersAndReturnsToLogin() throws Exception {
+        click(R.id.tv_forget);
+        click(R.id.rl_find_passwd_email);
+        type(R.id.et_email, "nobody@example.com");
+        click(R.id.btn_find_passwd_email);
+        waitForToast(R.string.email_is_not_exists);
+
+        type(R.id.et_email, "ann@example.com");
+        click(R.id.btn_find_passwd_email);
+        waitForToast(R.string.find_password_success);
+        waitFor(() -> top() instanceof LoginFragment);
+    }
+
+    @Test
+    public void directOpensTheWifiListInDirectMode() throws Exception {
+        click(R.id.tv_direct);
+        assertTrue(top() instanceof SsidListFragement);
+        assertEquals("DIRECT_MODE", ((SsidListFragement) top()).getNetworkMode().name());
+    }
+}
