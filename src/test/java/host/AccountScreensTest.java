@@ -3,14 +3,9 @@ package host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
-import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.ui.activity.MainActivity;
@@ -19,16 +14,11 @@ import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
 import com.talvefen.saswell.ui.fragment.login.LoginFragment;
 import com.talvefen.saswell.ui.fragment.register.RegisterFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import app.constants.ServerAddress;
 import com.talvefen.sdk.config.BuildConfig;
@@ -38,57 +28,7 @@ import standin.DeviceState;
  * The account jobs from the login screen, as a user does them, against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-
-    private Activity main;
-
-    @Before
-    public void start() throws Exception {
-        main = Start.launch();
-        Start.cloud.addAccount("ann@example.com", "secret1");
-    }
-
-    @After
-    public void stop() throws Exception {
-        Start.stop();
-    }
-
-    private Fragment top() {
-        return main.getFragmentManager().findFragmentById(R.id.fl_container);
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("screen did not get there", done.getAsBoolean());
-    }
-
-    private void waitForToast(int text) throws InterruptedException {
-        String expected = main.getString(text);
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private void type(int field, String text) {
-        ((EditText) top().getView().findViewById(field)).setText(text);
-    }
-
-    private String field(int id) {
-        return ((EditText) top().getView().findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        top().getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void logIn(String name, String password) {
-        type(R.id.et_user_name, name);
-        type(R.id.et_password, password);
-        click(R.id.btn_login);
-    }
+public class AccountScreensTest extends ScreenTestBase {
 
     @Test
     public void logInOpensTheAccountsDevicesInCloudMode() throws Exception {

@@ -89,12 +89,12 @@ public class IntelligentGatewayThermostatControlFragment extends
 
     @Override
     public void showLowPowerWarning() {
-        getView().findViewById(R.id.iv_low_power_warning).setVisibility(View.VISIBLE);
+        llSubSettingHeating.getRootView().findViewById(R.id.iv_low_power_warning).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideLowPowerWarning() {
-        getView().findViewById(R.id.iv_low_power_warning).setVisibility(View.GONE);
+        llSubSettingHeating.getRootView().findViewById(R.id.iv_low_power_warning).setVisibility(View.GONE);
     }
 
     @Override
