@@ -146,7 +146,7 @@ public class DeviceState {
         return String.join(separator, parts);
     }
 
-    /** Sets a field of one thermostat entry ("all": of every one), or the receiver's output ("126"). */
+    /** Sets a field of one thermostat entry ("all": of every one), or the receiver's switch ("126"). */
     private void setSubDevice(String subId, int field, String value) {
         String[] entries = status.split(",");
         for (int i = 0; i < entries.length; i++) {
@@ -154,7 +154,7 @@ public class DeviceState {
             if (fields.length > 7 && (subId.equals("all") || fields[0].equals(subId))) {
                 entries[i] = setField(entries[i], "-", field, value);
             } else if (subId.equals("126") && fields.length >= 3 && fields.length <= 6 && field == 4) {
-                entries[i] = setField(entries[i], "-", 1, value);
+                entries[i] = setField(entries[i], "-", 0, value);
             }
         }
         status = String.join(",", entries);

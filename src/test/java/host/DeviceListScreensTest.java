@@ -2,9 +2,19 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.Start.network;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.ui.fragment.control.gateway.IntelligentGatewayThermostatControlFragment;
@@ -16,14 +26,22 @@ import com.talvefen.saswell.ui.fragment.control.thermostat.HeatingThermostatCont
 import com.talvefen.saswell.ui.fragment.control.thermostat.NormalThermostatControlFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.PST50ThermostatControlFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.T13FHLControlFragment;
+import com.talvefen.saswell.ui.fragment.config.AddGatewayThermostatFragment;
 import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
+import com.talvefen.saswell.ui.fragment.rename.RenameFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
+import app.constants.ServerAddress;
+import java.util.Arrays;
+import standin.DeviceServer;
 import standin.DeviceState;
 
 /**
@@ -57,7 +75,7 @@ public class DeviceListScreensTest extends ScreenTestBase {
     /** The list row that shows the given text. */
     private View row(String text) {
         View view = find(top().getView(), text);
-        while (!(view.getParent() instanceof RecyclerView)) {
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
         }
         return view;
@@ -91,6 +109,109 @@ public class DeviceListScreensTest extends ScreenTestBase {
         click(row("Off"));
         waitForToast(R.string.device_offline);
         assertTrue(top() instanceof DeviceListFragment);
+    }
+
+    /** Long-presses a row and answers the dialogs that follow with the given buttons. */
+    private void longPress(String title, int... buttons) {
+        row(title).performLongClick();
+        for (int button : buttons) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void renameSavesTheNewNameAndTheListShowsIt() throws Exception {
+        openList();
+        longPress("Hall", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(top() instanceof RenameFragment);
+        type(R.id.et_rename, "");
+        click(R.id.btn_rename);
+        waitForToast(R.string.new_name_can_not_empty);
+        type(R.id.et_rename, "Lounge");
+        click(R.id.btn_rename);
+        waitFor(() -> top() instanceof DeviceListFragment && shows("Lounge"));
+        assertEquals("Lounge", hall.title);
+
+        longPress("Kitchen", DialogInterface.BUTTON_POSITIVE);
+        type(R.id.et_rename, "room2");
+        click(R.id.btn_rename);
+        waitForToast(R.string.rename_failed_name_duplicate);
+        type(R.id.et_rename, "Den");
+        click(R.id.btn_rename);
+        waitFor(() -> top() instanceof DeviceListFragment && shows("Den"));
+        assertEquals("Den", gateway.roomNames.get("1"));
+    }
+
+    @Test
+    public void removeTakesTheDeviceOutOfTheList() throws Exception {
+        openList();
+        longPress("Hall", DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> !shows("Hall") && shows("Kitchen"));
+
+        longPress("room2", DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> !shows("room2") && shows("Kitchen"));
+
+        longPress("Receiver", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> !shows("Receiver") && shows("Kitchen"));
+
+        gateway.removeSubDevice("1");
+        longPress("Kitchen", DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE);
+        waitForToast(R.string.remove_failed);
+    }
+
+    private View popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void gatewayPanelSendsItsActionsToTheGateway() throws Exception {
+        gateway.apply("16", "1,1,1,07:00,20,09:00,16,12:00,20,14:00,16,18:00,20,22:00,16");
+        openList();
+
+        click(row("Home").findViewById(R.id.fl_cb_away));
+        waitFor(() -> gateway.status.contains("1-1-0-0-1-1-21-20") && gateway.status.contains("2-1-0-1-1-1-18-19"));
+
+        click(row("Home").findViewById(R.id.tv_setting_time));
+        click(popup().findViewById(R.id.btn_confirm));
+        waitFor(() -> gateway.awayUntil != null);
+
+        click(row("Home").findViewById(R.id.tv_program_copy));
+        View copy = popup();
+        click(((View) find(copy, "room2").getParent()).findViewById(R.id.fl_multi_program_check));
+        click(copy.findViewById(R.id.btn_confirm));
+        waitFor(() -> gateway.apply("06", "2,1,1").get(0).endsWith("07:00,20,09:00,16,12:00,20,14:00,16,18:00,20,22:00,16"));
+
+        click(row("Receiver").findViewById(R.id.tv_reciver_status));
+        waitFor(() -> gateway.status.startsWith("0-1-1,") && shows("Off"));
+
+        click(row("Home").findViewById(R.id.tv_add_thermostat));
+        waitFor(() -> top() instanceof AddGatewayThermostatFragment);
+    }
+
+    @Test
+    public void directListComesFromTheGatewaysStatusAndFollowsIt() throws Exception {
+        DeviceServer ap = new DeviceServer(gateway);
+        ServerAddress.devicePort = ap.port();
+        ShadowWifiManager wifi = shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE));
+        wifi.setScanResults(Arrays.asList(network("SASWELL-0001")));
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("SASWELL-0001");
+        wifi.setConnectionInfo(joined);
+        click(R.id.tv_direct);
+        waitFor(() -> shows("SASWELL-0001"));
+        View network = row("SASWELL-0001");
+        AbsListView networks = (AbsListView) network.getParent();
+        networks.performItemClick(network, networks.getPositionForView(network), 0);
+        waitFor(() -> top() instanceof DeviceListFragment && shows("SASWELL-0001", "Receiver", "room1", "20°", "room2"));
+        longPress("room1", DialogInterface.BUTTON_POSITIVE);
+        waitForToast(R.string.cannot_do_direct_mode);
+
+        click(row("Receiver").findViewById(R.id.tv_reciver_status));
+        waitFor(() -> gateway.status.startsWith("0-1-1,") && shows("Off"));
+        ap.stop();
     }
 
     @Test

@@ -96,7 +96,7 @@ public class Start {
         cloud.stop();
     }
 
-    private static ScanResult network(String ssid) {
+    public static ScanResult network(String ssid) {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
         result.BSSID = "02:00:00:00:00:0" + ssid.length() % 10;
