@@ -10,7 +10,8 @@ import android.view.inputmethod.InputMethodManager;
  * registry here serves): only the members the app calls, on the framework's Fragment. start()
  * puts a fragment on top of this one in the same container and stack; pop() takes this one off.
  * A fragment started for a result hands the result it was given to its starter's
- * onFragmentResult when it leaves the stack.
+ * onFragmentResult when it leaves the stack. As the library's visibility hooks do, a fragment
+ * that start() hides is paused, and resumed when it shows again.
  */
 public class SupportFragment extends Fragment {
 
@@ -46,6 +47,18 @@ public class SupportFragment extends Fragment {
         if (getView() != null) {
             InputMethodManager input = (InputMethodManager) getView().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             input.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            if (hidden) {
+                onPause();
+            } else {
+                onResume();
+            }
         }
     }
 
