@@ -10,8 +10,8 @@ import android.view.inputmethod.InputMethodManager;
  * registry here serves): only the members the app calls, on the framework's Fragment. start()
  * puts a fragment on top of this one in the same container and stack; pop() takes this one off.
  * A fragment started for a result hands the result it was given to its starter's
- * onFragmentResult when it leaves the stack. As the library's visibility hooks do, a fragment
- * that start() hides is paused, and resumed when it shows again.
+ * onFragmentResult when it leaves the stack. A fragment that start() hides stays resumed, and
+ * gets onResume again when it shows again, where the library calls its visibility hook.
  */
 public class SupportFragment extends Fragment {
 
@@ -53,12 +53,8 @@ public class SupportFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (isResumed()) {
-            if (hidden) {
-                onPause();
-            } else {
-                onResume();
-            }
+        if (!hidden && isResumed()) {
+            onResume();
         }
     }
 
