@@ -555,10 +555,9 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
 
             // 检测当前电源开关状态
             if (thermostatInfo.status != null) {
-                // For these device types the first comma-separated field of status decides: "0"
-                // means off, so a power-on command is sent. This follows the last reported state,
-                // not the flag that was just flipped.
-                if (thermostatInfo.status.split(",")[0].equals("0")) {//关机状态，下发开机指令
+                // The flipped flag decides, as it starts from the reported power: the status's
+                // first field is the online flag in the cloud list but the power in a pushed status.
+                if (thermostatInfo.power) {//关机状态，下发开机指令
                     model.powerOn();
                 } else {
                     model.powerOff();
