@@ -1,0 +1,114 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.saswell.smarti.all.R;
+import com.talvefen.saswell.ui.fragment.control.thermostat.HeatingThermostatControlFragment;
+import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFixFragment;
+import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFreeFragment;
+import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.DeviceState;
+
+/**
+ * The weekly program jobs from the control screens, against the device stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class ProgramScreensTest extends ScreenTestBase {
+
+    private boolean shows(String text) {
+        return Start.texts(top().getView()).contains(text);
+    }
+
+    private void open(String title) throws InterruptedException {
+        logIn("ann@example.com", "secret1");
+        waitFor(() -> top() instanceof DeviceListFragment && shows(title));
+        View row = find(top().getView(), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        waitFor(() -> !(top() instanceof DeviceListFragment));
+    }
+
+    private static final String PROGRAM = "07:00,20,09:00,16,12:00,20,14:00,16,18:00,20,22:00,16";
+
+    private String program(DeviceState device, String read) {
+        String frame = device.apply("06", read).get(0);
+        return frame.substring(frame.length() - PROGRAM.length());
+    }
+
+    /** Drags the picker down by one row, as a finger does, and lets it settle. */
+    private void dragOneRowDown(int picker) throws InterruptedException {
+        View view = top().getView().findViewById(picker);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, row = view.getHeight() * 0.3f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + row, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y + row, 0));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void freeProgramIsReadEditedForSeveralDaysAndWritten() throws Exception {
+        DeviceState hall = Start.cloud.addDevice("ann@example.com", new DeviceState("1038000000000002", 1038, 6, "Hall", "1,22,21,0,0,1,1,0,1,5,35"));
+        hall.apply("17", "1");
+        hall.apply("16", "1,1," + PROGRAM);
+        open("Hall");
+        click(R.id.rl_program);
+        waitFor(() -> top() instanceof ThermostatProgramFreeFragment && shows("07:00") && shows("7 days"));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dragOneRowDown(R.id.pv_hour);
+        click(R.id.btn_temperature_add);
+        waitFor(() -> shows("06:00") && shows("21"));
+
+        click(R.id.tv_program_mode);
+        View week = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        click((View) find(week, main.getString(R.string.tuesday)).getParent());
+        click(week.findViewById(R.id.btn_confirm));
+        click(R.id.submit);
+        String written = "06:00,21,09:00,16,12:00,20,14:00,16,18:00,20,22:00,16";
+        waitFor(() -> program(hall, "1,1").equals(written) && program(hall, "2,1").equals(written));
+
+        main.onBackPressed();
+        waitFor(() -> top() instanceof HeatingThermostatControlFragment);
+        click(R.id.rl_program);
+        waitFor(() -> top() instanceof ThermostatProgramFreeFragment && shows("06:00"));
+    }
+
+    @Test
+    public void programSwitchTurnsTheDevicesProgramOffAndOn() throws Exception {
+        DeviceState hall = Start.cloud.addDevice("ann@example.com", new DeviceState("1038000000000002", 1038, 6, "Hall", "1,22,21,0,0,1,1,0,1,5,35"));
+        hall.apply("17", "1");
+        open("Hall");
+        click(R.id.rl_program);
+        waitFor(() -> top() instanceof ThermostatProgramFreeFragment && shows("06:00"));
+        click(R.id.rl_program_switch);
+        waitFor(() -> shows(main.getString(R.string.program_is_close)) && hall.apply("06", "1,1").get(0).contains("/3,0,"));
+    }
+
+    @Test
+    public void fixedProgramShowsTheDevicesSlots() throws Exception {
+        DeviceState bath = Start.cloud.addDevice("ann@example.com", new DeviceState("1038000000000005", 1038, 3, "Bath", "1,22,21,0,0,1,1,0,1"));
+        bath.apply("17", "1");
+        bath.apply("16", "1,1," + PROGRAM);
+        open("Bath");
+        click(R.id.rl_program_t13);
+        waitFor(() -> top() instanceof ThermostatProgramFixFragment && shows("07:00") && shows("22:00"));
+    }
+}
