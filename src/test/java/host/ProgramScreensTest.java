@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.saswell.smarti.all.R;
+import com.talvefen.saswell.ui.fragment.control.gateway.program.GatewayProgramFreeFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.HeatingThermostatControlFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFixFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFreeFragment;
@@ -110,5 +111,31 @@ public class ProgramScreensTest extends ScreenTestBase {
         open("Bath");
         click(R.id.rl_program_t13);
         waitFor(() -> top() instanceof ThermostatProgramFixFragment && shows("07:00") && shows("22:00"));
+    }
+
+    @Test
+    public void aModelWithHeatAndCoolReadsEitherProgram() throws Exception {
+        DeviceState loft = Start.cloud.addDevice("ann@example.com", new DeviceState("1038000000000008", 1038, 8, "Loft", "1,22,21,0,0,1,1,0,1,5,35"));
+        loft.apply("17", "1");
+        loft.apply("16", "1,1," + PROGRAM);
+        loft.apply("16", "1,0,05:00,26,09:00,28,12:00,26,14:00,28,18:00,26,23:00,28");
+        open("Loft");
+        click(R.id.ll_more_922_fch);
+        click(R.id.tv_program_edit_922_fch);
+        waitFor(() -> top() instanceof ThermostatProgramFreeFragment && shows("07:00"));
+        click(R.id.iv_program_cold);
+        waitFor(() -> shows("05:00") && shows("23:00"));
+    }
+
+    @Test
+    public void gatewayThermostatsFreeProgramShowsItsProgram() throws Exception {
+        DeviceState gateway = Start.cloud.addDevice("ann@example.com", new DeviceState("1015000000000001", 1015, 3, "Home",
+                "1-1-1,1-1-0-0-1-0-21-20"));
+        gateway.roomNames.put("1", "Kitchen");
+        gateway.apply("17", "1,1");
+        gateway.apply("16", "1,1,1," + PROGRAM);
+        open("Kitchen");
+        click(R.id.rl_program);
+        waitFor(() -> top() instanceof GatewayProgramFreeFragment && shows("07:00") && shows("22:00"));
     }
 }

@@ -293,10 +293,10 @@ public class ProgramFreeController extends ThermostatScheduleContract.ProgramPre
 
     @Override
     public void onStart() {
-        // The thermostat id is set before the status load. powerFlag is read from the view last,
-        // after the load request.
-        super.onStart();
+        // The thermostat id is set before the base class requests the program. powerFlag is read
+        // from the view last, after the load request.
         model.setHostName(view.getThermostatId());
+        super.onStart();
         loadValue(view.getDeviceId() + view.getThermostatId(), programMode);
         powerState = view.getPowerState();
     }
