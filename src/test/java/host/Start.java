@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.constants.ServerAddress;
+import manager.DataManager;
 import standin.AndroidHost;
 import standin.CloudServer;
 import standin.DeviceServer;
@@ -89,7 +90,9 @@ public class Start {
         return activity;
     }
 
+    /** Ends the app's links to the stand-ins, then stops them. */
     public static void stop() throws Exception {
+        DataManager.getInstance().disconnect(RuntimeEnvironment.getApplication());
         AndroidHost.stopServices();
         thermostat.stop();
         broker.stop();
