@@ -1,18 +1,21 @@
 package host;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Looper;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.AbsListView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.PreferenceUtil;
+import com.talvefen.saswell.ui.fragment.control.gateway.IntelligentGatewayThermostatControlFragment;
+import com.talvefen.saswell.ui.fragment.control.gateway.MutiGatewayThermostatControlFragment;
+import com.talvefen.saswell.ui.fragment.control.gateway.SimpleGatewayThermostatControlFragment;
+import com.talvefen.saswell.ui.fragment.control.gateway.history.GaterwayHistoryFragment;
+import com.talvefen.saswell.ui.fragment.control.gateway.program.GatewayProgramFreeFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.energy.EnergyConsumptionFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.history.ThermostatHistoryFragment;
 import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
@@ -22,6 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import java.util.Arrays;
+
+import app.constants.ServerAddress;
+import standin.DeviceServer;
 import standin.DeviceState;
 
 /**
@@ -75,5 +85,86 @@ public class HistoryEnergyGatewayScreensTest extends ScreenTestBase {
         waitFor(() -> shows("28.80"));
         click(R.id.rb_week);
         waitFor(() -> saved("sp_key_energy_week1038000000000005").startsWith("2,") && shows("201.6"));
+    }
+
+    private String entry(DeviceState gateway, String id, int field) {
+        for (String entry : gateway.status.split(",")) {
+            if (entry.startsWith(id + "-") && entry.split("-").length > 7) {
+                return entry.split("-")[field];
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void intelligentGatewayThermostatShowsAndControlsItsThermostat() throws Exception {
+        DeviceState gateway = Start.cloud.addDevice("ann@example.com", new DeviceState("1015000000000001", 1015, 3, "Home",
+                "1-1-1,1-1-0-0-1-0-21-20"));
+        gateway.roomNames.put("1", "Kitchen");
+        open("Kitchen");
+        waitFor(() -> top() instanceof IntelligentGatewayThermostatControlFragment && shows("20") && shows("21"));
+
+        click(R.id.btn_temperature_add);
+        waitFor(() -> "21.5".equals(entry(gateway, "1", 6)) && shows("21.5"));
+        click(R.id.ll_away);
+        waitFor(() -> "1".equals(entry(gateway, "1", 5)));
+        click(R.id.slide_switch_view);
+        waitFor(() -> "0".equals(entry(gateway, "1", 4)) && shows("OFF"));
+    }
+
+    @Test
+    public void simpleGatewayThermostatOpensItsHistoryAndProgram() throws Exception {
+        Start.cloud.addDevice("ann@example.com", new DeviceState("1015000000000002", 1015, 2, "Flat",
+                "1-1-0-0-1-0-21-20")).roomNames.put("1", "Study");
+        open("Study");
+        waitFor(() -> top() instanceof SimpleGatewayThermostatControlFragment);
+        click(R.id.rl_histroy);
+        waitFor(() -> top() instanceof GaterwayHistoryFragment && drawn("history_data_day10150000000000021", 24));
+        main.onBackPressed();
+        waitFor(() -> top() instanceof SimpleGatewayThermostatControlFragment);
+        click(R.id.rl_program);
+        waitFor(() -> top() instanceof GatewayProgramFreeFragment);
+    }
+
+    @Test
+    public void multiGatewayThermostatStepsByOneDegree() throws Exception {
+        DeviceState gateway = Start.cloud.addDevice("ann@example.com", new DeviceState("1015000000000003", 1015, 1, "Cabin",
+                "1-1-0-0-1-0-21-20"));
+        gateway.roomNames.put("1", "Porch");
+        open("Porch");
+        waitFor(() -> top() instanceof MutiGatewayThermostatControlFragment && shows("21"));
+        click(R.id.btn_temperature_add);
+        waitFor(() -> "22".equals(entry(gateway, "1", 6)) && shows("22"));
+    }
+
+    @Test
+    public void gatewayThermostatIsControlledOverTheGatewaysDirectLink() throws Exception {
+        DeviceState gateway = new DeviceState("1015000000000004", 1015, 3, "", "1-1-1,1-1-0-0-1-0-21-20");
+        DeviceServer ap = new DeviceServer(gateway);
+        ServerAddress.devicePort = ap.port();
+        ShadowWifiManager wifi = shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE));
+        wifi.setScanResults(Arrays.asList(Start.network("SASWELL-0004")));
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("SASWELL-0004");
+        wifi.setConnectionInfo(joined);
+        click(R.id.tv_direct);
+        waitFor(() -> shows("SASWELL-0004"));
+        View network = find(top().getView(), "SASWELL-0004");
+        while (!(network.getParent() instanceof AbsListView)) {
+            network = (View) network.getParent();
+        }
+        AbsListView networks = (AbsListView) network.getParent();
+        networks.performItemClick(network, networks.getPositionForView(network), 0);
+        waitFor(() -> top() instanceof DeviceListFragment && shows("room1"));
+
+        View row = find(top().getView(), "room1");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        waitFor(() -> top() instanceof IntelligentGatewayThermostatControlFragment && shows("21"));
+        click(R.id.btn_temperature_add);
+        waitFor(() -> "21.5".equals(entry(gateway, "1", 6)) && shows("21.5"));
+        ap.stop();
     }
 }
