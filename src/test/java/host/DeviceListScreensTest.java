@@ -218,6 +218,9 @@ public class DeviceListScreensTest extends ScreenTestBase {
     public void cloudListShowsTheStandInsDevicesAndFollowsTheirPushedStatus() throws Exception {
         openList();
         assertTrue(Start.texts(top().getView()).toString(), shows("Home", "Kitchen", "room2", "Hall", "22°", "21°"));
+        // room2 reports a low battery: its warning shows and Glide (through the in-tree TranscoderRegistry) starts loading its icon
+        View warning = row("room2").findViewById(R.id.iv_low_power_warning);
+        assertTrue(warning.isShown() && warning.getTag() instanceof com.bumptech.glide.request.Request);
 
         hall.status = "1,24,21,0,0,0,1,0,1";
         Start.cloud.publishStatus(hall);

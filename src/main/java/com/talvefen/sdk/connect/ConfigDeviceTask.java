@@ -5,6 +5,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 
+import com.talvefen.sdk.config.BuildConfig;
 import com.talvefen.sdk.device.TalvefenConnectDevice;
 import com.talvefen.sdk.interfaces.ConfigDeviceCallback;
 import com.talvefen.sdk.util.LogUtil;
@@ -17,7 +18,7 @@ import java.util.List;
  * rejoin the user's AP. Failed steps are retried with back-off.
  */
 @Deprecated
-public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implements
+public class ConfigDeviceTask extends TalvefenConfigDeviceTask implements
         TCPConnectDeviceClient.TCPConnectCallback {
 
     private static final int ERROR_WIFI_CONNECT = 100;
@@ -83,7 +84,7 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
         // and are ignored here.
         switch (msg / 100) {
             case 2:// success
-                publishProgress(msg);
+                publishProgress(String.valueOf(msg));
                 if (msg == STATUS_TCP_CONFIG_SUCCESS) {
                     finish();
                 }
@@ -94,7 +95,7 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
                 // retryTask decrements first and finishes once the count goes below zero, so this
                 // branch is reached only if an error arrives after that.
                 if (leftRetryTimes < 0) {
-                    publishProgress(resultCode);
+                    publishProgress(String.valueOf(resultCode));
                     finish();
                 } else {
                     // The back-off grows with the retries left, so with 2 left it waits 4000 ms
@@ -146,7 +147,7 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
         leftRetryTimes = leftRetryTimes - 1;
         LogUtil.d("******************ConfigDeviceTask's left retry is " + leftRetryTimes);
         if (leftRetryTimes < 0) {
-            publishProgress(resultCode);
+            publishProgress(String.valueOf(resultCode));
             finish();
             return;
         }
@@ -174,7 +175,7 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
         try {
             // A non-zero exit code from ping means the device did not answer, and the check is
             // retried with the same decreasing back-off.
-            if (Runtime.getRuntime().exec("ping -c 1 192.168.1.1").waitFor() != 0) {
+            if (Runtime.getRuntime().exec("ping -c 1 " + BuildConfig.DEVICE_AP_HOST).waitFor() != 0) {
                 sleep(2000 * leftRetryTime);
                 return pingDevice(leftRetryTime);
             } else {
@@ -188,7 +189,7 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
         return false;
     }
 
-    TCPConnectDeviceClient tcpClient = new TCPConnectDeviceClient("192.168.1.1", 2000, this);
+    TCPConnectDeviceClient tcpClient = new TCPConnectDeviceClient(BuildConfig.DEVICE_AP_HOST, 2000, this);
 
     private void startTcpConnect() {
         LogUtil.d(">>>>>>>>>>>>>>>>>>>>>>>>>");
@@ -223,7 +224,7 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
         WifiAutoConnectManager wac = new WifiAutoConnectManager(wifiManager);
         wac.connect(apSsid, apPassword, WifiAutoConnectManager.WifiCipherType.WIFICIPHER_WPA);
 
-        publishProgress(STATUS_WIFI_SSID_CONNECTING);
+        publishProgress(String.valueOf(STATUS_WIFI_SSID_CONNECTING));
     }
 
     private void restoreWifi() {
@@ -269,10 +270,10 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
     }
 
     @Override
-    public void onProgressUpdate(Integer... values) {
+    public void onProgressUpdate(String... values) {
         // Updates arriving after the task leaves RUNNING are dropped.
         if (this.getStatus().equals(Status.RUNNING)) {
-            switch (values[0]) {
+            switch (Integer.valueOf(values[0])) {
                 case STATUS_AP_CONNECTED:
                     callback.onConnectAPSuccess();
                     break;

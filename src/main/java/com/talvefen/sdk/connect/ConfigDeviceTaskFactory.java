@@ -15,7 +15,7 @@ public class ConfigDeviceTaskFactory {
 
     /**
      * Maps a config mode constant to its task. TYPE_ERROR, AP_STANDARD_MODE and any unknown value
-     * all give an APConfigDeviceTask, so this never returns null.
+     * all give the AP-mode ConfigDeviceTask, so this never returns null.
      */
     public static TalvefenConfigDeviceTask getTask(Context context, int type, TalvefenConnectDevice device,
                                                  ConfigDeviceCallback callback) {
@@ -37,7 +37,7 @@ public class ConfigDeviceTaskFactory {
 
             case AP_STANDARD_MODE:
             default:
-                task = new APConfigDeviceTask(context, device, callback);
+                task = new ConfigDeviceTask(context, device, callback);
                 break;
         }
         return task;

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import com.talvefen.sdk.config.BuildConfig;
 import com.talvefen.sdk.interfaces.ConfigDeviceCallback;
 import com.talvefen.sdk.util.LogUtil;
 
@@ -106,14 +107,14 @@ public class SmartSouthSV601ConfigTask extends TalvefenConfigDeviceTask {
                     try {
                         DatagramSocket socket = new DatagramSocket();
                         socket.setBroadcast(true);
-                        this.broadcastAddress = InetAddress.getByName("255.255.255.255");
-                        socket.send(new DatagramPacket(((StringBuffer) buffer2.get()).toString().getBytes(), ((StringBuffer) buffer2.get()).length(), this.broadcastAddress, 8300));
+                        this.broadcastAddress = InetAddress.getByName(BuildConfig.SMART_CONFIG_HOST);
+                        socket.send(new DatagramPacket(((StringBuffer) buffer2.get()).toString().getBytes(), ((StringBuffer) buffer2.get()).length(), this.broadcastAddress, BuildConfig.SMART_CONFIG_PORT));
                         try {
                             Thread.sleep(10);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        socket.send(new DatagramPacket(((StringBuffer) buffer.get()).toString().getBytes(), ((StringBuffer) buffer.get()).length(), this.broadcastAddress, 8300));
+                        socket.send(new DatagramPacket(((StringBuffer) buffer.get()).toString().getBytes(), ((StringBuffer) buffer.get()).length(), this.broadcastAddress, BuildConfig.SMART_CONFIG_PORT));
                         try {
                             Thread.sleep(10);
                         } catch (Exception e) {
@@ -278,7 +279,7 @@ public class SmartSouthSV601ConfigTask extends TalvefenConfigDeviceTask {
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 0) {
+            if (msg.what == 0 && !isCancelled()) {
                 if (hasWifiIp()) {
                     startThreads();
                 }
@@ -306,8 +307,8 @@ public class SmartSouthSV601ConfigTask extends TalvefenConfigDeviceTask {
                 try {
                     DatagramSocket socket = new DatagramSocket();
                     socket.setBroadcast(true);
-                    this.broadcastAddress = InetAddress.getByName("255.255.255.255");
-                    socket.send(new DatagramPacket(((StringBuffer) buffer.get()).toString().getBytes(), ((StringBuffer) buffer.get()).length(), this.broadcastAddress, 8300));
+                    this.broadcastAddress = InetAddress.getByName(BuildConfig.SMART_CONFIG_HOST);
+                    socket.send(new DatagramPacket(((StringBuffer) buffer.get()).toString().getBytes(), ((StringBuffer) buffer.get()).length(), this.broadcastAddress, BuildConfig.SMART_CONFIG_PORT));
                     try {
                         Thread.sleep(10);
                     } catch (Exception e) {
@@ -345,7 +346,7 @@ public class SmartSouthSV601ConfigTask extends TalvefenConfigDeviceTask {
 
     public class tcpThread extends Thread {
 
-        int port = 8209;
+        int port = BuildConfig.PHONE_TCP_PORT;
         Socket clientSocket = null;
 
         @Override

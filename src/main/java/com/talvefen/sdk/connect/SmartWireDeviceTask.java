@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.talvefen.sdk.config.BuildConfig;
 import com.talvefen.sdk.device.TalvefenConnectDevice;
 import com.talvefen.sdk.interfaces.ConfigDeviceCallback;
 import com.talvefen.sdk.interfaces.WifiScanResultCallback;
@@ -60,6 +61,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
 
     private Object waitLock = new Object();
     private Object scanLock = new Object();
+    private boolean scanDone;
 
     public SmartWireDeviceTask(Context context, ConfigDeviceCallback callback) {
         this(context, null, callback);
@@ -190,7 +192,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
 
         try {
             // One ping to the fixed device address; a non-zero exit code counts as not reached.
-            Process pingProcess = Runtime.getRuntime().exec("ping -c 1 192.168.1.1");
+            Process pingProcess = Runtime.getRuntime().exec("ping -c 1 " + BuildConfig.DEVICE_AP_HOST);
             if (pingProcess.waitFor() != 0) {
                 pause(2000 * tryAgain);
                 return checkDevicePing(tryAgain);
@@ -245,7 +247,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
         }
     };
 
-    TCPConnectDeviceClient tcpClient = new TCPConnectDeviceClient("192.168.1.1", 2000, this);
+    TCPConnectDeviceClient tcpClient = new TCPConnectDeviceClient(BuildConfig.DEVICE_AP_HOST, 2000, this);
 
     private void startTcpConnect() {
         LogUtil.d(">>>>>>>>>>>>>>>>>>>>>>>>>");
@@ -258,6 +260,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
      */
     final void onScanFinished() {
         synchronized (scanLock) {
+            scanDone = true;
             scanLock.notifyAll();
         }
     }
@@ -267,6 +270,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
      * is not found, and -9 marks failure.
      */
     private boolean scanForTargetAp() {
+        scanDone = false;
         WifiScanAgent.getInstance(context).startScan(new WifiScanResultCallback() {
 
             @Override
@@ -332,11 +336,10 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
             }
 
         });
-        // Waits for onScanFinished; a callback that runs before this wait starts would leave the
-        // thread blocked.
+        // Waits for onScanFinished, which may also have run already inside startScan.
         synchronized (scanLock) {
             try {
-                scanLock.wait();
+                while (!scanDone) scanLock.wait();
             } catch (InterruptedException ignored) {
             }
         }

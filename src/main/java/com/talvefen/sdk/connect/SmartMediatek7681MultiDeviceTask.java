@@ -1,0 +1,17 @@
+package com.talvefen.sdk.connect;
+
+import android.content.Context;
+
+import com.talvefen.sdk.device.TalvefenConnectDevice;
+import com.talvefen.sdk.interfaces.ConfigDeviceCallback;
+
+/**
+ * The MediaTek 7681 smart-config mode for several devices at once; like the single mode, the SDK
+ * does not hold what it sends, so it reports a failed configuration at once.
+ */
+public class SmartMediatek7681MultiDeviceTask extends SmartMediatek7681DeviceTask {
+
+    public SmartMediatek7681MultiDeviceTask(Context context, TalvefenConnectDevice device, ConfigDeviceCallback callback) {
+        super(context, device, callback);
+    }
+}
