@@ -12,15 +12,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.ui.fragment.config.AddGatewayThermostatFragment;
 import com.talvefen.saswell.ui.fragment.config.ConfigNetworkingFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.HeatingThermostatControlFragment;
-import com.talvefen.saswell.ui.fragment.config.SsidListFragement;
 import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
 
 import org.junit.Test;
@@ -48,21 +45,6 @@ public class AddDeviceScreensTest extends ScreenTestBase {
 
     private ShadowWifiManager wifi() {
         return shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE));
-    }
-
-    private boolean shows(String text) {
-        return Start.texts(top().getView()).contains(text);
-    }
-
-    /** Taps the entry of the shown Wi-Fi list that has the given name. */
-    private void pick(String name) throws InterruptedException {
-        waitFor(() -> top() instanceof SsidListFragement && shows(name));
-        View row = find(top().getView(), name);
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
-        AbsListView list = (AbsListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     @Test

@@ -3,15 +3,7 @@ package host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Fragment;
-import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.widget.AbsListView;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.ui.fragment.control.thermostat.HeatingThermostatControlFragment;
@@ -26,12 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
-
-import java.util.Arrays;
-
-import app.constants.ServerAddress;
 import standin.DeviceServer;
 import standin.DeviceState;
 
@@ -41,22 +27,6 @@ import standin.DeviceState;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ControlScreensTest extends ScreenTestBase {
-
-    private boolean shows(String text) {
-        return Start.texts(top().getView()).contains(text);
-    }
-
-    /** Logs in and opens the control screen of the listed device with the given title. */
-    private void open(String title) throws InterruptedException {
-        logIn("ann@example.com", "secret1");
-        waitFor(() -> top() instanceof DeviceListFragment && shows(title));
-        View row = find(top().getView(), title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        click(row);
-        waitFor(() -> !(top() instanceof DeviceListFragment));
-    }
 
     private String field(DeviceState device, int index) {
         return device.status.split(",")[index];
@@ -124,11 +94,7 @@ public class ControlScreensTest extends ScreenTestBase {
         main.onBackPressed();
         waitFor(() -> top() instanceof DeviceListFragment && shows("Hall"));
 
-        View row = find(top().getView(), "Hall");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        click(row);
+        click(row("Hall"));
         waitFor(() -> !(top() instanceof DeviceListFragment));
         click(R.id.rl_histroy);
         waitFor(() -> top() instanceof ThermostatHistoryFragment);
@@ -141,22 +107,7 @@ public class ControlScreensTest extends ScreenTestBase {
     @Test
     public void directModeControlsTheDeviceOverItsOwnLink() throws Exception {
         DeviceState attic = new DeviceState("1038000000000007", 1038, 6, "", "1,22,21,0,0,0,1,0,1,5,35");
-        DeviceServer ap = new DeviceServer(attic);
-        ServerAddress.devicePort = ap.port();
-        ShadowWifiManager wifi = shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE));
-        wifi.setScanResults(Arrays.asList(Start.network("SASWELL_0007")));
-        WifiInfo joined = ShadowWifiInfo.newInstance();
-        shadowOf(joined).setSSID("SASWELL_0007");
-        wifi.setConnectionInfo(joined);
-
-        click(R.id.tv_direct);
-        waitFor(() -> shows("SASWELL_0007"));
-        View network = find(top().getView(), "SASWELL_0007");
-        while (!(network.getParent() instanceof AbsListView)) {
-            network = (View) network.getParent();
-        }
-        AbsListView networks = (AbsListView) network.getParent();
-        networks.performItemClick(network, networks.getPositionForView(network), 0);
+        DeviceServer ap = joinDirect(attic, "SASWELL_0007");
         waitFor(() -> top() instanceof HeatingThermostatControlFragment && shows("21"));
 
         click(R.id.btn_temperature_add);

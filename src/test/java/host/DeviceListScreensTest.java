@@ -2,19 +2,13 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static host.Start.network;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AbsListView;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.ui.fragment.control.gateway.IntelligentGatewayThermostatControlFragment;
@@ -36,11 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
 
-import app.constants.ServerAddress;
-import java.util.Arrays;
 import standin.DeviceServer;
 import standin.DeviceState;
 
@@ -66,19 +56,6 @@ public class DeviceListScreensTest extends ScreenTestBase {
     private void openList() throws InterruptedException {
         logIn("ann@example.com", "secret1");
         waitFor(() -> top() instanceof DeviceListFragment && Start.texts(top().getView()).contains("Hall"));
-    }
-
-    private boolean shows(String... texts) {
-        return Start.texts(top().getView()).containsAll(java.util.Arrays.asList(texts));
-    }
-
-    /** The list row that shows the given text. */
-    private View row(String text) {
-        View view = find(top().getView(), text);
-        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AbsListView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private void openRow(String title, Class<?> screen) throws InterruptedException {
@@ -193,18 +170,7 @@ public class DeviceListScreensTest extends ScreenTestBase {
 
     @Test
     public void directListComesFromTheGatewaysStatusAndFollowsIt() throws Exception {
-        DeviceServer ap = new DeviceServer(gateway);
-        ServerAddress.devicePort = ap.port();
-        ShadowWifiManager wifi = shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE));
-        wifi.setScanResults(Arrays.asList(network("SASWELL-0001")));
-        WifiInfo joined = ShadowWifiInfo.newInstance();
-        shadowOf(joined).setSSID("SASWELL-0001");
-        wifi.setConnectionInfo(joined);
-        click(R.id.tv_direct);
-        waitFor(() -> shows("SASWELL-0001"));
-        View network = row("SASWELL-0001");
-        AbsListView networks = (AbsListView) network.getParent();
-        networks.performItemClick(network, networks.getPositionForView(network), 0);
+        DeviceServer ap = joinDirect(gateway, "SASWELL-0001");
         waitFor(() -> top() instanceof DeviceListFragment && shows("SASWELL-0001", "Receiver", "room1", "20°", "room2"));
         longPress("room1", DialogInterface.BUTTON_POSITIVE);
         waitForToast(R.string.cannot_do_direct_mode);

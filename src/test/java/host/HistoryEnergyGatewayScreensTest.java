@@ -1,14 +1,5 @@
 package host;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.widget.AbsListView;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.PreferenceUtil;
 import com.talvefen.saswell.ui.fragment.control.gateway.IntelligentGatewayThermostatControlFragment;
@@ -25,12 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
-
-import java.util.Arrays;
-
-import app.constants.ServerAddress;
 import standin.DeviceServer;
 import standin.DeviceState;
 
@@ -40,21 +25,6 @@ import standin.DeviceState;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class HistoryEnergyGatewayScreensTest extends ScreenTestBase {
-
-    private boolean shows(String text) {
-        return Start.texts(top().getView()).contains(text);
-    }
-
-    private void open(String title) throws InterruptedException {
-        logIn("ann@example.com", "secret1");
-        waitFor(() -> top() instanceof DeviceListFragment && shows(title));
-        View row = find(top().getView(), title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        click(row);
-        waitFor(() -> !(top() instanceof DeviceListFragment));
-    }
 
     private String saved(String key) {
         return PreferenceUtil.getStringPreference(main, key, "");
@@ -140,28 +110,10 @@ public class HistoryEnergyGatewayScreensTest extends ScreenTestBase {
     @Test
     public void gatewayThermostatIsControlledOverTheGatewaysDirectLink() throws Exception {
         DeviceState gateway = new DeviceState("1015000000000004", 1015, 3, "", "1-1-1,1-1-0-0-1-0-21-20");
-        DeviceServer ap = new DeviceServer(gateway);
-        ServerAddress.devicePort = ap.port();
-        ShadowWifiManager wifi = shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE));
-        wifi.setScanResults(Arrays.asList(Start.network("SASWELL-0004")));
-        WifiInfo joined = ShadowWifiInfo.newInstance();
-        shadowOf(joined).setSSID("SASWELL-0004");
-        wifi.setConnectionInfo(joined);
-        click(R.id.tv_direct);
-        waitFor(() -> shows("SASWELL-0004"));
-        View network = find(top().getView(), "SASWELL-0004");
-        while (!(network.getParent() instanceof AbsListView)) {
-            network = (View) network.getParent();
-        }
-        AbsListView networks = (AbsListView) network.getParent();
-        networks.performItemClick(network, networks.getPositionForView(network), 0);
+        DeviceServer ap = joinDirect(gateway, "SASWELL-0004");
         waitFor(() -> top() instanceof DeviceListFragment && shows("room1"));
 
-        View row = find(top().getView(), "room1");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        click(row);
+        click(row("room1"));
         waitFor(() -> top() instanceof IntelligentGatewayThermostatControlFragment && shows("21"));
         click(R.id.btn_temperature_add);
         waitFor(() -> "21.5".equals(entry(gateway, "1", 6)) && shows("21.5"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.saswell.smarti.all.R;
@@ -14,7 +13,6 @@ import com.talvefen.saswell.ui.fragment.control.gateway.program.GatewayProgramFr
 import com.talvefen.saswell.ui.fragment.control.thermostat.HeatingThermostatControlFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFixFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.program.ThermostatProgramFreeFragment;
-import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +27,6 @@ import standin.DeviceState;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ProgramScreensTest extends ScreenTestBase {
-
-    private boolean shows(String text) {
-        return Start.texts(top().getView()).contains(text);
-    }
-
-    private void open(String title) throws InterruptedException {
-        logIn("ann@example.com", "secret1");
-        waitFor(() -> top() instanceof DeviceListFragment && shows(title));
-        View row = find(top().getView(), title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        click(row);
-        waitFor(() -> !(top() instanceof DeviceListFragment));
-    }
 
     private static final String PROGRAM = "07:00,20,09:00,16,12:00,20,14:00,16,18:00,20,22:00,16";
 

@@ -5,18 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.saswell.smarti.all.R;
+import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
+import com.talvefen.saswell.ui.fragment.config.SsidListFragement;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import app.constants.ServerAddress;
+import standin.DeviceServer;
+import standin.DeviceState;
 
 /**
  * Starts the app as the README's start does, with the account "ann@example.com" in the cloud
@@ -76,6 +90,49 @@ public abstract class ScreenTestBase {
         type(R.id.et_user_name, name);
         type(R.id.et_password, password);
         click(R.id.btn_login);
+    }
+
+    protected boolean shows(String... texts) {
+        return Start.texts(top().getView()).containsAll(Arrays.asList(texts));
+    }
+
+    /** The list row that shows the given text. */
+    protected View row(String text) {
+        View view = find(top().getView(), text);
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the entry of the shown Wi-Fi list that has the given name. */
+    protected void pick(String name) throws InterruptedException {
+        waitFor(() -> top() instanceof SsidListFragement && shows(name));
+        View row = row(name);
+        AbsListView list = (AbsListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    /** Logs in and opens the screen of the listed device with the given title. */
+    protected void open(String title) throws InterruptedException {
+        logIn("ann@example.com", "secret1");
+        waitFor(() -> top() instanceof DeviceListFragment && shows(title));
+        click(row(title));
+        waitFor(() -> !(top() instanceof DeviceListFragment));
+    }
+
+    /** Starts the device's access point stand-in, joins its network and picks it in the "direct" list. */
+    protected DeviceServer joinDirect(DeviceState device, String ssid) throws Exception {
+        DeviceServer ap = new DeviceServer(device);
+        ServerAddress.devicePort = ap.port();
+        ShadowWifiManager wifi = shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE));
+        wifi.setScanResults(Arrays.asList(Start.network(ssid)));
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID(ssid);
+        wifi.setConnectionInfo(joined);
+        click(R.id.tv_direct);
+        pick(ssid);
+        return ap;
     }
 
     /** The shown view, under the given one, whose own text is the given text. */

@@ -152,9 +152,9 @@ public class DeviceControlTest extends CloudTestBase {
         assertTrue(frame("/S00/").endsWith("/S00/1/0,22,18,0,0,0,1,0,1,5,35"));
     }
 
-    private Object addThermostat() throws InterruptedException {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        manager.addDevice(null, GATEWAY, NetworkMode.DIRECT_MODE, new DeviceConfigListener() {
+    /** A listener that puts the error code, or the given word on completion, into the result. */
+    private static DeviceConfigListener listener(AtomicReference<Object> result, String done) {
+        return new DeviceConfigListener() {
             @Override
             public void onError(int code) {
                 result.set(code);
@@ -166,9 +166,14 @@ public class DeviceControlTest extends CloudTestBase {
 
             @Override
             public void onComplete() {
-                result.set("added");
+                result.set(done);
             }
-        });
+        };
+    }
+
+    private Object addThermostat() throws InterruptedException {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        manager.addDevice(null, GATEWAY, NetworkMode.DIRECT_MODE, listener(result, "added"));
         return await(result);
     }
 
@@ -196,21 +201,7 @@ public class DeviceControlTest extends CloudTestBase {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(onDeviceAp);
 
         final AtomicReference<Object> result = new AtomicReference<>();
-        manager.startConfig(token, "HomeRouter", "router-pass", "SASWELL-0009", new DeviceConfigListener() {
-            @Override
-            public void onError(int code) {
-                result.set(code);
-            }
-
-            @Override
-            public void onProgress(int progress) {
-            }
-
-            @Override
-            public void onComplete() {
-                result.set("configured");
-            }
-        });
+        manager.startConfig(token, "HomeRouter", "router-pass", "SASWELL-0009", listener(result, "configured"));
         assertEquals("configured", await(result));
         assertEquals("HomeRouter", fresh.router);
 
