@@ -3,44 +3,31 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-
-import org.robolectric.Robolectric;
+import android.content.ServiceConnection;
+import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.List;
-
-import service.BindDirectService;
-import service.BindPushService;
 
 /**
- * The host's part that Robolectric leaves out: bindService on a device creates the service and
- * hands its binder to the caller. This creates the app's two bound services and registers their
- * binders for the intents the app binds with; stopping destroys them, as the host does once the
- * last client has unbound.
+ * The host's part that Robolectric leaves out by default: on a device, bindService creates the
+ * manifest's service and hands its binder to the caller, and the host destroys a bound-only
+ * service once its last client has unbound, creating a new one at the next bind. Robolectric
+ * does this itself with its real bound services switched on, which this does for the app's two
+ * bound services; stopping unbinds what is still bound, as the app's end does.
  */
 public class AndroidHost {
 
-    private static final List<Service> services = new ArrayList<>();
+    private static Application app;
 
     public static void startServices(Application app) {
-        register(app, BindDirectService.class);
-        register(app, BindPushService.class);
+        AndroidHost.app = app;
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     public static void stopServices() {
-        for (Service service : services) {
-            service.onDestroy();
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+            app.unbindService(connection);
         }
-        services.clear();
-    }
-
-    private static void register(Application app, Class<? extends Service> type) {
-        Service service = Robolectric.buildService(type).create().get();
-        services.add(service);
-        ComponentName name = new ComponentName(app, type);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), name, service.onBind(null));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

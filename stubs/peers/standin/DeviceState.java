@@ -90,7 +90,9 @@ public class DeviceState {
             case "17":
                 int index = Arrays.asList("01", "02", "03", "04", "07", "17").indexOf(code);
                 if (code.equals("17")) {
-                    programOn.put(sub[0], sub[1].equals("1"));
+                    for (String subId : sub[0].equals("all") ? thermostatIds() : Arrays.asList(sub[0])) {
+                        programOn.put(subId, sub[1].equals("1"));
+                    }
                 }
                 if (!isGateway()) {
                     status = setField(status, ",", THERMOSTAT_FIELD[index], value);
@@ -160,14 +162,20 @@ public class DeviceState {
         status = String.join(",", entries);
     }
 
-    /** Adds a thermostat under the next free id; a gateway that holds ten already refuses. */
-    private boolean addThermostat() {
+    /** The ids of a gateway's thermostats. */
+    private List<String> thermostatIds() {
         List<String> ids = new ArrayList<>();
         for (String entry : status.split(",")) {
             if (entry.split("-").length > 7) {
                 ids.add(entry.split("-")[0]);
             }
         }
+        return ids;
+    }
+
+    /** Adds a thermostat under the next free id; a gateway that holds ten already refuses. */
+    private boolean addThermostat() {
+        List<String> ids = thermostatIds();
         if (ids.size() >= 10) {
             return false;
         }

@@ -53,12 +53,12 @@ public class AddDeviceScreensTest extends ScreenTestBase {
         Start.cloud.manufacture(fresh);
         DeviceServer ap = new DeviceServer(fresh);
         ServerAddress.devicePort = ap.port();
-        wifi().setScanResults(Arrays.asList(network("SASWELL_0009"), network("Home")));
+        wifi().setScanResults(Arrays.asList(network("Thermostat_0009"), network("Home")));
 
         logIn("ann@example.com", "secret1");
         waitFor(() -> top() instanceof DeviceListFragment);
         click(R.id.btn_add_device);
-        pick("SASWELL_0009");
+        pick("Thermostat_0009");
         pick("Home");
         waitFor(() -> top() instanceof ConfigNetworkingFragment);
         assertEquals("Home", field(R.id.et_wifi_name));
@@ -68,11 +68,11 @@ public class AddDeviceScreensTest extends ScreenTestBase {
         click(R.id.btn_connect);
         waitFor(() -> shows(main.getString(R.string.config_success)));
         click(R.id.btn_connect);
-        waitFor(() -> top() instanceof DeviceListFragment && shows("SASWELL_0009"));
+        waitFor(() -> top() instanceof DeviceListFragment && shows("Thermostat_0009"));
         assertEquals("Home", fresh.router);
 
         click(R.id.btn_add_device);
-        pick("SASWELL_0009");
+        pick("Thermostat_0009");
         pick("Home");
         waitFor(() -> top() instanceof ConfigNetworkingFragment);
         assertEquals("router-secret", field(R.id.et_wifi_password));
@@ -87,10 +87,10 @@ public class AddDeviceScreensTest extends ScreenTestBase {
 
     @Test
     public void directConnectToAThermostatsNetworkOpensItsControlScreen() throws Exception {
-        wifi().setScanResults(Arrays.asList(network("SASWELL_0001")));
-        join("SASWELL_0001");
+        wifi().setScanResults(Arrays.asList(network("Thermostat_0001")));
+        join("Thermostat_0001");
         click(R.id.tv_direct);
-        pick("SASWELL_0001");
+        pick("Thermostat_0001");
         waitFor(() -> top() instanceof HeatingThermostatControlFragment);
     }
 
@@ -106,12 +106,12 @@ public class AddDeviceScreensTest extends ScreenTestBase {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        wifi().setScanResults(Arrays.asList(network("SASWELL_0001")));
-        join("SASWELL_0001");
+        wifi().setScanResults(Arrays.asList(network("Thermostat_0001")));
+        join("Thermostat_0001");
         NetworkInfo joined = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(joined).setExtraInfo("SASWELL_0001");
+        shadowOf(joined).setExtraInfo("Thermostat_0001");
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, joined));
-        waitFor(() -> shows("SASWELL_0001"));
+        waitFor(() -> shows("Thermostat_0001"));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class ControlScreensTest extends ScreenTestBase {
     @Test
     public void directModeControlsTheDeviceOverItsOwnLink() throws Exception {
         DeviceState attic = new DeviceState("1038000000000007", 1038, 6, "", "1,22,21,0,0,0,1,0,1,5,35");
-        DeviceServer ap = joinDirect(attic, "SASWELL_0007");
+        DeviceServer ap = joinDirect(attic, "Thermostat_0007");
         waitFor(() -> top() instanceof HeatingThermostatControlFragment && shows("21"));
 
         click(R.id.btn_temperature_add);

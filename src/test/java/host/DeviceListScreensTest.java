@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.ui.fragment.control.gateway.IntelligentGatewayThermostatControlFragment;
@@ -21,7 +23,9 @@ import com.talvefen.saswell.ui.fragment.control.thermostat.NormalThermostatContr
 import com.talvefen.saswell.ui.fragment.control.thermostat.PST50ThermostatControlFragment;
 import com.talvefen.saswell.ui.fragment.control.thermostat.T13FHLControlFragment;
 import com.talvefen.saswell.ui.fragment.config.AddGatewayThermostatFragment;
+import com.talvefen.saswell.ui.fragment.config.SsidListFragement;
 import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
+import com.talvefen.saswell.ui.fragment.login.LoginFragment;
 import com.talvefen.saswell.ui.fragment.rename.RenameFragment;
 
 import org.junit.Before;
@@ -146,10 +150,16 @@ public class DeviceListScreensTest extends ScreenTestBase {
     @Test
     public void gatewayPanelSendsItsActionsToTheGateway() throws Exception {
         gateway.apply("16", "1,1,1,07:00,20,09:00,16,12:00,20,14:00,16,18:00,20,22:00,16");
+        gateway.apply("03", "2,0");
         openList();
 
+        assertFalse(((CheckBox) row("Home").findViewById(R.id.cb_away)).isChecked());
         click(row("Home").findViewById(R.id.fl_cb_away));
-        waitFor(() -> gateway.status.contains("1-1-0-0-1-1-21-20") && gateway.status.contains("2-1-0-1-1-1-18-19"));
+        waitFor(() -> gateway.status.contains("1-1-0-0-1-1-21-20") && gateway.status.contains("2-1-0-1-1-1-18-19")
+                && ((CheckBox) row("Home").findViewById(R.id.cb_away)).isChecked());
+        Thread.sleep(1500);
+        click(row("Home").findViewById(R.id.fl_cb_away));
+        waitFor(() -> gateway.status.contains("1-1-0-0-1-0-21-20") && gateway.status.contains("2-1-0-1-1-0-18-19"));
 
         click(row("Home").findViewById(R.id.tv_setting_time));
         click(popup().findViewById(R.id.btn_confirm));
@@ -170,8 +180,16 @@ public class DeviceListScreensTest extends ScreenTestBase {
 
     @Test
     public void directListComesFromTheGatewaysStatusAndFollowsIt() throws Exception {
-        DeviceServer ap = joinDirect(gateway, "SASWELL-0001");
-        waitFor(() -> top() instanceof DeviceListFragment && shows("SASWELL-0001", "Receiver", "room1", "20°", "room2"));
+        DeviceServer thermostat = joinDirect(hall, "Thermostat_0002");
+        waitFor(() -> top() instanceof FCH810ControlFragment);
+        main.onBackPressed();
+        waitFor(() -> top() instanceof SsidListFragement);
+        main.onBackPressed();
+        waitFor(() -> top() instanceof LoginFragment);
+        thermostat.stop();
+
+        DeviceServer ap = joinDirect(gateway, "Thermostat-0001");
+        waitFor(() -> top() instanceof DeviceListFragment && shows("Thermostat-0001", "Receiver", "room1", "20°", "room2"));
         longPress("room1", DialogInterface.BUTTON_POSITIVE);
         waitForToast(R.string.cannot_do_direct_mode);
 

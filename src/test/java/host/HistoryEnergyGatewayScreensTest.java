@@ -110,7 +110,7 @@ public class HistoryEnergyGatewayScreensTest extends ScreenTestBase {
     @Test
     public void gatewayThermostatIsControlledOverTheGatewaysDirectLink() throws Exception {
         DeviceState gateway = new DeviceState("1015000000000004", 1015, 3, "", "1-1-1,1-1-0-0-1-0-21-20");
-        DeviceServer ap = joinDirect(gateway, "SASWELL-0004");
+        DeviceServer ap = joinDirect(gateway, "Thermostat-0004");
         waitFor(() -> top() instanceof DeviceListFragment && shows("room1"));
 
         click(row("room1"));

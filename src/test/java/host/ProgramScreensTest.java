@@ -120,5 +120,7 @@ public class ProgramScreensTest extends ScreenTestBase {
         open("Kitchen");
         click(R.id.rl_program);
         waitFor(() -> top() instanceof GatewayProgramFreeFragment && shows("07:00") && shows("22:00"));
+        click(R.id.rl_program_switch);
+        waitFor(() -> shows(main.getString(R.string.program_is_close)) && gateway.apply("06", "1,1,1").get(0).contains("/1,3,0,"));
     }
 }

@@ -69,7 +69,7 @@ public class Start {
         AndroidHost.startServices(app);
 
         ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Application.WIFI_SERVICE));
-        wifi.setScanResults(Arrays.asList(network("SASWELL_0001"), network("Home")));
+        wifi.setScanResults(Arrays.asList(network("Thermostat_0001"), network("Home")));
         String[] asked = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(asked);

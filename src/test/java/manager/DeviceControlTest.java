@@ -197,11 +197,11 @@ public class DeviceControlTest extends CloudTestBase {
         ServerAddress.deviceHost = "127.0.0.1";
         ServerAddress.devicePort = ap.port();
         WifiInfo onDeviceAp = ShadowWifiInfo.newInstance();
-        shadowOf(onDeviceAp).setSSID("SASWELL-0009");
+        shadowOf(onDeviceAp).setSSID("Thermostat-0009");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(onDeviceAp);
 
         final AtomicReference<Object> result = new AtomicReference<>();
-        manager.startConfig(token, "HomeRouter", "router-pass", "SASWELL-0009", listener(result, "configured"));
+        manager.startConfig(token, "HomeRouter", "router-pass", "Thermostat-0009", listener(result, "configured"));
         assertEquals("configured", await(result));
         assertEquals("HomeRouter", fresh.router);
 
@@ -218,7 +218,7 @@ public class DeviceControlTest extends CloudTestBase {
         });
         Device added = await(list).get(2);
         assertEquals("1038000000000009", added.id);
-        assertEquals("SASWELL-0009", added.title);
+        assertEquals("Thermostat-0009", added.title);
     }
 
     @Test

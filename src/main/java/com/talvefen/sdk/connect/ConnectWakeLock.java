@@ -13,7 +13,7 @@ class ConnectWakeLock {
     static synchronized void acquireWakeLock(Context context) {
         if (wakeLock == null) {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "talvefen:connect");
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "thermostat:connect");
             wakeLock.acquire();
         }
     }

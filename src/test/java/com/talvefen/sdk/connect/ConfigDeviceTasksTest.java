@@ -93,7 +93,7 @@ public class ConfigDeviceTasksTest {
 
     private String configure(int type) throws InterruptedException {
         task = ConfigDeviceTaskFactory.getTask(app, type, null, callback);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SASWELL_0002", "Home", "secret12", "1");
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "Thermostat_0002", "Home", "secret12", "1");
         long end = System.currentTimeMillis() + 60000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -279,8 +279,8 @@ public class GatewayPanel {
 
     /**
      * Layout for type 3: the receiver, time and copy actions are enabled. When online, the away
-     * box follows whether any thermostat is both powered and online, and this overrides the
-     * gateway away flag set just before.
+     * box follows whether any online thermostat reports away, and this overrides the gateway away
+     * flag set just before.
      */
     private void updateSubDeviceState() {
         viewHolder.setVisible(R.id.tv_add_reciver, true);
@@ -293,7 +293,7 @@ public class GatewayPanel {
             if (gateway.gatewayThermostatInfos == null || gateway.gatewayThermostatInfos.size() == 0) {
                 viewHolder.setChecked(R.id.cb_away, false);
             } else {
-                if (listContains(thermostatOnlineStates, "true")) {
+                if (listContains(thermostatAwayStates, "true")) {
                     viewHolder.setChecked(R.id.cb_away, true);
                 } else {
                     viewHolder.setChecked(R.id.cb_away, false);
@@ -567,7 +567,7 @@ public class GatewayPanel {
         if (isClickAllowed()) {
             // Flips the box before the command is built from it.
             updateAwayChecked(!((CheckBox) viewHolder.getView(R.id.cb_away)).isChecked());
-            DataManager.getInstance().setSubDeviceAway(token, gateway.deviceId, !((CheckBox) viewHolder.getView(R.id.cb_away)).isChecked(), networkMode);
+            DataManager.getInstance().setSubDeviceAway(token, gateway.deviceId, ((CheckBox) viewHolder.getView(R.id.cb_away)).isChecked(), networkMode);
         } else {
             ToastUtil.showToast(AppUtils.getString(R.string.try_again_after_one_second));
         }
