@@ -63,6 +63,9 @@ public class ControlScreensTest extends ScreenTestBase {
     public void powerAwayModeAndFanButtonsSendTheirCommandsAndTheScreenFollows() throws Exception {
         DeviceState loft = Start.cloud.addDevice("ann@example.com", new DeviceState("1038000000000004", 1038, 4, "Loft", "1,22,21,0,0,0,1,0,1"));
         open("Loft");
+        loft.status = "1,17,25,0,0,0,1,0,1";
+        Start.cloud.publishStatus(loft);
+        waitFor(() -> shows("17") && shows("25"));
 
         click(R.id.ll_away);
         waitFor(() -> field(loft, 4).equals("1"));
@@ -75,6 +78,18 @@ public class ControlScreensTest extends ScreenTestBase {
 
         click(R.id.slide_switch_view);
         waitFor(() -> field(loft, 0).equals("0") && shows("OFF"));
+    }
+
+    @Test
+    public void emergencyHeatIsSentAsModeFourAndShownWhenTheDeviceReportsIt() throws Exception {
+        DeviceState porch = Start.cloud.addDevice("ann@example.com", new DeviceState("1038000000000009", 1038, 5, "Porch", "1,22,21,0,0,0,1,0,3"));
+        open("Porch");
+        click(R.id.ll_mode_am_ahu_utk_6000);
+        click(R.id.tv_mode_emer_am_ahu_utk_6000);
+        waitFor(() -> field(porch, 8).equals("4"));
+        porch.status = "1,23,21,0,0,0,1,0,4";
+        Start.cloud.publishStatus(porch);
+        waitFor(() -> shows("23") && top().getView().findViewById(R.id.tv_mode_emer_am_ahu_utk_6000).isSelected());
     }
 
     @Test

@@ -1,5 +1,11 @@
 package host;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
 import com.saswell.smarti.all.R;
 import com.talvefen.saswell.common.PreferenceUtil;
 import com.talvefen.saswell.ui.fragment.control.gateway.IntelligentGatewayThermostatControlFragment;
@@ -96,6 +102,10 @@ public class HistoryEnergyGatewayScreensTest extends ScreenTestBase {
         waitFor(() -> top() instanceof GatewayProgramFreeFragment);
     }
 
+    private String target() {
+        return ((TextView) top().getView().findViewById(R.id.tv_target_temperature)).getText().toString();
+    }
+
     @Test
     public void multiGatewayThermostatStepsByOneDegree() throws Exception {
         DeviceState gateway = Start.cloud.addDevice("ann@example.com", new DeviceState("1015000000000003", 1015, 1, "Cabin",
@@ -105,6 +115,14 @@ public class HistoryEnergyGatewayScreensTest extends ScreenTestBase {
         waitFor(() -> top() instanceof MutiGatewayThermostatControlFragment && shows("21"));
         click(R.id.btn_temperature_add);
         waitFor(() -> "22".equals(entry(gateway, "1", 6)) && shows("22"));
+
+        click(R.id.slide_switch_view);
+        waitFor(() -> "0".equals(entry(gateway, "1", 4)));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("OFF", target());
+        click(R.id.slide_switch_view);
+        waitFor(() -> "1".equals(entry(gateway, "1", 4)) && target().equals("22"));
     }
 
     @Test

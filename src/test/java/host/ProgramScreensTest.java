@@ -90,10 +90,19 @@ public class ProgramScreensTest extends ScreenTestBase {
     public void fixedProgramShowsTheDevicesSlots() throws Exception {
         DeviceState bath = Start.cloud.addDevice("ann@example.com", new DeviceState("1038000000000005", 1038, 3, "Bath", "1,22,21,0,0,1,1,0,1"));
         bath.apply("17", "1");
-        bath.apply("16", "1,1," + PROGRAM);
+        bath.apply("16", "1,1,07:00,20,09:00,16,12:00,20,13:30,16,14:15,20,22:00,16");
         open("Bath");
         click(R.id.rl_program_t13);
-        waitFor(() -> top() instanceof ThermostatProgramFixFragment && shows("07:00") && shows("22:00"));
+        waitFor(() -> top() instanceof ThermostatProgramFixFragment && shows("07:00") && shows("13:30") && shows("14:15"));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // slot 5 dragged to 13:15, before slot 4's 13:30, is moved to 15 minutes after it
+        click(R.id.ll_program_5);
+        dragOneRowDown(R.id.pv_hour);
+        waitFor(() -> shows("13:45"));
+        click(R.id.submit);
+        waitFor(() -> program(bath, "1,1").equals("07:00,20,09:00,16,12:00,20,13:30,16,13:45,20,22:00,16"));
     }
 
     @Test

@@ -42,8 +42,9 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
                 endMin = endMinutes[selectedIndex];
             }
         } else {
-            // Outside mode 1, the lower minute depends on the next slot. If the next slot is below
-            // its limit and in the same hour, the earliest minute is that slot's minute plus 15.
+            // Outside device type 1, the lower minute depends on the previous slot. If the
+            // previous slot is below its limit and in the same hour, the earliest minute is that
+            // slot's minute plus 15.
             if (startHours[previousIndex] * 60 + startMinutes[previousIndex] < lastSlotMinutes[previousIndex]) {
                 if (startHours[selectedIndex] == startHours[previousIndex]) {
                     startMin = startMinutes[previousIndex] + 15;
@@ -169,6 +170,16 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
             startMinutes[i] = targetTime % 60;
             hours[i] = formatTime(startHours[i]);
             minutes[i] = formatTime(startMinutes[i]);
+        }
+    }
+
+    /**
+     * Takes the slots' start hours and minutes from the times that were read.
+     */
+    private void updateStartTimes() {
+        for (int i = 0; i < 6; i++) {
+            startHours[i] = Integer.valueOf(hours[i]);
+            startMinutes[i] = Integer.valueOf(minutes[i]);
         }
     }
 
@@ -327,6 +338,7 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
     @Override
     public void setHour(String value) {
         super.setHour(value);
+        startHours[selectedIndex] = Integer.valueOf(value);
         onHourSelected(hours[selectedIndex]);
         onMinuteSelected(formatTime(startMinutes[selectedIndex]));
         fixOrder();
@@ -353,8 +365,9 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
         if (!TextUtil.isEmpty(value)) {
             String[] timeUnits = value.split(",");
             // Field 3 must equal the current program mode, and only a 16-field message is applied.
-            // Parsing runs in order: start times, end times, slots, then order sync, and after
-            // that the pickers are refreshed.
+            // Parsing runs in order: times, temperatures, the snapshot the edits are compared
+            // with, the slots' start times for the order rules, and after that the pickers are
+            // refreshed.
             if (timeUnits[3].equals(String.valueOf(programMode))) {
                 Logger.a("program states = " + value, new Object[0]);
                 if (timeUnits.length == 16) {
@@ -364,6 +377,7 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
                     parseTemperatures(value);
                     snapshotState();
                     restoreState();
+                    updateStartTimes();
                     setPowerState(timeUnits[1]);
                     refreshSelection();
                     onHourSelected(hours[selectedIndex]);

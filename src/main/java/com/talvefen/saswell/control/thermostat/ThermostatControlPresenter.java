@@ -534,14 +534,18 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
     @Override
     public void togglePower() {
         view.showLoading();
-        // Power and online are flipped together and the screen is redrawn before the command is
-        // sent, so the UI updates at once. For the "else" branches the decision is read from the
-        // flipped online flag.
+        // Power is flipped and the screen is redrawn before the command is sent, so the UI
+        // updates at once. A Wi-Fi thermostat's online flag is flipped with it, and the "else"
+        // branches read the flipped online flag; a gateway's status gives its thermostats' power
+        // and online as separate fields, so a gateway thermostat keeps its online flag and the
+        // command follows the flipped power.
         thermostatInfo.power = !thermostatInfo.power;
-        thermostatInfo.online = !thermostatInfo.online;
+        if (thermostatInfo.companyId != 1015) {
+            thermostatInfo.online = !thermostatInfo.online;
+        }
         applyState();
 
-        if (thermostatInfo.deviceType == 6 || thermostatInfo.deviceType == 8
+        if (thermostatInfo.companyId == 1015 || thermostatInfo.deviceType == 6 || thermostatInfo.deviceType == 8
                 || thermostatInfo.deviceType == 10) {
             if (thermostatInfo.power) {
                 model.powerOn();
@@ -629,17 +633,13 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
             // Only companies 1015 and 1038 update the temperatures and controls. Other companies
             // only get the unit and the limits refreshed.
             if (thermostatInfo.companyId == 1015) {
-                if (thermostatInfo.deviceType == 3) {
-                    if (thermostatInfo.power) {
-                        showDeviceState();
-                    } else {
-                        view.setCurrentTemperature("");
-                        view.setTargetTemperature("OFF");
-                        view.hideControls();
-                        view.showNormalMode();
-                    }
-                } else {
+                if (thermostatInfo.power) {
                     showDeviceState();
+                } else {
+                    view.setCurrentTemperature("");
+                    view.setTargetTemperature("OFF");
+                    view.hideControls();
+                    view.showNormalMode();
                 }
             } else if (thermostatInfo.companyId == 1038) {
                 if (thermostatInfo.power) {

@@ -91,8 +91,8 @@ public class ThermostatExtendedController extends Utk6000Presenter {
     }
 
     /**
-     * The local code 5 differs from the command value 4 sent to the model. Local code 5 renders
-     * emergency heat, while local code 4 renders Auto.
+     * The local code 5 differs from the command value 4 sent to the model. Both render emergency
+     * heat: 4 is the code the device reports back.
      */
     @Override
     public void onSystemEmergency() {
@@ -162,8 +162,8 @@ public class ThermostatExtendedController extends Utk6000Presenter {
     }
 
     /**
-     * Only code 0 turns power off. Codes 3 and 4 share the Auto view, and code 5 shows emergency
-     * heat. Unknown codes keep the previous power value.
+     * Only code 0 turns power off. Code 3 shows Auto, and codes 4 (reported) and 5 (local) show
+     * emergency heat. Unknown codes keep the previous power value.
      */
     @Override
     protected void updateSystemModeView() {
@@ -189,7 +189,7 @@ public class ThermostatExtendedController extends Utk6000Presenter {
                 break;
 
             case 4:
-                view.setModeAuto();
+                view.setModeEmergency();
                 thermostatInfo.power = true;
                 break;
 

@@ -5,7 +5,7 @@ import com.talvefen.saswell.contract.control.thermostat.ThermostatControlContrac
 import com.talvefen.saswell.contract.control.thermostat.ThermostatControlContract.BasePresenter;
 
 /**
- * Power-only presenter. onStart is intentionally empty, so the base start behavior is not used.
+ * Power-only presenter.
  */
 public class ThermostatSimpleController extends BasePresenter {
     public static ThermostatSimpleController create() {
@@ -14,10 +14,6 @@ public class ThermostatSimpleController extends BasePresenter {
 
     public Object getData() {
         return getModel();
-    }
-
-    @Override
-    public void onStart() {
     }
 
     public ThermostatControlModel getModel() {
