@@ -19,7 +19,9 @@ import javax.crypto.spec.SecretKeySpec;
  * longer than 256 bytes, then a data datagram), undoes the RC4 "Key" keystream, and once the
  * segments' CRC-8 checks out it keeps the router's name and password on the {@link DeviceState},
  * connects to the phone's address from the segments at the given TCP port and reports
- * "/<id>/type/<n>". SmartWire mode: it answers a datagram "<tag>,<path>" with
+ * "/<id>/type/<n>". MediaTek 7681 modes: it keeps the router's name and password that the
+ * smart-connection stand-in sends ("ELIAN\n<auth mode>\n<name>\n<password>"). SmartWire and
+ * MediaTek modes: it answers the device search, a datagram "<tag>,<path>", with
  * "<tag>,/<id>/type/<n>".
  */
 public class SmartConfigDevice {
@@ -68,7 +70,11 @@ public class SmartConfigDevice {
                 socket.receive(packet);
                 String text = new String(buffer, 0, packet.getLength(), StandardCharsets.UTF_8);
                 int comma = text.indexOf(",/");
-                if (comma > 0) {
+                if (text.startsWith("ELIAN\n")) {
+                    String[] router = text.split("\n", 4);
+                    device.router = router[2];
+                    device.routerPassword = router[3];
+                } else if (comma > 0) {
                     byte[] answer = (text.substring(0, comma) + ",/" + device.id + "/type/" + device.type)
                             .getBytes(StandardCharsets.UTF_8);
                     socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));

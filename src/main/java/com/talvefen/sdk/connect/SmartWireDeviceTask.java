@@ -51,13 +51,15 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
 
     String apSsid;
     byte securityType = -9;
-    private String apPassword;
+    String apPassword;
     private String apNetworkId;
     private String deviceSsid;
     private String resultInfo;
     private volatile int lastErrorCode;
     private volatile int retriesLeft = 3;
     UDPClient udpClient;
+    /** Whether the search goes on after the first device that answers, reporting each one. */
+    boolean everyDevice;
 
     private Object waitLock = new Object();
     private Object scanLock = new Object();
@@ -93,8 +95,8 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
         // steps, and 3xx (STATE_SSID_CONNECTED) falls through with no action here.
         switch (value / 100) {
             case 2:                                // progress
-                publishProgress(String.valueOf(value));
-                if (value == STATE_CONFIG_DONE) {
+                publishProgress(String.valueOf(value), resultInfo);
+                if (value == STATE_CONFIG_DONE && !everyDevice) {
                     finish();
                 }
                 break;
@@ -222,6 +224,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
         // securityType has been set for this attempt.
         if (scanForTargetAp()) {
             LogUtil.d("===begin to StartSmartConnection");
+            startSmartConnection();
             // The UDP client is created on the Handler's thread rather than the calling thread.
             handler.sendEmptyMessageDelayed(1, 0);
         }
@@ -240,12 +243,20 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
                     // company id.
                     udpClient = new UDPClient(context, buildPath(), "SMNT");
                     udpClient.setCallback(SmartWireDeviceTask.this);
+                    udpClient.setEveryAnswer(everyDevice);
                     udpClient.connect();
                     break;
 
             }
         }
     };
+
+    /**
+     * Hands the router's name and password to the device before the search; a wired device needs
+     * none, so this sends nothing.
+     */
+    void startSmartConnection() {
+    }
 
     TCPConnectDeviceClient tcpClient = new TCPConnectDeviceClient(BuildConfig.DEVICE_AP_HOST, 2000, this);
 
@@ -458,7 +469,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
                     callback.onTCPConnectSuccess();
                     break;
                 case STATE_CONFIG_DONE:
-                    callback.onTCPConfigSuccess(resultInfo);
+                    callback.onTCPConfigSuccess(progress[1]);
                     break;
                 case STATE_SSID_CONNECTED:
                     callback.onConnectWIFISSID(apSsid);

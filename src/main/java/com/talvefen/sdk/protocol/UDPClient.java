@@ -10,10 +10,13 @@ import java.nio.ByteBuffer;
 import java.nio.channels.DatagramChannel;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Finds a wired device on the LAN: sends "<tag>,<path>" to the smart-config address once a second
- * and hands on the first answer that starts with "<tag>,", read by a {@link UDPServerRead}.
+ * and hands on the first answer that starts with "<tag>,", read by a {@link UDPServerRead}; set to
+ * every answer, it goes on and hands on each distinct one.
  */
 public class UDPClient implements UDPReadCallback {
 
@@ -29,6 +32,8 @@ public class UDPClient implements UDPReadCallback {
     private volatile Selector selector;
     private volatile DatagramChannel channel;
     private volatile boolean ended;
+    private boolean everyAnswer;
+    private final Set<String> answers = new HashSet<>();
 
     public UDPClient(Context context, String path, String tag) {
         this.tag = tag;
@@ -37,6 +42,10 @@ public class UDPClient implements UDPReadCallback {
 
     public void setCallback(UDPClientCallback callback) {
         this.callback = callback;
+    }
+
+    public void setEveryAnswer(boolean everyAnswer) {
+        this.everyAnswer = everyAnswer;
     }
 
     public void connect() {
@@ -77,8 +86,8 @@ public class UDPClient implements UDPReadCallback {
 
     @Override
     public void onEnd(String message) {
-        if (!ended && message.startsWith(tag + ",")) {
-            ended = true;
+        if (!ended && message.startsWith(tag + ",") && answers.add(message)) {
+            ended = !everyAnswer;
             callback.onUDPEnd(message);
         }
     }

@@ -110,6 +110,20 @@ public class ConfigDeviceTasksTest {
     }
 
     @Test
+    public void mediatek7681TellsTheDeviceTheRouterAndFindsIt() throws Exception {
+        assertEquals("1038000000000002,6", configure(ConfigDeviceTaskFactory.SMART_MEDIATEK_7681));
+        assertEquals("Home", device.router);
+        assertEquals("secret12", device.routerPassword);
+    }
+
+    @Test
+    public void mediatek7681MultiTellsTheDevicesTheRouterAndReportsThem() throws Exception {
+        assertEquals("1038000000000002,6", configure(ConfigDeviceTaskFactory.SMART_MEDIATEK_7681_MULTI));
+        assertEquals("Home", device.router);
+        assertEquals("secret12", device.routerPassword);
+    }
+
+    @Test
     public void smartWireFindsTheWiredDevice() throws Exception {
         assertEquals("1038000000000002,6", configure(ConfigDeviceTaskFactory.SMART_WIRE));
     }
