@@ -35,7 +35,7 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
     }
 
     public void normalizeCsv(String value) {
-        // dataRange selects the cache key: 0 is day, 1 is week, 2 is month, 3 is year. Any other
+        // mode selects the cache key: 0 is day, 1 is week, 2 is month, 3 is year. Any other
         // value writes nothing.
         switch (mode) {
             case 0:
@@ -115,7 +115,7 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
 
     @Override
     protected String getStateKey() {
-        // Returns null when dataRange is outside 0–3, and the caller compares currentData()
+        // Returns null when mode is outside 0–3, and the caller compares currentState()
         // against that value.
         String stateKey = null;
         switch (mode) {

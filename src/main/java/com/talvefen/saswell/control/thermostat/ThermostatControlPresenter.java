@@ -521,7 +521,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
     }
 
     /**
-     * 设置按钮点击
+     * 返回按钮点击
      */
     @Override
     public void onSettingsClick() {

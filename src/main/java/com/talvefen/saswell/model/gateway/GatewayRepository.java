@@ -136,8 +136,8 @@ public class GatewayRepository extends DevicePresenterImpl implements DeviceList
                 // The cache holds only the gateways of this load.
                 GatewayCache.gateways.clear();
                 for (Device device : devices) {
-                    // Type 1038 is added as a thermostat and 1015 as a gateway; every other type
-                    // is skipped.
+                    // Company 1038 is added as a thermostat and 1015 as a gateway; every other
+                    // company is skipped.
                     if (device.companyId == 1038) {
                         newGatewayAllDevices.add(DeviceInfoConverter.toThermostatInfo(device));
                     } else if (device.companyId == 1015) {

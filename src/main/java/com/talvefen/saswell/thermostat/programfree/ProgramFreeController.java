@@ -233,8 +233,8 @@ public class ProgramFreeController extends ThermostatScheduleContract.ProgramPre
         if (view == null || model == null) {
             return;
         }
-        // The cache key is the device id concatenated with the MAC. Loading happens before
-        // lastMode is updated and the range is sent.
+        // The cache key is the device id concatenated with the thermostat id. Loading happens
+        // before singleWeek is updated and the status is requested for the day.
         loadValue(view.getDeviceId() + view.getThermostatId(), programMode);
         singleWeek = programMode;
         model.requestStatus(programMode, powerState);

@@ -43,8 +43,8 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
 
         Logger.a("history get success.", new Object[0]);
 
-        // The chart is redrawn and the cache written only when the data differs from what is saved
-        // for this period.
+        // The chart is redrawn and the cache written only when the current state differs from the
+        // state key, the state saved for this mode.
         if (!currentState().equals(getStateKey())) {
             view.setChartData(currentState(), mode);
             saveHistory(currentState());
@@ -53,7 +53,7 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
     }
 
     public void saveHistory(String state) {
-        // period 0 to 3 stands for day, week, month and year; any other value saves nothing.
+        // mode 0 to 3 stands for day, week, month and year; any other value saves nothing.
         switch (mode) {
             case 0:
                 if (!state.equals(PreferenceUtil.getStringPreference(AppUtils.getContext(),
@@ -156,7 +156,7 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
 
     @Override
     protected String getStateKey() {
-        // Returns null for a period outside 0 to 3, which callers using equals must allow for.
+        // Returns null for a mode outside 0 to 3, which callers using equals must allow for.
         String data = null;
 
         switch (mode) {

@@ -50,9 +50,9 @@ public interface ThermostatPowerContract{
         void hideSlideSwitch();
         
         /**
-         * 显示消息文本
+         * 显示运行模式
          * 
-         * @param message 要显示的消息文本
+         * @param runMode 要显示的运行模式文本
          */
         void showRunMode(String runMode);
         

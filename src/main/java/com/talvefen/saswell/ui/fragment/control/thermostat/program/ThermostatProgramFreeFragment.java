@@ -292,8 +292,8 @@ public class ThermostatProgramFreeFragment extends BaseProgramFragment<
     }
 
     /**
-     * The heat and cold backgrounds are swapped between the two colours; showScheduleError
-     * highlights heat and dismissScheduleDialog highlights cold.
+     * The heat and cold backgrounds are swapped between the two colours; showPowerOn highlights
+     * heat and showPowerOff highlights cold.
      */
     @Override
     public void showPowerOn() {
