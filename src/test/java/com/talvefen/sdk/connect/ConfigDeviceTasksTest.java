@@ -102,25 +102,25 @@ public class ConfigDeviceTasksTest {
         return result.get();
     }
 
-    @Test
-    public void smartSouthSv601TellsTheDeviceTheRouterAndHearsItsReport() throws Exception {
-        assertEquals("1038000000000002,6", configure(ConfigDeviceTaskFactory.SMART_SOUTHSV_601));
+    private void assertTheDeviceJoinsTheRouterAndIsReported(int type) throws InterruptedException {
+        assertEquals("1038000000000002,6", configure(type));
         assertEquals("Home", device.router);
         assertEquals("secret12", device.routerPassword);
+    }
+
+    @Test
+    public void smartSouthSv601TellsTheDeviceTheRouterAndHearsItsReport() throws Exception {
+        assertTheDeviceJoinsTheRouterAndIsReported(ConfigDeviceTaskFactory.SMART_SOUTHSV_601);
     }
 
     @Test
     public void mediatek7681TellsTheDeviceTheRouterAndFindsIt() throws Exception {
-        assertEquals("1038000000000002,6", configure(ConfigDeviceTaskFactory.SMART_MEDIATEK_7681));
-        assertEquals("Home", device.router);
-        assertEquals("secret12", device.routerPassword);
+        assertTheDeviceJoinsTheRouterAndIsReported(ConfigDeviceTaskFactory.SMART_MEDIATEK_7681);
     }
 
     @Test
     public void mediatek7681MultiTellsTheDevicesTheRouterAndReportsThem() throws Exception {
-        assertEquals("1038000000000002,6", configure(ConfigDeviceTaskFactory.SMART_MEDIATEK_7681_MULTI));
-        assertEquals("Home", device.router);
-        assertEquals("secret12", device.routerPassword);
+        assertTheDeviceJoinsTheRouterAndIsReported(ConfigDeviceTaskFactory.SMART_MEDIATEK_7681_MULTI);
     }
 
     @Test
