@@ -108,7 +108,8 @@ public class CloudServer {
         server.createContext("/v1.0/data/", exchange -> {
             Map<String, String> form = readForm(exchange);
             DeviceState device = deviceOf(form.get("token"), form.get("device_id"));
-            reply(exchange, 200, device == null ? "[]" : new JSONArray().fluentAdd(new JSONObject()
+            // A device that has reported nothing yet has no data point.
+            reply(exchange, 200, device == null || device.status.isEmpty() ? "[]" : new JSONArray().fluentAdd(new JSONObject()
                     .fluentPut("timestamp", String.valueOf(System.currentTimeMillis())).fluentPut("value", device.status)).toString());
         });
         server.createContext("/v1.0/sensors/list", exchange -> {

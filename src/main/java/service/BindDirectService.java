@@ -316,6 +316,9 @@ public class BindDirectService extends Service {
                             // Sets a 20 s read timeout, matching the heartbeat's 20 s silence
                             // limit.
                             socket.setSoTimeout(20000);
+                            // A new connection starts its 20 s silence limit afresh, so the
+                            // heartbeat's first tick does not take the old link's silence for its own.
+                            lastReceiveTime = System.currentTimeMillis();
 
                             // After a reconnect, polling resumes for the device reported earlier.
                             // A fresh report only arrives on the first connection.

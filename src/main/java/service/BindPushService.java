@@ -48,8 +48,7 @@ public class BindPushService extends Service {
 	}
 
 	/**
-	 * The listener list is always kept. It is pushed to the client only if connect has already
-	 * created one.
+	 * The listener list is always kept and handed to the client, now or when connect creates it.
 	 */
 	public void addSubscription(ConnectionManager.ConnectionListener listener) {
 		subscriptions.add(listener);
@@ -66,10 +65,13 @@ public class BindPushService extends Service {
     };
 	
     /**
-     * Each call replaces the client and callback. The previous client is not stopped here.
+     * Each call replaces the client and callback, stopping the previous client first.
      */
     public void connect(String userID, String token) {
     	LogUtil2.info("BindPushService>>>>>>start" + new Date());
+    	if (client != null) {
+    		close();
+    	}
     	callback = new PushCallback() {
 			
 			@Override
@@ -81,6 +83,7 @@ public class BindPushService extends Service {
 			}
 		};    	
     	client = new ConnectionManager(serverUrl, userID, token, callback);
+    	client.setListeners(subscriptions);
     	
     }
 
@@ -131,6 +134,10 @@ public class BindPushService extends Service {
 
 	@Override
 	public void onDestroy() {
+		// The push connection ends with the service, whether or not close was called first.
+		if (client != null) {
+			close();
+		}
 		super.onDestroy();
 	}
 

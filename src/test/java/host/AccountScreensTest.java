@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.CheckBox;
 
 import com.saswell.smarti.all.R;
+import com.talvefen.saswell.common.PreferenceUtil;
 import com.talvefen.saswell.ui.activity.MainActivity;
 import com.talvefen.saswell.ui.fragment.config.SsidListFragement;
 import com.talvefen.saswell.ui.fragment.devicelist.DeviceListFragment;
@@ -48,6 +49,9 @@ public class AccountScreensTest extends ScreenTestBase {
     public void rememberedPasswordComesBackOnTheNextStartAndOnlyTheNameOtherwise() throws Exception {
         logIn("ann@example.com", "secret1");
         waitFor(() -> top() instanceof DeviceListFragment);
+        // the password is kept only encrypted
+        String stored = PreferenceUtil.getStringPreference(main, "user_password", "");
+        assertFalse(stored, stored.isEmpty() || stored.contains("secret1"));
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("ann@example.com", field(R.id.et_user_name));

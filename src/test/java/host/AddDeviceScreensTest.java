@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.saswell.smarti.all.R;
@@ -109,6 +110,10 @@ public class AddDeviceScreensTest extends ScreenTestBase {
         wifi().setScanResults(Arrays.asList(network("Thermostat_0001")));
         join("Thermostat_0001");
         NetworkInfo joined = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        // Broadcasts without network info, or without a network name, change nothing.
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, joined));
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(joined).setExtraInfo("Thermostat_0001");
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, joined));
         waitFor(() -> shows("Thermostat_0001"));

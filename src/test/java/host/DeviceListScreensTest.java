@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import standin.DeviceServer;
 import standin.DeviceState;
 
@@ -200,8 +202,12 @@ public class DeviceListScreensTest extends ScreenTestBase {
 
     @Test
     public void cloudListShowsTheStandInsDevicesAndFollowsTheirPushedStatus() throws Exception {
+        // a gateway with no data point yet, and one with two receivers
+        Start.cloud.addDevice("ann@example.com", new DeviceState("1015000000000003", 1015, 3, "Attic", ""));
+        Start.cloud.addDevice("ann@example.com", new DeviceState("1015000000000004", 1015, 3, "Barn", "1-1-1,1-0-1,3-1-0-0-1-0-21-20"));
         openList();
-        assertTrue(Start.texts(top().getView()).toString(), shows("Home", "Kitchen", "room2", "Hall", "22°", "21°"));
+        assertTrue(Start.texts(top().getView()).toString(), shows("Home", "Kitchen", "room2", "Hall", "22°", "21°", "Attic", "Barn", "room3"));
+        assertEquals(3, Collections.frequency(Start.texts(top().getView()), "Receiver"));
         // room2 reports a low battery: its warning shows and Glide (through the in-tree TranscoderRegistry) starts loading its icon
         View warning = row("room2").findViewById(R.id.iv_low_power_warning);
         assertTrue(warning.isShown() && warning.getTag() instanceof com.bumptech.glide.request.Request);

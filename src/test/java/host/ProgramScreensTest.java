@@ -54,6 +54,8 @@ public class ProgramScreensTest extends ScreenTestBase {
         open("Hall");
         click(R.id.rl_program);
         waitFor(() -> top() instanceof ThermostatProgramFreeFragment && shows("07:00") && shows("7 days"));
+        // a program frame too short to read is passed over
+        Start.broker.publish("ann@example.com", "/1038000000000002/S06/1/1,2");
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idle();
 

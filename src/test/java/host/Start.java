@@ -35,6 +35,7 @@ import java.util.List;
 import app.constants.ServerAddress;
 import manager.DataManager;
 import standin.AndroidHost;
+import standin.AndroidKeyStoreProvider;
 import standin.CloudServer;
 import standin.DeviceServer;
 import standin.DeviceState;
@@ -67,6 +68,7 @@ public class Start {
         ServerAddress.devicePort = thermostat.port();
         BuildConfig.API_HOST = cloud.host();
         AndroidHost.startServices(app);
+        AndroidKeyStoreProvider.install();
 
         ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Application.WIFI_SERVICE));
         wifi.setScanResults(Arrays.asList(network("Thermostat_0001"), network("Home")));

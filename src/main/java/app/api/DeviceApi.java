@@ -82,6 +82,8 @@ public class DeviceApi {
 			
 		} catch (Exception e) {
 			throw sneakyThrow(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 	/**

@@ -117,6 +117,8 @@ public class OAuthLogin {
 		} catch (Exception e) {
 			// IO and parse errors reach the caller unchecked.
 			throw sneakyThrow(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 

@@ -19,13 +19,13 @@ public class OperationResult {
 		return this.errorCode;
 	}
 	public void setErrorCode(String code) {
-		this.message = code;
+		this.errorCode = code;
 	}
 	public String getMessage() {
 		return this.message;
 	}
 	public void setMessage(String message) {
-		this.data = message;
+		this.message = message;
 	}
 	public String getData() {
 		return this.data;

@@ -104,12 +104,13 @@ public class DeviceApi {
 					if(device.type == Integer.parseInt("10015")){
 						device.type = Integer.parseInt("1");
 					}
-					if(!dataPoint[0].getValue().equals("0")){
+					if(dataPoint.length > 0 && !dataPoint[0].getValue().equals("0")){
 						device.status = dataPoint[0].getValue();
 						String split =",";
 						String  split2 = "-";
 						String[] st = device.status.split(split);
 						device.sensorList = new ArrayList<SensorItem>();
+						device.statusList = new ArrayList<SensorStatus>();
 						
 						for(int m =0;m <st.length;m++){
 							SensorItem data = new SensorItem();
@@ -150,11 +151,10 @@ public class DeviceApi {
 							}else{
 								
 								 SensorStatus status1 = new SensorStatus();
-								 device.statusList = new ArrayList<SensorStatus>();
 								
 								status1.deviceId = id;
-								 String[] st1 = st[0].split(split2);
-								 if(st1.length > 1){
+								 String[] st1 = st[m].split(split2);
+								 if(st1.length > 2){
 								 status1.powerOn = st1[0].equals("1");
 								 status1.activated = st1[1].equals("1");
 								 status1.alarm = st1[2].equals("1");

@@ -69,6 +69,10 @@ public class DeviceControlApi
 		{
 			throw DeviceControlApi.<RuntimeException>sneakyThrow(e);
 		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	private static List<NameValuePair> buildControlParams(String token, String deviceId, String sensorId, String sensorType, String controlData) {

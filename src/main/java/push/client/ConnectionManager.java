@@ -97,6 +97,7 @@ public class ConnectionManager implements Runnable {
         try {
             client.disconnect();
             client.close();
+            client = null;
             state = 3;
             notifyListeners(false, null);
         } catch (MqttException e) {

@@ -79,12 +79,11 @@ public class DeviceBindManager extends HandlerManager {
                     if (Boolean.valueOf(bean.getSuccess())) {
                         notifySuccess();
                     } else {
-                        LogUtil2.log("error = " + bean.getErrorCode());
-                        LogUtil2.log("error_code = " + bean.getMessage());
-                        LogUtil2.log("error_description = " + bean.getData());
-                        // The code is parsed from getMessage, not from getErrorCode; a non-numeric
-                        // message would throw and become 1000.
-                        int errorCode = Integer.valueOf(bean.getMessage());
+                        LogUtil2.log("error_code = " + bean.getErrorCode());
+                        LogUtil2.log("error_description = " + bean.getMessage());
+                        LogUtil2.log("data = " + bean.getData());
+                        // A non-numeric code throws and becomes 1000.
+                        int errorCode = Integer.valueOf(bean.getErrorCode());
                         notifyError(errorCode);
                     }
                 } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.os.Message;
 import com.orhanobut.logger.Logger;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
@@ -38,9 +39,9 @@ public class DeviceConfigManager extends HandlerManager{
     private String deviceType;
     private String deviceId;
 
-    private boolean finished;// 完成否
+    private volatile boolean finished;// 完成否
     private int progress = 0;// 进度
-    private boolean addTimedOut;// 添加超时
+    private volatile boolean addTimedOut;// 添加超时
 
     private DeviceConfigListener listener;// 设备配置监听
 
@@ -256,10 +257,11 @@ public class DeviceConfigManager extends HandlerManager{
      */
     private boolean sendConfigOverSocket(Context context, String securePassword, String inputPswd, WifiManager wifiManager) {
         boolean status = true;
+        Socket socket = null;
         try {
             Thread.sleep(2000);
             String ip = ServerAddress.deviceHost;
-            Socket socket = new Socket(ip, ServerAddress.devicePort);
+            socket = new Socket(ip, ServerAddress.devicePort);
             socket.setSoTimeout(30000);
             BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
@@ -333,6 +335,13 @@ public class DeviceConfigManager extends HandlerManager{
         } catch (Exception e) {
             status = false;
             e.printStackTrace();
+            // A failed attempt still releases the device connection.
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return status;
     }

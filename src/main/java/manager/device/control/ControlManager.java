@@ -92,18 +92,22 @@ public class ControlManager extends HandlerManager {
                             notifySuccess();
 
                             // After success is reported, the same command is sent a second time
-                            // half a second later; the result of that resend is ignored.
-                            Thread.sleep(500);
+                            // half a second later; the result of that resend, failure included,
+                            // is ignored.
+                            try {
+                                Thread.sleep(500);
 
-                            DeviceControlApi.controlSensor(ip, mac, hexString, cla, instructionContents);
+                                DeviceControlApi.controlSensor(ip, mac, hexString, cla, instructionContents);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             notifyResult(1003);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Covers the API calls and the interrupted sleep alike; an exception from the
-                    // resend can post 1000 after success was already posted.
+                    // Covers the API calls before any result was posted.
                     notifyResult(1000);
                 }
             }

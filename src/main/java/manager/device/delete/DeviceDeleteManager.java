@@ -168,7 +168,8 @@ public class DeviceDeleteManager extends HandlerManager {
         } else {
             BindManager.getInstance().addObserver(observer);
         }
-        // The send result is posted before setCallback below replaces ControlManager's callback.
+        // The send result is posted through the handler, so setCallback below runs before the
+        // result is handled.
         ControlManager.getInstance().sendDevice(ip, deviceId, "4D", eventCategory, mode);
         ControlManager.getInstance().setCallback(new ControlCallback() {
 

@@ -84,12 +84,12 @@ public class AppUtils {
 
     public static int dpToPx(float dp) {
         final float scale = getContext().getResources().getDisplayMetrics().density;
-        return (int) (dp / scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     public static int pxToDp(float px) {
         final float scale = getContext().getResources().getDisplayMetrics().density;
-        return (int) (px * scale + 0.5f);
+        return (int) (px / scale + 0.5f);
     }
 
     public static int pxToSp(float px) {

@@ -1,7 +1,20 @@
 package com.talvefen.saswell.common;
 
+import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 public class PreferenceUtil {
 
@@ -13,17 +26,69 @@ public class PreferenceUtil {
     }
 
     public static String getSavedPassword() {
-        return getStringPreference(AppUtils.getContext(), "user_password", null);
+        return decryptPassword(getStringPreference(AppUtils.getContext(), "user_password", null));
     }
 
+    /**
+     * A remembered password is stored only encrypted (see encryptPassword); where it cannot be
+     * encrypted it is not stored.
+     */
     public static void saveCredentials(String userName, String password, boolean isRemember) {
         if (isRemember) {
             putStringPreference(AppUtils.getContext(), "user_name_email", userName);
-            putStringPreference(AppUtils.getContext(), "user_password", password);
+            putStringPreference(AppUtils.getContext(), "user_password", encryptPassword(password));
         } else {
             removePreference(AppUtils.getContext(), "user_password");
         }
         putBooleanPreference(AppUtils.getContext(), "isRemember", isRemember);
+    }
+
+    /**
+     * AES-GCM under a key that never leaves the Android key store; the stored text is the IV and
+     * the ciphertext in Base64, joined by ":". Null when no such key can be had.
+     */
+    private static String encryptPassword(String password) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(cipher.doFinal(password.getBytes("UTF-8")), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String decryptPassword(String stored) {
+        if (stored == null) {
+            return null;
+        }
+        try {
+            String[] parts = stored.split(":");
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    private static SecretKey passwordKey() throws Exception {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            throw new GeneralSecurityException("no key store AES key before API 23");
+        }
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias("user_password_key")) {
+            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder("user_password_key",
+                    KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .build());
+            return generator.generateKey();
+        }
+        return (SecretKey) keyStore.getKey("user_password_key", null);
     }
 
     public static boolean isRemembered() {

@@ -71,6 +71,10 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
 
     @Override
     public void requestData() {
+        // Nothing is restored once the view has detached.
+        if (view == null) {
+            return;
+        }
         String result = "";
         switch (mode) {
             case 0:
@@ -86,8 +90,6 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
                 result = PreferenceUtil.getStringPreference(AppUtils.getContext(), "history_data_year" + view.getDeviceId(), "");
                 break;
         }
-        // The preference reads above use view before this null check, so a null view fails earlier
-        // than this line.
         if (view != null) {
             if (!result.equals("")) {
                 Logger.a("恢复之前保存的历史全状态:" + result, new Object[0]);

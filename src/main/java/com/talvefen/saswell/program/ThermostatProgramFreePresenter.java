@@ -222,6 +222,12 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
         }
 
         String[] programValues = program.split(",");
+        // Only the 12- and 16-value formats continue; this repeats the applyFormat lengths so
+        // state is stored only for a layout that can be shown, and is checked before any field
+        // is read.
+        if (programValues.length != 12 && programValues.length != 16)
+            return;
+
         //mode
         if (!programValues[3].equals(String.valueOf(programMode)))
             return;
@@ -232,11 +238,6 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
             return;
 
         Logger.a("program states = " + program, new Object[0]);
-
-        // Only the 12- and 16-value formats continue; this repeats the applyFormat lengths so
-        // state is stored only for a layout that can be shown.
-        if (programValues.length != 12 && programValues.length != 16)
-            return;
 
         scheduleValue = program;
 

@@ -89,7 +89,11 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             // 获取联网状态的NetworkInfo对象
             NetworkInfo info = intent
                     .getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            Log.e("之前wifi的名称", info.getExtraInfo());
+            // A broadcast without network info has nothing to check.
+            if (info == null) {
+                return;
+            }
+            Log.e("之前wifi的名称", String.valueOf(info.getExtraInfo()));
             String ssid;
             // The first broadcast both seeds previousSsid and is itself checked below, so a
             // matching network already connected at registration is reported with itself as the
@@ -105,10 +109,11 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 if (NetworkInfo.State.CONNECTED == info.getState()
                         && info.isAvailable()) {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                        Log.e("连接上wifi的名称", info.getExtraInfo());
+                        Log.e("连接上wifi的名称", String.valueOf(info.getExtraInfo()));
                         // Both the current and the previous network name are passed on; matching
-                        // is case-sensitive and only by substring.
-                        if (TextUtils.isEmpty(connectedSsid) && (ssid.contains("SASWELL") || ssid.contains("Thermostat"))) {
+                        // is case-sensitive and only by substring, and a network without a name
+                        // never matches.
+                        if (TextUtils.isEmpty(connectedSsid) && ssid != null && (ssid.contains("SASWELL") || ssid.contains("Thermostat"))) {
                             connectedSsid = ssid;
                             wifiSender.onResult(connectedSsid, previousSsid);
                             Log.e("发送信息", "1111111");

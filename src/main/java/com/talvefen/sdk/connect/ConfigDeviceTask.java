@@ -207,8 +207,11 @@ public class ConfigDeviceTask extends TalvefenConfigDeviceTask implements
         // talks to the device AP.
         if (wifiManager.setWifiEnabled(true)) { //disable all saved networks
             List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
-            for (WifiConfiguration w : list) {
-                wifiManager.disableNetwork(w.networkId);
+            // The list is null while Wi-Fi is still being switched on.
+            if (list != null) {
+                for (WifiConfiguration w : list) {
+                    wifiManager.disableNetwork(w.networkId);
+                }
             }
         }
         int netId = wifiManager.addNetwork(wifiConfiguration);

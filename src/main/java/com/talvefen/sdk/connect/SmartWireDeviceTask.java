@@ -221,12 +221,15 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
         }
 
         // scanForTargetAp blocks until the scan callback fires, so this runs only after
-        // securityType has been set for this attempt.
+        // securityType has been set for this attempt. A failed scan, or one without the router,
+        // is an error on this thread, which retries or ends the task.
         if (scanForTargetAp()) {
             LogUtil.d("===begin to StartSmartConnection");
             startSmartConnection();
             // The UDP client is created on the Handler's thread rather than the calling thread.
             handler.sendEmptyMessageDelayed(1, 0);
+        } else {
+            handleStateMessage(ERR_SCAN);
         }
     }
 
@@ -277,11 +280,12 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
     }
 
     /**
-     * Returns true only when the scan succeeded; securityType keeps its previous value when apSsid
-     * is not found, and -9 marks failure.
+     * Returns true only when the scan succeeded and found apSsid; -9 marks failure or a scan
+     * without it.
      */
     private boolean scanForTargetAp() {
         scanDone = false;
+        securityType = -9;
         WifiScanAgent.getInstance(context).startScan(new WifiScanResultCallback() {
 
             @Override
@@ -341,8 +345,9 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
             @Override
             public void onFail(int errorCode) {
                 LogUtil.d("=====getCurrentAPMeta fail");
+                // Only wakes the waiting thread, which reports the error itself: this callback
+                // may run on another thread while that one holds the task's lock.
                 securityType = -9;
-                handleStateMessage(ERR_SCAN);
                 onScanFinished();
             }
 
@@ -365,7 +370,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
         apConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 
         // 关闭所有热点
-        if (wifiManager.setWifiEnabled(true)) {
+        if (wifiManager.setWifiEnabled(true) && wifiManager.getConfiguredNetworks() != null) {
             for (WifiConfiguration config : wifiManager
                     .getConfiguredNetworks()) {
                 wifiManager.disableNetwork(config.networkId);
@@ -512,6 +517,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
 
     @Override
     public void onUDPError() {
+        handleStateMessage(ERR_UNKNOWN);
     }
 
     @Override

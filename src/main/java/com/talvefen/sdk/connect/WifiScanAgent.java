@@ -23,7 +23,7 @@ public class WifiScanAgent {
     private Context appContext;
     private String[] ssidPrefixes;
     WifiScanResultCallback scanCallback;
-    private static WifiScanAgent instance;
+    private static volatile WifiScanAgent instance;
 
     private BroadcastReceiver scanReceiver = new BroadcastReceiver() {
 
@@ -98,7 +98,7 @@ public class WifiScanAgent {
     }
 
     /**
-     * Double-checked locking on an instance field that is not volatile.
+     * Double-checked locking on a volatile instance field.
      */
     public static WifiScanAgent getInstance(Context context) {
         if (instance == null) {

@@ -82,6 +82,8 @@ public class ConfigDeviceTasksTest {
         ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
         wifi.setConnectionInfo(home);
         wifi.setScanResults(Collections.singletonList(Start.network("Home")));
+        // the scan agent keeps the Wi-Fi manager it was first given
+        shadowOf(WifiScanAgent.getInstance(app).getWifiManager()).setScanResults(Collections.singletonList(Start.network("Home")));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
     }
 
@@ -126,5 +128,11 @@ public class ConfigDeviceTasksTest {
     @Test
     public void smartWireFindsTheWiredDevice() throws Exception {
         assertEquals("1038000000000002,6", configure(ConfigDeviceTaskFactory.SMART_WIRE));
+    }
+
+    @Test
+    public void smartWireFailsAfterItsRetriesWhenTheScanDoesNotShowTheRouter() throws Exception {
+        shadowOf(WifiScanAgent.getInstance(app).getWifiManager()).setScanResults(Collections.singletonList(Start.network("Other")));
+        assertEquals("failed", configure(ConfigDeviceTaskFactory.SMART_WIRE));
     }
 }

@@ -185,8 +185,10 @@ public class GatewayPanel {
                 // Copies the master thermostat's program to the remaining ids through the gateway.
                 DataManager.getInstance().copyProgram(token, gateway.deviceId, masterDeviceId, thermostat, networkMode);
                 // Builds a fresh popup from the current thermostat list, so the next opening
-                // starts with a new selection.
+                // starts with a new selection and confirms through this same listener.
                 programPopup = new MultiProgramPopup(fragment.getHostActivity(), -2, -2, buildProgramInfos());
+                programPopup.setDimBackground(true);
+                programPopup.setListener(this);
             }
         });
     }
@@ -223,10 +225,11 @@ public class GatewayPanel {
             switch (v.getId()) {
                 case R.id.fl_cb_away:
                     // Type 3 gateways need at least one receiver or thermostat before away can be
-                    // switched. Both lists are read without a null check here.
+                    // switched; a missing list counts as empty.
                     if (gateway.deviceType == 3) {
                         if (gateway.online) {
-                            if (gateway.gatewayReciverInfos.size() == 0 && gateway.gatewayThermostatInfos.size() == 0) {
+                            if ((gateway.gatewayReciverInfos == null || gateway.gatewayReciverInfos.size() == 0)
+                                    && (gateway.gatewayThermostatInfos == null || gateway.gatewayThermostatInfos.size() == 0)) {
                                 ToastUtil.showToast(AppUtils.getString(R.string.add_sub_device_can_switch_control));
                                 viewHolder.setChecked(R.id.cb_away, false);
                                 // Leaves the switch without calling toggleSubDeviceAway.

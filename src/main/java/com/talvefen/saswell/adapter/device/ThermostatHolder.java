@@ -111,13 +111,13 @@ public class ThermostatHolder {
                     showPowerOffState();
                 }
             } else {
-                // Non-WiFi devices of other types never update the low-battery icon here, so a
-                // recycled row keeps whatever visibility it had before.
+                // Non-WiFi devices of other types show no low-battery icon.
                 if (info.online) {
                     showPoweredState();
                 } else {
                     showOfflineState();
                 }
+                holder.setVisible(R.id.iv_low_power_warning, false);
             }
         }
     }

@@ -79,6 +79,7 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
     public void connectDevice(final Activity activity) {
         // Read before the request so the callbacks use the network selected when connecting began.
         final String ssid = ((OrderedItem) ((SsidListContract.Model) model).getWifiList().get(view.getSelectedPosition())).label;
+        deviceSsid = ssid;
         model.bindDirectService(new TextCallback() {
             @Override
             public void onMessage(String ssid) {
@@ -267,8 +268,8 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
         @Override
         public void onResult(String deviceName) {
             if (model == null || view == null) return;
-            //此处当前设备ssid
-            final String ssid = ((OrderedItem) ((SsidListContract.Model) model).getWifiList().get(view.getSelectedPosition())).label;
+            //此处当前设备ssid: the network selected when connecting began
+            final String ssid = deviceSsid;
             // Saves the selected network name under "DirectSSID" before parsing the device.
             PreferenceUtil.putStringPreference(AppUtils.getContext(), "DirectSSID", ssid);
             DeviceInfo device = model.getDevice(deviceName, deviceType, deviceProtocol);

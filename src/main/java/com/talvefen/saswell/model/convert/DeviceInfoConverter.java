@@ -231,12 +231,12 @@ public class DeviceInfoConverter {
 
             gatewayInfo.gatewayThermostatInfos = thermostatInfos;
 
-            // Inverted from its name: allOff becomes false only when every online child counted is
-            // off and at least one was counted; no online children gives true.
+            // allOff is true only when every online child counted is off and at least one was
+            // counted, as in the direct parse.
             if (fanalcount != 0 && fanalcount == regcount) {
-                gatewayInfo.allOff = false;
-            } else {
                 gatewayInfo.allOff = true;
+            } else {
+                gatewayInfo.allOff = false;
             }
 
             if (device.type != DEVICE_TYPE_GATEWAY_RECIVER) {
@@ -349,16 +349,15 @@ public class DeviceInfoConverter {
                     }
 
                 }
-                // Both tallies are compared with the total of all comma entries, receivers
-                // included, so any receiver entry prevents allOff and away; e.g. 2 thermostats off
-                // plus 1 receiver gives 2 of 3 and allOff false.
-                if ((unpowerCount != 0 && unpowerCount == subStatesCount)) {
+                // Both tallies are compared with the thermostat count, so receiver entries do not
+                // count; e.g. 2 thermostats off plus 1 receiver gives 2 of 2 and allOff true.
+                if ((unpowerCount != 0 && unpowerCount == thermostatCount)) {
                     gatewayInfo.allOff = true;
                 } else {
                     gatewayInfo.allOff = false;
                 }
 
-                if (noneCount == subStatesCount && subStatesCount != 0) {
+                if (noneCount == thermostatCount && thermostatCount != 0) {
                     gatewayInfo.away = true;
                 } else {
                     gatewayInfo.away = false;

@@ -1,5 +1,7 @@
 package com.talvefen.saswell.model.domain;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 public class GatewayThermostatInfo extends ThermostatInfo implements Serializable{
@@ -21,17 +23,17 @@ public class GatewayThermostatInfo extends ThermostatInfo implements Serializabl
 				GatewayThermostatInfo info = (GatewayThermostatInfo)dest;
 				
 				// Compares display state only (title, unit, power, program source, language, away,
-				// temperatures); thermostatId and lowPowerWarning are ignored. Every String field
-				// here except on the argument side must be non-null or this throws.
+				// temperatures); thermostatId and lowPowerWarning are ignored. A null String field
+				// equals only null.
 				return online == info.online
-						&& thermostatTitle.equals(info.thermostatTitle)
-						&& unit.equals(info.unit)
+						&& TextUtils.equals(thermostatTitle, info.thermostatTitle)
+						&& TextUtils.equals(unit, info.unit)
 						&& power == info.power
-						&& programSource.equals(info.programSource)
-						&& language.equals(info.language)
+						&& TextUtils.equals(programSource, info.programSource)
+						&& TextUtils.equals(language, info.language)
 						&& away == info.away
-						&& targetTemperature.equals(info.targetTemperature)
-						&& currentTemperature.equals(info.currentTemperature);
+						&& TextUtils.equals(targetTemperature, info.targetTemperature)
+						&& TextUtils.equals(currentTemperature, info.currentTemperature);
 			}
 		}
 		return false;

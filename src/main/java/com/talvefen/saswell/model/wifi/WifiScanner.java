@@ -148,6 +148,9 @@ public class WifiScanner extends DevicePresenterImpl implements SsidListContract
             if (networks != null) {
                 // An empty list prints as "[]", so only an empty scan reaches onEmpty.
                 if (networks.toString().equals("[]")) {
+                    // An empty scan leaves no network from an earlier scan behind.
+                    saswellNetworks.clear();
+                    otherNetworks.clear();
                     if (listener != null) {
                         listener.onEmpty();
                     }

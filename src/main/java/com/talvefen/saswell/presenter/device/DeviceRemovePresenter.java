@@ -374,11 +374,11 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
 
                                 @Override
                                 public void onListLoaded(List<DeviceInfo> infoList) {
-                                    // Unlike the other callbacks here, this does not check view
-                                    // for null.
-                                    view.hideLoading();
-                                    view.showToast(AppUtils.getString(R.string.remove_success));
-                                    ((DeviceListContract.DeviceListView) view).showDeviceList(infoList);
+                                    if (view != null) {
+                                        view.hideLoading();
+                                        view.showToast(AppUtils.getString(R.string.remove_success));
+                                        ((DeviceListContract.DeviceListView) view).showDeviceList(infoList);
+                                    }
                                 }
                             });
                         }
@@ -420,9 +420,11 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
 
                                 @Override
                                 public void onListLoaded(List<DeviceInfo> infoList) {
-                                    view.hideLoading();
-                                    view.showToast(AppUtils.getString(R.string.remove_success));
-                                    ((DeviceListContract.DeviceListView) view).showDeviceList(infoList);
+                                    if (view != null) {
+                                        view.hideLoading();
+                                        view.showToast(AppUtils.getString(R.string.remove_success));
+                                        ((DeviceListContract.DeviceListView) view).showDeviceList(infoList);
+                                    }
                                 }
                             });
                         }

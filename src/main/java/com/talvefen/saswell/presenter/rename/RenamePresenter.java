@@ -91,6 +91,8 @@ public class RenamePresenter extends RenameContract.RenamePresenter {
             Log.e("名称", view.getNewName());
             Log.e("ID", view.getDeviceId());
             deviceId = view.getDeviceId();
+            // Each attempt collects the names afresh.
+            thermostatNames.clear();
             List<GatewayInfo> gatewayl = GatewayCache.gateways;
             for (int i = 0; i < gatewayl.size(); i++) {
                 GatewayInfo gatewayInfo = gatewayl.get(i);

@@ -15,6 +15,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,6 +28,7 @@ public class StartActivity extends Activity {
      */
     private final int splashDelayMillis = 3000;
     private boolean backPressed = false;
+    private Disposable splashTimer;
 
 
     /**
@@ -34,7 +36,7 @@ public class StartActivity extends Activity {
      * in the meantime.
      */
     private void scheduleMainActivity() {
-        Observable.timer(3000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        splashTimer = Observable.timer(3000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 // Back during the splash finishes this activity, so the timer must not start the
@@ -62,7 +64,7 @@ public class StartActivity extends Activity {
         // which also hides the navigation bar.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -91,6 +93,15 @@ public class StartActivity extends Activity {
                         scheduleMainActivity();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash timer still pending must not open the main screen for a destroyed activity.
+        if (splashTimer != null) {
+            splashTimer.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

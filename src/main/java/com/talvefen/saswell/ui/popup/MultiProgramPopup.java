@@ -72,7 +72,7 @@ public class MultiProgramPopup extends PopupWindow {
         this.setFocusable(true);
         this.setBackgroundDrawable(new BitmapDrawable());
         if (Build.VERSION.SDK_INT >= 21) {
-            this.setElevation(AppUtils.pxToDp(10.0F));
+            this.setElevation(AppUtils.dpToPx(10.0F));
         }
     }
 

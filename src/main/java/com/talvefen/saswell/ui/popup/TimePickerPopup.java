@@ -66,7 +66,7 @@ public class TimePickerPopup extends PopupWindow {
         this.setFocusable(true);
         this.setBackgroundDrawable(new BitmapDrawable());
         if (Build.VERSION.SDK_INT >= 21) {
-            this.setElevation(AppUtils.pxToDp(10.0F));
+            this.setElevation(AppUtils.dpToPx(10.0F));
         }
     }
 

@@ -64,7 +64,7 @@ public class WeekSelectPopup extends PopupWindow {
         this.setFocusable(true);
         this.setBackgroundDrawable(new BitmapDrawable());
         if (Build.VERSION.SDK_INT >= 21) {
-            this.setElevation(AppUtils.pxToDp(10.0F));
+            this.setElevation(AppUtils.dpToPx(10.0F));
         }
     }
 

@@ -130,7 +130,8 @@ public class PickerView extends View {
     private OnPickerSelectListener listener;
 
     private void notifySelected() {
-        if (listener != null) {
+        // An empty wheel has nothing selected to report.
+        if (listener != null && items.size() > 0) {
             listener.onSelect(items.get(selectedIndex));
         }
     }

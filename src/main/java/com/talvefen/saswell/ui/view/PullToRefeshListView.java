@@ -340,8 +340,10 @@ public class PullToRefeshListView extends ListView implements AbsListView.OnScro
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // A release short of the threshold hides the header. Past it, the header takes the
-                // loading look before the listener is told.
+            case MotionEvent.ACTION_CANCEL:
+                // A release, or a cancel when a parent takes the gesture, short of the threshold
+                // hides the header. Past it, the header takes the loading look before the
+                // listener is told.
                 if (state != REFRESHING) {
                     if (state == PULL_To_REFRESH) {
                         state = DONE;

@@ -30,27 +30,28 @@ public abstract class ThermostatStatePresenter<M extends ThermostatDataContract.
             // Inside the 2000 ms window after a command, the push is compared against the last
             // action; e.g. lastActionTime 10000 and curTime 11500 falls inside it.
             if (curTime - lastActionTime < 2000) {
+                // The state the command set locally, before the push replaces it.
+                ThermostatInfo commanded = thermostatInfo;
                 thermostatInfo = thermostatInfoPush;
                 applyState();
 
                 boolean controlConfirmed = false;
                 switch (lastAction) {
                     case 1:
-                        // thermostatInfo was just assigned thermostatInfoPush, so each comparison
-                        // is against the same object and holds unless a field is null.
-                        controlConfirmed = thermostatInfo.power == thermostatInfoPush.power;
+                        // Each comparison is between the commanded state and the pushed one.
+                        controlConfirmed = commanded.power == thermostatInfoPush.power;
                         break;
                     case 2:
-                        controlConfirmed = thermostatInfo.targetTemperature.equals(thermostatInfoPush.targetTemperature);
+                        controlConfirmed = commanded.targetTemperature.equals(thermostatInfoPush.targetTemperature);
                         break;
                     case 3:
-                        controlConfirmed = thermostatInfo.away == thermostatInfoPush.away;
+                        controlConfirmed = commanded.away == thermostatInfoPush.away;
                         break;
                     case 4:
-                        controlConfirmed = thermostatInfo.systemMode.equals(thermostatInfoPush.systemMode);
+                        controlConfirmed = commanded.systemMode.equals(thermostatInfoPush.systemMode);
                         break;
                     case 5:
-                        controlConfirmed = thermostatInfo.fanMode.equals(thermostatInfoPush.fanMode);
+                        controlConfirmed = commanded.fanMode.equals(thermostatInfoPush.fanMode);
                         break;
                     default:
                         break;

@@ -66,9 +66,8 @@ public class DeviceListFragment extends BaseFragment<DeviceListContract.DeviceLi
      * first.
      */
     private void setupDeviceList(List<DeviceInfo> deviceInfos) {
-        // deviceInfos is dereferenced here before the null check below, so a null list throws at
-        // this log line and the empty branch only ever sees an empty, non-null list.
-        Log.e("接收器",""+deviceInfos.size());
+        // A null list is logged as such and reaches the null check below.
+        Log.e("接收器",""+(deviceInfos == null ? null : deviceInfos.size()));
 
         if (getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
             // In direct mode an empty or null list leaves the existing adapter untouched, so the

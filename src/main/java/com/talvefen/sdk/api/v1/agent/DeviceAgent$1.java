@@ -5,8 +5,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error listener for a DeviceAgent image upload; forwards the message of the error's cause to the
- * callback, which may be null.
+ * Error listener for a DeviceAgent image upload; forwards the message of the error's cause, or of
+ * the error itself when it has none, to the callback, which may be null.
  */
 class DeviceAgent$1 implements Response.ErrorListener {
 	
@@ -17,7 +17,7 @@ class DeviceAgent$1 implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		UploadImageCallback uploadimagecallback = callback;
 		if (uploadimagecallback != null) {
-			callback.onFail(error.getCause().getMessage());
+			callback.onFail(error.getCause() == null ? error.getMessage() : error.getCause().getMessage());
 		}
 	}
 	

@@ -5,8 +5,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error listener for a UserAgent image upload; passes the message of the error's cause to a
- * non-null callback.
+ * Error listener for a UserAgent image upload; passes the message of the error's cause, or of the
+ * error itself when it has none, to a non-null callback.
  */
 class UserAgent$2 implements Response.ErrorListener {
 
@@ -16,7 +16,7 @@ class UserAgent$2 implements Response.ErrorListener {
   @Override
   public void onErrorResponse(VolleyError error) {
     if (callback != null)
-      callback.onFail(error.getCause().getMessage());
+      callback.onFail(error.getCause() == null ? error.getMessage() : error.getCause().getMessage());
   }
 
   UserAgent$2(UserAgent useragent, UploadImageCallback uploadimagecallback) {
