@@ -208,6 +208,9 @@ public class DeviceListScreensTest extends ScreenTestBase {
         openList();
         assertTrue(Start.texts(top().getView()).toString(), shows("Home", "Kitchen", "room2", "Hall", "22°", "21°", "Attic", "Barn", "room3"));
         assertEquals(3, Collections.frequency(Start.texts(top().getView()), "Receiver"));
+        // away needs a sub-device, and the gateway without data has none
+        click(row("Attic").findViewById(R.id.fl_cb_away));
+        waitForToast(R.string.add_sub_device_can_switch_control);
         // room2 reports a low battery: its warning shows and Glide (through the in-tree TranscoderRegistry) starts loading its icon
         View warning = row("room2").findViewById(R.id.iv_low_power_warning);
         assertTrue(warning.isShown() && warning.getTag() instanceof com.bumptech.glide.request.Request);
