@@ -196,6 +196,9 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
     public void onModeChecked(int mode) {
         Log.e("ThermostatProgramFix", "radioChange ");
         pendingValue = "";
+        if (view == null) {
+            return;
+        }
         switch (mode) {
             case R.id.rb_7_1_mode:
                 programMode = 1;

@@ -64,6 +64,9 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
         Log.e("ThermostatProgramFree","radioChange ");
         // Clears any partly entered value so it cannot carry over into the newly chosen mode.
         pendingValue="";
+        if (view == null) {
+            return;
+        }
         switch (checkedId) {
             case R.id.rb_7_1_mode:
                 programMode = 1;

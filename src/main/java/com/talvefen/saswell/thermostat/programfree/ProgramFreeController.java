@@ -142,6 +142,9 @@ public class ProgramFreeController extends ThermostatScheduleContract.ProgramPre
     public void onModeChecked(int checkedId) {
         Log.e("GatewayProgramFree", "radioChange");
         pendingValue = "";
+        if (view == null) {
+            return;
+        }
         switch (checkedId) {
             case R.id.rb_7_1_mode:
                 programMode = 1;
