@@ -11,7 +11,6 @@ import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
@@ -70,6 +69,7 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
     }
 
+    /** The key store calls the app makes: load, containsAlias and getKey; the rest is not called. */
     public static final class Store extends KeyStoreSpi {
         @Override
         public Key engineGetKey(String alias, char[] password) {
@@ -82,72 +82,76 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
 
         @Override
+        public void engineLoad(InputStream stream, char[] password) {
+        }
+
+        private static UnsupportedOperationException notCalled() {
+            return new UnsupportedOperationException("the app only loads the store and reads its key");
+        }
+
+        @Override
         public boolean engineIsKeyEntry(String alias) {
-            return KEYS.containsKey(alias);
+            throw notCalled();
         }
 
         @Override
         public Enumeration<String> engineAliases() {
-            return Collections.enumeration(KEYS.keySet());
+            throw notCalled();
         }
 
         @Override
         public int engineSize() {
-            return KEYS.size();
+            throw notCalled();
         }
 
         @Override
         public void engineDeleteEntry(String alias) {
-            KEYS.remove(alias);
-        }
-
-        @Override
-        public void engineLoad(InputStream stream, char[] password) {
+            throw notCalled();
         }
 
         @Override
         public void engineStore(OutputStream stream, char[] password) {
-            throw new UnsupportedOperationException("the key store is not exported");
+            throw notCalled();
         }
 
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-            throw new UnsupportedOperationException("keys come from the key generator");
+            throw notCalled();
         }
 
         @Override
         public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
-            throw new UnsupportedOperationException("keys come from the key generator");
+            throw notCalled();
         }
 
         @Override
         public void engineSetCertificateEntry(String alias, Certificate cert) {
-            throw new UnsupportedOperationException("the stand-in holds no certificates");
+            throw notCalled();
         }
 
         @Override
         public Certificate[] engineGetCertificateChain(String alias) {
-            return null;
+            throw notCalled();
         }
 
         @Override
         public Certificate engineGetCertificate(String alias) {
-            return null;
+            throw notCalled();
         }
 
         @Override
         public String engineGetCertificateAlias(Certificate cert) {
-            return null;
+            throw notCalled();
         }
 
         @Override
         public boolean engineIsCertificateEntry(String alias) {
-            return false;
+            throw notCalled();
         }
 
         @Override
         public Date engineGetCreationDate(String alias) {
-            return null;
+            throw notCalled();
         }
     }
 }
