@@ -38,11 +38,15 @@ public class ControlScreensTest extends ScreenTestBase {
         open("Hall");
         waitFor(() -> shows("22") && shows("21"));
 
+        // The room's temperature changes before each command, so the device's answer shows, and
+        // the next taps start from the set point that answer restores.
+        hall.status = "1,23,21,0,0,0,1,0,1,5,35";
         click(R.id.btn_temperature_add);
-        waitFor(() -> field(hall, 2).equals("21.5") && shows("21.5"));
+        waitFor(() -> field(hall, 2).equals("21.5") && shows("23") && shows("21.5"));
+        hall.status = "1,24,21.5,0,0,0,1,0,1,5,35";
         click(R.id.btn_temperature_minus);
         click(R.id.btn_temperature_minus);
-        waitFor(() -> field(hall, 2).equals("20.5") && shows("20.5"));
+        waitFor(() -> field(hall, 2).equals("20.5") && shows("24") && shows("20.5"));
 
         hall.status = "1,22,35,0,0,0,1,0,1,5,35";
         Start.cloud.publishStatus(hall);

@@ -1,6 +1,6 @@
 package host;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,7 +61,12 @@ public abstract class ScreenTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("the screen did not get there", done.getAsBoolean());
+        if (!done.getAsBoolean()) {
+            Fragment top = top();
+            fail("the screen did not get there: " + (top == null || top.getView() == null ? top
+                    : top.getClass().getSimpleName() + " shows " + Start.texts(top.getView()))
+                    + ", last toast " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     protected void waitForToast(int text) throws InterruptedException {
