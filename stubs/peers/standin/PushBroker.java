@@ -16,10 +16,10 @@ import java.util.Collections;
 import java.util.Properties;
 
 /**
- * Push server stand-in: the served Moquette MQTT broker, embedded on 127.0.0.1 with no store, no
- * telemetry and no websocket. A client signs in with its account and a token the cloud stand-in
- * issued to that account, and may only read the topic named after its account; the cloud
- * stand-in publishes its devices' frames there.
+ * Push server stand-in: the served Moquette MQTT broker, embedded on 127.0.0.1 with no store and no
+ * websocket, sending each message at once. A client signs in with its account and a token the
+ * cloud stand-in issued to that account, and may only read the topic named after its account; the
+ * cloud stand-in publishes its devices' frames there.
  */
 public class PushBroker {
 
@@ -34,8 +34,7 @@ public class PushBroker {
         properties.setProperty("host", "127.0.0.1");
         properties.setProperty("port", String.valueOf(port));
         properties.setProperty("websocket_port", "disabled");
-        properties.setProperty("persistence_enabled", "false");
-        properties.setProperty("telemetry_enabled", "false");
+        properties.setProperty("immediate_buffer_flush", "true");
         properties.setProperty("allow_anonymous", "false");
         IAuthenticator authenticator = (clientId, username, password) ->
                 username != null && password != null
