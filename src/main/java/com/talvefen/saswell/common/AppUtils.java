@@ -28,18 +28,6 @@ public class AppUtils {
         return getContext().getResources().getColor(resId);
     }
 
-    public static String getString2(int resId) {
-        return getString(resId);
-    }
-
-    public static Drawable getDrawable2(int resId) {
-        return getDrawable(resId);
-    }
-
-    public static int getColor2(int resId) {
-        return getColor(resId);
-    }
-
     public static View inflate(int viewId) {
         return View.inflate(getContext(), viewId, null);
     }

@@ -78,7 +78,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                         @Override
                         public void onMessage(String message) {
                             if (view != null) {
-                                view.showMessage(AppUtils.getString2(R.string.connect_error));
+                                view.showMessage(AppUtils.getString(R.string.connect_error));
                             }
                         }
 
@@ -104,8 +104,8 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                         @Override
                         public void onError(Throwable throwable) {
                             if (view != null) {
-                                view.showMessage(AppUtils.getString2(R.string.network_error));
-                                Logger.a(throwable, "BindServiceModel ==> onConnectFailed.");
+                                view.showMessage(AppUtils.getString(R.string.network_error));
+                                Logger.error(throwable, "BindServiceModel ==> onConnectFailed.");
                             }
                         }
 
@@ -199,7 +199,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
 
     @Override
     public void onAttached() {
-        view.showTitle(AppUtils.getString2(R.string.energy_title_name));
+        view.showTitle(AppUtils.getString(R.string.energy_title_name));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ThermostatCard {
     private ItemViewHelper viewHelper;
     private String deviceUid;
     private long lastClickTime = 0L;
-    private String temperatureUnit = AppUtils.getString2(R.string.temperature);
+    private String temperatureUnit = AppUtils.getString(R.string.temperature);
 
 
     /**
@@ -184,13 +184,13 @@ public class ThermostatCard {
     }
 
     private void showPoweredOnState() {
-        viewHelper.setTextColor(R.id.tv_title, AppUtils.getColor2(R.color.saswell_white));
+        viewHelper.setTextColor(R.id.tv_title, AppUtils.getColor(R.color.saswell_white));
         viewHelper.setVisible(R.id.tv_current_text, true);
         viewHelper.setVisible(R.id.tv_heat_or_cold_target, true);
         viewHelper.setVisible(R.id.rl_temperature, true);
         viewHelper.setVisible(R.id.shadow, false);
-        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_yellow));
-        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_yellow));
+        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor(R.color.saswell_yellow));
+        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor(R.color.saswell_yellow));
 
         // Powered off forces the away display to false, whatever the stored away flag says.
         if (thermostatInfo.power) {
@@ -203,35 +203,35 @@ public class ThermostatCard {
     }
 
     private void showOfflineState() {
-        viewHelper.setTextColor(R.id.tv_title, AppUtils.getColor2(R.color.saswell_light_grey));
+        viewHelper.setTextColor(R.id.tv_title, AppUtils.getColor(R.color.saswell_light_grey));
         viewHelper.setVisible(R.id.rl_temperature, true);
         viewHelper.setVisible(R.id.tv_power_off, false);
         viewHelper.setVisible(R.id.shadow, false);
-        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_light_grey));
-        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_light_grey));
-        viewHelper.setTextColor(R.id.tv_heat_or_cold_target, AppUtils.getColor2(R.color.saswell_light_grey));
+        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor(R.color.saswell_light_grey));
+        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor(R.color.saswell_light_grey));
+        viewHelper.setTextColor(R.id.tv_heat_or_cold_target, AppUtils.getColor(R.color.saswell_light_grey));
         updateAway(false);
 
         // Offline cards still show the heat or cool label for the last known mode, in grey.
         // Unlisted modes keep the previous label.
         switch (Integer.valueOf(thermostatInfo.systemMode)) {
             case 0:
-                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString(R.string.heat_target_text));
                 break;
             case 1: // HOT
-                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString(R.string.heat_target_text));
                 break;
             case 2: // COLD
-                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.cool_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString(R.string.cool_target_text));
                 break;
             case 3: // COLD
-                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.cool_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString(R.string.cool_target_text));
                 break;
             case 4: // HOT
-                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString(R.string.heat_target_text));
                 break;
             case 5: // HOT
-                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
+                viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString(R.string.heat_target_text));
                 break;
         }
     }
@@ -246,22 +246,22 @@ public class ThermostatCard {
     private void showPowerOffLayout() {
         viewHelper.setVisible(R.id.rl_temperature, false);
         viewHelper.setVisible(R.id.tv_power_off, true)
-                .setTextColor(R.id.tv_power_off, AppUtils.getColor2(R.color.saswell_yellow));
+                .setTextColor(R.id.tv_power_off, AppUtils.getColor(R.color.saswell_yellow));
 
     }
 
     private void applyCoolColors() {
-        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_blue));
-        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_blue));
-        viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.cool_target_text));
-        viewHelper.setTextColor(R.id.tv_heat_or_cold_target, AppUtils.getColor2(R.color.saswell_blue));
+        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor(R.color.saswell_blue));
+        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor(R.color.saswell_blue));
+        viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString(R.string.cool_target_text));
+        viewHelper.setTextColor(R.id.tv_heat_or_cold_target, AppUtils.getColor(R.color.saswell_blue));
     }
 
     private void applyHeatColors() {
-        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor2(R.color.saswell_yellow));
-        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor2(R.color.saswell_yellow));
-        viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString2(R.string.heat_target_text));
-        viewHelper.setTextColor(R.id.tv_heat_or_cold_target, AppUtils.getColor2(R.color.saswell_yellow));
+        viewHelper.setTextColor(R.id.tv_current_temperature, AppUtils.getColor(R.color.saswell_yellow));
+        viewHelper.setTextColor(R.id.tv_current_text, AppUtils.getColor(R.color.saswell_yellow));
+        viewHelper.setText(R.id.tv_heat_or_cold_target, AppUtils.getString(R.string.heat_target_text));
+        viewHelper.setTextColor(R.id.tv_heat_or_cold_target, AppUtils.getColor(R.color.saswell_yellow));
     }
 
     private void hideTemperatureLayout() {
@@ -281,13 +281,13 @@ public class ThermostatCard {
                     DataManager.getInstance().setAway(deviceUid, thermostatInfo.deviceId,
                             ((CheckBox) viewHelper.getView(R.id.cb_away)).isChecked(), ControlManager.NetworkMode.WIFI_MODE);
                 } else {
-                    ToastUtil.showToast(AppUtils.getString2(R.string.try_again_after_one_second));
+                    ToastUtil.showToast(AppUtils.getString(R.string.try_again_after_one_second));
                 }
             } else {
-                ToastUtil.showToast(AppUtils.getString2(R.string.open_power));
+                ToastUtil.showToast(AppUtils.getString(R.string.open_power));
             }
         } else {
-            ToastUtil.showToast(AppUtils.getString2(R.string.device_offline));
+            ToastUtil.showToast(AppUtils.getString(R.string.device_offline));
         }
     }
 

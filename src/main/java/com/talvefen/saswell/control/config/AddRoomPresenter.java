@@ -29,7 +29,7 @@ public class AddRoomPresenter extends DeviceAddContract.DeviceControlBasePresent
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    view.showMessage(AppUtils.getString2(R.string.room_add_failed_msg));
+                    view.showMessage(AppUtils.getString(R.string.room_add_failed_msg));
                     view.showFailedState();
                     stopProgress();
                     break;
@@ -96,7 +96,7 @@ public class AddRoomPresenter extends DeviceAddContract.DeviceControlBasePresent
             public void onSuccess() {
                 if (view != null) {
                     stopProgress();
-                    view.showMessage(AppUtils.getString2(R.string.room_add_success_msg));
+                    view.showMessage(AppUtils.getString(R.string.room_add_success_msg));
                     view.showSuccessState();
                     finishWithResult();
                 }

@@ -85,7 +85,7 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
             public void onMessage(String ssid) {
                 if (view != null) {
                     view.hideLoading();
-                    view.showMessage(AppUtils.getString2(R.string.connect_error));
+                    view.showMessage(AppUtils.getString(R.string.connect_error));
                 }
             }
 
@@ -118,8 +118,8 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
 
     @Override
     public void initTexts() {
-        view.setTitle(AppUtils.getString2(R.string.search_device));
-        view.showToast(AppUtils.getString2(R.string.content_submit_find_device));
+        view.setTitle(AppUtils.getString(R.string.search_device));
+        view.showToast(AppUtils.getString(R.string.content_submit_find_device));
     }
 
     @Override
@@ -145,11 +145,11 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
 
             // Direct mode needs the phone already joined to the selected device network.
             if (!model.isConnectedTo(ssid)) {
-                view.showMessage(AppUtils.getString2(R.string.connect_error));
+                view.showMessage(AppUtils.getString(R.string.connect_error));
                 return;
             }
 
-            view.showToast(AppUtils.getString2(R.string.content_connect_device_ing));
+            view.showToast(AppUtils.getString(R.string.content_connect_device_ing));
             connectDevice(view.getHostActivity());
             // Keeps the loading indicator visible while later scan results arrive.
             connecting = true;
@@ -157,7 +157,7 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
             if (firstStep) {
                 deviceSsid = deviceList.get(view.getSelectedPosition()).label;
                 firstStep = false;
-                view.setTitle(AppUtils.getString2(R.string.choose_wifi));
+                view.setTitle(AppUtils.getString(R.string.choose_wifi));
                 ((SsidListContract.View2) view).showList(routerList);
             } else {
 
@@ -275,7 +275,7 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
             DeviceInfo device = model.getDevice(deviceName, deviceType, deviceProtocol);
             if (device != null) device.deviceTitle = ssid;
             if (device == null) {
-                view.showMessage(AppUtils.getString2(R.string.connect_error));
+                view.showMessage(AppUtils.getString(R.string.connect_error));
                 view.hideLoading();
             } else {
                 if (deviceProtocol == 1015) {

@@ -45,10 +45,10 @@ public class WifiConfigPresenter extends RouterPasswordContract.RouterPasswordPr
         view.hideSoftInput();
         // Both name and password must be non-empty before connecting; the name is checked first.
         if (TextUtil.isEmpty(view.getWifiName())) {
-            view.showMessage(AppUtils.getString2(R.string.wifi_name_can_not_be_empty));
+            view.showMessage(AppUtils.getString(R.string.wifi_name_can_not_be_empty));
             return;
         } else if (TextUtil.isEmpty(view.getWifiPassword())) {
-            view.showMessage(AppUtils.getString2(R.string.wifi_passwrod_can_not_be_empty));
+            view.showMessage(AppUtils.getString(R.string.wifi_passwrod_can_not_be_empty));
             return;
         }
 

@@ -202,7 +202,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
     @Override
     public void onViewStart() {
         // The view starts in mode A, matching the initial mode of 0.
-        view.setTitle(AppUtils.getString2(R.string.history_title_name));
+        view.setTitle(AppUtils.getString(R.string.history_title_name));
 
         view.showDayMode();
         model.setToken(view.getToken());
@@ -227,7 +227,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
                 model.bindDirectService(new TextCallback() {
                     @Override
                     public void onMessage(String s) {
-                        if (view != null) view.showMessage(AppUtils.getString2(R.string.connect_error));
+                        if (view != null) view.showMessage(AppUtils.getString(R.string.connect_error));
                     }
 
                     @Override
@@ -252,8 +252,8 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showMessage(AppUtils.getString2(R.string.network_error));
-                            Logger.a(e, "BindServiceModel ==> onConnectFailed.");
+                            view.showMessage(AppUtils.getString(R.string.network_error));
+                            Logger.error(e, "BindServiceModel ==> onConnectFailed.");
                         }
                     }
 

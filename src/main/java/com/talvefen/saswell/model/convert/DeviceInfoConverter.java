@@ -468,7 +468,7 @@ public class DeviceInfoConverter {
         ThermostatInfo thermostatInfo = new ThermostatInfo();
         thermostatInfo.companyId = 1038;
         thermostatInfo.deviceId = deviceId;
-        thermostatInfo.deviceTitle = AppUtils.getString2(R.string.direct_thermostat_title);
+        thermostatInfo.deviceTitle = AppUtils.getString(R.string.direct_thermostat_title);
         thermostatInfo.deviceType = deviceType;
         thermostatInfo.online = true;
         thermostatInfo.status = stateStr;

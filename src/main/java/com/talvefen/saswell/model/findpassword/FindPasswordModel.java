@@ -24,20 +24,20 @@ public class FindPasswordModel extends BasePresenter implements DeviceNameContra
                     // 10008 reuses the empty-user-name text, since the input here is the mail
                     // address.
                     case 10008:
-                        msg = AppUtils.getString2(R.string.user_name_can_not_empty);
+                        msg = AppUtils.getString(R.string.user_name_can_not_empty);
                         break;
                     case 20004:
-                        msg = AppUtils.getString2(R.string.email_format_error);
+                        msg = AppUtils.getString(R.string.email_format_error);
                         break;
                     case 20014:
-                        msg = AppUtils.getString2(R.string.email_is_not_exists);
+                        msg = AppUtils.getString(R.string.email_is_not_exists);
                         break;
                     // 1000 is the network-error code shared by all the account models.
                     case 1000:
-                        msg = AppUtils.getString2(R.string.network_error);
+                        msg = AppUtils.getString(R.string.network_error);
                         break;
                     default:
-                        msg = AppUtils.getString2(R.string.find_password_failed);
+                        msg = AppUtils.getString(R.string.find_password_failed);
                         break;
                 }
 

@@ -186,17 +186,17 @@ public class GatewayRepository extends DevicePresenterImpl implements DeviceList
                 // other code to the generic list failure.
                 switch (failedCode) {
                     case 1000:
-                        errorMessage = AppUtils.getString2(R.string.network_error);
+                        errorMessage = AppUtils.getString(R.string.network_error);
                         break;
                     case 1004:
-                        errorMessage = AppUtils.getString2(R.string.network_error);
+                        errorMessage = AppUtils.getString(R.string.network_error);
                         break;
                     //token is expired
                     case 10002:
-                        errorMessage = AppUtils.getString2(R.string.get_device_list_token_error);
+                        errorMessage = AppUtils.getString(R.string.get_device_list_token_error);
                         break;
                     default:
-                        errorMessage = AppUtils.getString2(R.string.get_device_list_failed);
+                        errorMessage = AppUtils.getString(R.string.get_device_list_failed);
                         break;
                 }
                 if (callback != null) {
@@ -266,10 +266,10 @@ public class GatewayRepository extends DevicePresenterImpl implements DeviceList
             // Only 1000 gets the network message; any other code reports the removal failure.
             switch (failedCode) {
                 case 1000:
-                    errorMessage = AppUtils.getString2(R.string.network_error);
+                    errorMessage = AppUtils.getString(R.string.network_error);
                     break;
                 default:
-                    errorMessage = AppUtils.getString2(R.string.remove_failed);
+                    errorMessage = AppUtils.getString(R.string.remove_failed);
             }
             callback.onError(errorMessage);
         }

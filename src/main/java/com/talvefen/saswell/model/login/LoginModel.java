@@ -27,26 +27,26 @@ public class LoginModel extends BasePresenter implements PasswordContract.Passwo
                 Logger.a("failedCode = " + failedCode, new Object[0]);
                 switch (failedCode) {
                     case 1001:
-                        msg = AppUtils.getString2(R.string.user_name_or_password_error);
+                        msg = AppUtils.getString(R.string.user_name_or_password_error);
                         break;
                     case 20007:
-                        msg = AppUtils.getString2(R.string.user_password_error);
+                        msg = AppUtils.getString(R.string.user_password_error);
                         break;
                     case 30086:
-                        msg = AppUtils.getString2(R.string.user_name_can_not_empty);
+                        msg = AppUtils.getString(R.string.user_name_can_not_empty);
                         break;
                     case 30111:
-                        msg = AppUtils.getString2(R.string.email_not_activated);
+                        msg = AppUtils.getString(R.string.email_not_activated);
                         break;
                     // 20008 is distinct from 30086: invalid name versus empty name.
                     case 20008:
-                        msg = AppUtils.getString2(R.string.user_name_invalid);
+                        msg = AppUtils.getString(R.string.user_name_invalid);
                         break;
                     case 1000:
-                        msg = AppUtils.getString2(R.string.network_error);
+                        msg = AppUtils.getString(R.string.network_error);
                         break;
                     default:
-                        msg = AppUtils.getString2(R.string.user_name_or_password_error);
+                        msg = AppUtils.getString(R.string.user_name_or_password_error);
                         break;
                 }
 

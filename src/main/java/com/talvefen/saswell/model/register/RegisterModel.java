@@ -26,16 +26,16 @@ public class RegisterModel extends BasePresenter implements DeviceDetailContract
                     // 20004 and 20009 get register-specific texts; the find-password flow maps
                     // 20004 to its own message.
                     case 20004:
-                        msg = AppUtils.getString2(R.string.register_failed_email_format_error);
+                        msg = AppUtils.getString(R.string.register_failed_email_format_error);
                         break;
                     case 20009:
-                        msg = AppUtils.getString2(R.string.register_failed_email_already_exists);
+                        msg = AppUtils.getString(R.string.register_failed_email_already_exists);
                         break;
                     case 1000:
-                        msg = AppUtils.getString2(R.string.network_error);
+                        msg = AppUtils.getString(R.string.network_error);
                         break;
                     default:
-                        msg = AppUtils.getString2(R.string.register_failed);
+                        msg = AppUtils.getString(R.string.register_failed);
                         break;
                 }
 

@@ -54,17 +54,17 @@ public class RenameModel extends BasePresenter implements RenameContract.RenameM
             String msg = "";
             switch (failedCode) {
                 case 10008:
-                    msg = AppUtils.getString2(R.string.new_name_can_not_empty);
+                    msg = AppUtils.getString(R.string.new_name_can_not_empty);
                     break;
                 // 1005 shows the same text as the default case.
                 case 1005:
-                    msg = AppUtils.getString2(R.string.rename_failed);
+                    msg = AppUtils.getString(R.string.rename_failed);
                     break;
                 case 1000:
-                    msg = AppUtils.getString2(R.string.network_error);
+                    msg = AppUtils.getString(R.string.network_error);
                     break;
                 default:
-                    msg = AppUtils.getString2(R.string.rename_failed);
+                    msg = AppUtils.getString(R.string.rename_failed);
                     break;
             }
 

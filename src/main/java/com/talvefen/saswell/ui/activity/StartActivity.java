@@ -86,7 +86,7 @@ public class StartActivity extends Activity {
                     @Override
                     public void accept(Boolean granted) {
                         if (!granted) {
-                            ToastUtil.showToast(AppUtils.getString2(R.string.app_need_wifi_permission_deline));
+                            ToastUtil.showToast(AppUtils.getString(R.string.app_need_wifi_permission_deline));
                         } else {
                             Logger.b("all permission is granted.");
                         }

@@ -193,7 +193,7 @@ public class MultiProgramPopup extends PopupWindow {
                         if (selectedPrograms.size() > 0) {
                             listener.onProgramsConfirmed(selectedPrograms, masterId);
                         } else {
-                            ToastUtil.showToast(AppUtils.getString2(R.string.must_choice_one_device_to_program));
+                            ToastUtil.showToast(AppUtils.getString(R.string.must_choice_one_device_to_program));
                             // With nothing ticked the popup stays open; with no listener set it
                             // just closes.
                             break;

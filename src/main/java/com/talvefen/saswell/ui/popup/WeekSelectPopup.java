@@ -165,7 +165,7 @@ public class WeekSelectPopup extends PopupWindow {
                         if (selectedWeeks.size() > 0) {
                             listener.onWeeksSelected(selectedWeeks);
                         } else {
-                            ToastUtil.showToast(AppUtils.getString2(R.string.must_choice_one_date_to_program));
+                            ToastUtil.showToast(AppUtils.getString(R.string.must_choice_one_date_to_program));
                             // Leaves the popup open so the user must tick at least one day before
                             // it closes.
                             break;

@@ -35,13 +35,13 @@ public class SsidItemHolder extends BaseViewHolder {
      */
     private void updateSignalIcon() {
         if (network.order > 85 && network.order <= 100) {
-            ivSsidSingal.setImageDrawable(AppUtils.getDrawable2(R.mipmap.wifi_normal_1));
+            ivSsidSingal.setImageDrawable(AppUtils.getDrawable(R.mipmap.wifi_normal_1));
         } else if (network.order > 70) {
-            ivSsidSingal.setImageDrawable(AppUtils.getDrawable2(R.mipmap.wifi_normal_2));
+            ivSsidSingal.setImageDrawable(AppUtils.getDrawable(R.mipmap.wifi_normal_2));
         } else if (network.order > 55) {
-            ivSsidSingal.setImageDrawable(AppUtils.getDrawable2(R.mipmap.wifi_normal_3));
+            ivSsidSingal.setImageDrawable(AppUtils.getDrawable(R.mipmap.wifi_normal_3));
         } else {
-            ivSsidSingal.setImageDrawable(AppUtils.getDrawable2(R.mipmap.wifi_normal));
+            ivSsidSingal.setImageDrawable(AppUtils.getDrawable(R.mipmap.wifi_normal));
         }
     }
 

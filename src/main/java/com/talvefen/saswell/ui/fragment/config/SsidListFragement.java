@@ -214,8 +214,8 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
     @Override
     public void showLocationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(AppUtils.getString2(R.string.need_to_visit_location));
-        builder.setPositiveButton(AppUtils.getString2(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setMessage(AppUtils.getString(R.string.need_to_visit_location));
+        builder.setPositiveButton(AppUtils.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -225,7 +225,7 @@ public class SsidListFragement extends BaseFragment<SsidListContract.Presenter, 
                 activity.startActivityForResult(intent, 0);
             }
         });
-        builder.setNegativeButton(AppUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AppUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

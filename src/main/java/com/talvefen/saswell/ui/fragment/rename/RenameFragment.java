@@ -80,7 +80,7 @@ public class RenameFragment extends BaseFragment<RenameContract.RenamePresenter,
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        tvTitle.setText(AppUtils.getString2(R.string.rename_title));
+        tvTitle.setText(AppUtils.getString(R.string.rename_title));
         // Shows the current name so the user edits it instead of starting from an empty field.
         etRename.setText(oldTitle);
     }

@@ -93,7 +93,7 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
      */
     @Override
     public void hideControls() {
-        slideSwitchView.setText(AppUtils.getString2(R.string.swipe_text_on));
+        slideSwitchView.setText(AppUtils.getString(R.string.swipe_text_on));
         llTempState.setAlpha(0.3f);
         llControl.setAlpha(0.3f);
         btnTempAdd.setEnabled(false);
@@ -102,7 +102,7 @@ public abstract class BaseControlFragment<P extends ControlContract.BasePresente
 
     @Override
     public void showControls() {
-        slideSwitchView.setText(AppUtils.getString2(R.string.swipe_text_off));
+        slideSwitchView.setText(AppUtils.getString(R.string.swipe_text_off));
         llTempState.setAlpha(1.0f);
         llControl.setAlpha(1.0f);
         btnTempAdd.setEnabled(true);

@@ -187,13 +187,13 @@ public class AmStk1000ControlFragment extends BaseThermostatControlFragment<Stk1
     @Override
     public void showProgramActive() {
         ivProgramAm1000.setBackgroundResource(R.mipmap.program);
-        tvProgramAm1000.setTextColor(AppUtils.getColor2(R.color.saswell_yellow));
+        tvProgramAm1000.setTextColor(AppUtils.getColor(R.color.saswell_yellow));
     }
 
     @Override
     public void showProgramInactive() {
         ivProgramAm1000.setBackgroundResource(R.mipmap.program_grey);
-        tvProgramAm1000.setTextColor(AppUtils.getColor2(R.color.saswell_light_grey));
+        tvProgramAm1000.setTextColor(AppUtils.getColor(R.color.saswell_light_grey));
     }
 
     @Override

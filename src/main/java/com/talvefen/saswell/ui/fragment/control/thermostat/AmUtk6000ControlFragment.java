@@ -225,13 +225,13 @@ public class AmUtk6000ControlFragment extends BaseThermostatControlFragment<Utk6
     @Override
     public void showProgramActive() {
         ivProgramAmAhuUtk6000.setBackgroundResource(R.mipmap.program);
-        tvProgramAmAhuUtk6000.setTextColor(AppUtils.getColor2(R.color.saswell_yellow));
+        tvProgramAmAhuUtk6000.setTextColor(AppUtils.getColor(R.color.saswell_yellow));
     }
 
     @Override
     public void showProgramInactive() {
         ivProgramAmAhuUtk6000.setBackgroundResource(R.mipmap.program_grey);
-        tvProgramAmAhuUtk6000.setTextColor(AppUtils.getColor2(R.color.saswell_light_grey));
+        tvProgramAmAhuUtk6000.setTextColor(AppUtils.getColor(R.color.saswell_light_grey));
     }
 
     @Override

@@ -92,13 +92,13 @@ public class FCH810ControlFragment extends BaseThermostatControlFragment<Thermos
     @Override
     public void showProgramActive() {
         ivProgram810FCH.setBackgroundResource(R.mipmap.program);
-        tvProgram810FCH.setTextColor(AppUtils.getColor2(R.color.saswell_yellow));
+        tvProgram810FCH.setTextColor(AppUtils.getColor(R.color.saswell_yellow));
     }
 
     @Override
     public void showProgramInactive() {
         ivProgram810FCH.setBackgroundResource(R.mipmap.program_grey);
-        tvProgram810FCH.setTextColor(AppUtils.getColor2(R.color.saswell_light_grey));
+        tvProgram810FCH.setTextColor(AppUtils.getColor(R.color.saswell_light_grey));
     }
 
     /**
