@@ -17,7 +17,7 @@ public interface BaseView {
     /**
      * The flag's meaning is defined by the implementing screen.
      */
-    void navigateTo(Class<?> c, boolean bol);
+    void navigateTo(Class<?> c, boolean inclusive);
 
     void start(SupportFragment fragment);
 

@@ -197,11 +197,11 @@ public class GatewayPanel {
      * Compares each element by String.valueOf, so a Boolean true matches "true". An empty list
      * gives false.
      */
-    private static boolean listContains(List selected, String s1) {
+    private static boolean listContains(List selected, String value) {
         boolean is = false;
         for (int i = 0; i < selected.size(); i++) {
             String state = String.valueOf(selected.get(i));
-            if (state.equals(s1)) {
+            if (state.equals(value)) {
                 is = true;
                 break;
             }

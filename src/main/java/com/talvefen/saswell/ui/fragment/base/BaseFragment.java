@@ -124,11 +124,11 @@ public abstract class BaseFragment<P extends MvpPresenter, M extends ViewTag> ex
     }
 
     /**
-     * 返回到栈中的某个界面，bol为true时把它也移除
+     * 返回到栈中的某个界面，inclusive为true时把它也移除
      */
     @Override
-    public void navigateTo(Class<?> c, boolean bol) {
-        getFragmentManager().popBackStack(c.getName(), bol ? android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+    public void navigateTo(Class<?> c, boolean inclusive) {
+        getFragmentManager().popBackStack(c.getName(), inclusive ? android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
     }
 
     /**

@@ -60,7 +60,7 @@ public class AmStk1000ControlFragment extends BaseThermostatControlFragment<Stk1
 
     public static AmStk1000ControlFragment newInstance(ControlThermostatInfo info) {
         Bundle bundle = new Bundle();
-        // The key must match the one read back in a(). newInstance is the only shown place that
+        // The key must match the one read back in onCreate. newInstance is the only shown place that
         // supplies the info argument.
         bundle.putSerializable("arg_thermostat_control", info);
 

@@ -16,7 +16,7 @@ public class ThermostatHistoryFragment
         HistoryInfo> implements ThermostatSettingContract.ThermostatSettingView {
 
     /**
-     * The argument key must match the one read back in a(); info reaches the fragment only through
+     * The argument key must match the one read back in onCreate; info reaches the fragment only through
      * the arguments bundle, not a constructor.
      */
     public static ThermostatHistoryFragment newInstance(HistoryInfo info) {

@@ -23,7 +23,7 @@ public class ThermostatProgramFixFragment extends BaseProgramFragment<
         implements ThermostatScheduleContract.ThermostatScheduleModel {
 
     /**
-     * The key matches the one read in a(); programInfo is set only from these arguments.
+     * The key matches the one read in onCreate; programInfo is set only from these arguments.
      */
     public static ThermostatProgramFixFragment newInstance(ThermostatProgramInfo info) {
         Bundle args = new Bundle();

@@ -139,7 +139,7 @@ public class ThermostatProgramFreeFragment extends BaseProgramFragment<
     }
 
     /**
-     * This reads programInfo and the bound heat/cold views. It depends on a() and view binding
+     * This reads programInfo and the bound heat/cold views. It depends on onCreate and view binding
      * having run before presenter creation, otherwise programInfo or the views are null.
      */
     @Override
