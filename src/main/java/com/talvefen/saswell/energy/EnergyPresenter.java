@@ -83,7 +83,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                         }
 
                         @Override
-                        public void onMessagePair(String message, String message2) {
+                        public void onMessagePair(String deviceId, String deviceType) {
                             requestEnergy();
                         }
                     });

@@ -33,9 +33,9 @@ public class DevicePresenterImpl extends BasePresenter implements DeviceContract
             }
 
             @Override
-            public void onDeviceReported(String key, String value) {
+            public void onDeviceReported(String deviceId, String deviceType) {
                 if (callback != null) {
-                    callback.onMessagePair(key, value);
+                    callback.onMessagePair(deviceId, deviceType);
                 }
             }
         });

@@ -144,10 +144,10 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
         // assumes both are one digit; for example "X,2,1,05,7" gives "2,1,05,7", then "05,7", then
         // "5,7".
         allState = payload.substring(payload.indexOf(",") + 1);
-        String allState2 = allState.substring(4);
+        String stateValues = allState.substring(4);
         try {
             // A malformed value list is logged and reported as null, with no stored state changed.
-            allState2 = normalizeCsv(allState2);
+            stateValues = normalizeCsv(stateValues);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -157,17 +157,17 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
         // stored nor flagged.
         switch (stateIndex) {
             case 0:
-                setFirstState(allState2);
+                setFirstState(stateValues);
                 bindStarted = true;
                 break;
 
             case 1:
-                setSecondState(allState2);
+                setSecondState(stateValues);
                 listRequested = true;
                 break;
 
             case 2:
-                setThirdState(allState2);
+                setThirdState(stateValues);
                 statusRequested = true;
                 break;
 
@@ -175,7 +175,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
                 break;
         }
 
-        return allState2;
+        return stateValues;
     }
 
     protected abstract String getStateKey();

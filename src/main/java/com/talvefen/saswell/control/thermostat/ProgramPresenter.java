@@ -160,7 +160,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
                         }
 
                         @Override
-                        public void onMessagePair(String Key, String result) {
+                        public void onMessagePair(String deviceId, String deviceType) {
                             sendProgram();
                         }
                     });

@@ -174,7 +174,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
                         }
 
                         @Override
-                        public void onMessagePair(String key, String value) {
+                        public void onMessagePair(String deviceId, String deviceType) {
                             refreshStatus();//主动拉状态
                         }
                     });
@@ -290,8 +290,8 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
         model.setDeviceId(thermostatInfo.deviceId);
         model.setNetworkMode(view.getNetworkMode());
 
-        Typeface mDtypeface = Typeface.createFromAsset(AppUtils.getContext().getAssets(), "fonts/DIGIFACE REGULAR.TTF");
-        view.setFont(mDtypeface);
+        Typeface typeface = Typeface.createFromAsset(AppUtils.getContext().getAssets(), "fonts/DIGIFACE REGULAR.TTF");
+        view.setFont(typeface);
 
         setupListeners();
 

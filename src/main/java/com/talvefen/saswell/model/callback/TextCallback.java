@@ -9,10 +9,10 @@ public interface TextCallback {
     /**
      * Delivers a single text result.
      */
-    void onMessage(String value);
+    void onMessage(String message);
 
     /**
-     * Delivers a text result together with its error code.
+     * Delivers the id and the type the device reported.
      */
-    void onMessagePair(String value, String errorCode);
+    void onMessagePair(String deviceId, String deviceType);
 }

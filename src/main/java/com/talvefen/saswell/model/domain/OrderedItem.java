@@ -7,9 +7,9 @@ public class OrderedItem implements Comparable {
     public String label;
     public int order;
 
-    public int compareOrder(OrderedItem o2) {
+    public int compareOrder(OrderedItem other) {
         // Subtraction can overflow when orders differ by more than Integer.MAX_VALUE.
-        return this.order - o2.order;
+        return this.order - other.order;
     }
 
     @Override

@@ -15,8 +15,6 @@ public class RegisterModel extends BasePresenter implements DeviceDetailContract
 
     @Override
     public void saveDetail(String email, String password, RegisterCallback callback) {
-        // The listener's (email, password) pair is passed straight into RegisterCallback's (token,
-        // userId) slots, so implementers receive email as token and password as userId.
         manager.register(email, password, new QueryCallback() {
             @Override
             public void onError(int failedCode) {
@@ -54,7 +52,7 @@ public class RegisterModel extends BasePresenter implements DeviceDetailContract
     }
 
     public interface RegisterCallback {
-        void onSuccess(String token, String userId);
+        void onSuccess(String email, String password);
 
         void onFailure(String msg);
     }

@@ -13,14 +13,14 @@ public class RenameModel extends BasePresenter implements RenameContract.RenameM
     }
 
     @Override
-    public void saveRename(String deviceId, String oldName, String newName, RenameCallback callback) {
+    public void saveRename(String token, String deviceId, String name, RenameCallback callback) {
         // Both rename paths share RenameListener, so their failure code mapping is identical.
-        manager.rename(deviceId, oldName, newName, new RenameListener(callback));
+        manager.rename(token, deviceId, name, new RenameListener(callback));
     }
 
     @Override
-    public void saveRenameWithType(String deviceId, String oldName, String newName, String operateType, RenameCallback callback) {
-        manager.renameWithType(deviceId, oldName, newName, operateType, new RenameListener(callback));
+    public void saveRenameWithType(String token, String deviceId, String thermostatId, String name, RenameCallback callback) {
+        manager.renameWithType(token, deviceId, thermostatId, name, new RenameListener(callback));
     }
 
 

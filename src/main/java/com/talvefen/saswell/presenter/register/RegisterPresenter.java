@@ -78,13 +78,13 @@ public class RegisterPresenter extends DeviceDetailPresenter {
             }
 
             @Override
-            public void onSuccess(String info,String info1) {
+            public void onSuccess(String email, String password) {
                 if (view != null) {
                     view.hideLoading();
                     view.showMessage(AppUtils.getString(R.string.register_success));
                     Bundle args = new Bundle();
-                    args.putString("intent_user_name", info);
-                    args.putString("intent_user_password", info1);
+                    args.putString("intent_user_name", email);
+                    args.putString("intent_user_password", password);
                     view.startFragmentById(Activity.RESULT_OK, args);
                     view.finishView();
                 }

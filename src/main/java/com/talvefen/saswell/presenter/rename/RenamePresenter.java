@@ -93,9 +93,9 @@ public class RenamePresenter extends RenameContract.RenamePresenter {
             deviceId = view.getDeviceId();
             // Each attempt collects the names afresh.
             thermostatNames.clear();
-            List<GatewayInfo> gatewayl = GatewayCache.gateways;
-            for (int i = 0; i < gatewayl.size(); i++) {
-                GatewayInfo gatewayInfo = gatewayl.get(i);
+            List<GatewayInfo> gateways = GatewayCache.gateways;
+            for (int i = 0; i < gateways.size(); i++) {
+                GatewayInfo gatewayInfo = gateways.get(i);
                 if (TextUtils.equals(gatewayInfo.deviceId, deviceId)) {
                     for (int j = 0; j < gatewayInfo.gatewayThermostatInfos.size(); j++) {
                         GatewayThermostatInfo deviceGateWayInfos = gatewayInfo.gatewayThermostatInfos.get(j);

@@ -77,7 +77,7 @@ public interface ControlContract
 
         boolean isAttached();
 
-        void setFont(Typeface aeonik);
+        void setFont(Typeface typeface);
     }
 
     interface Model extends DeviceContract.DevicePresenter

@@ -5,7 +5,7 @@ import com.talvefen.saswell.presenter.thermostat.control2.ThermostatStatePresent
 
 /**
  * Binds ThermostatStatePresenter to the ThermostatDataContract model and view. The view adds
- * refreshData.
+ * showSubSetting.
  */
 public interface PanelBasePresenter
 {

@@ -4,8 +4,8 @@ import com.talvefen.saswell.presenter.thermostat.control.ThermostatDataContract;
 import com.talvefen.saswell.presenter.thermostat.control2.ThermostatStatePresenter;
 
 /**
- * Same binding as PanelBasePresenter without its lifecycle hooks or refreshData. Only the type
- * names differ.
+ * Same binding as PanelBasePresenter without its actions or showSubSetting. Only the type names
+ * differ.
  */
 public interface PanelFragmentContract
 {

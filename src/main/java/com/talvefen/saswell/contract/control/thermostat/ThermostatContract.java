@@ -4,8 +4,8 @@ import com.talvefen.saswell.presenter.thermostat.control.ThermostatLockContract;
 import com.talvefen.saswell.presenter.thermostat.control2.ThermostatModePresenter;
 
 /**
- * Same base types as ThermostatControlContract. The presenter adds start and stop hooks, and the
- * view adds data-panel hooks.
+ * Same base types as ThermostatControlContract. The presenter adds history actions, and the view
+ * adds the more and mode edit panels.
  */
 public interface ThermostatContract
 {
@@ -28,9 +28,6 @@ public interface ThermostatContract
 
         void showMoreEdit();
 
-        /**
-         * Lets callers check for data before calling updateData or refreshData.
-         */
         void showBasicModeEdit();
 
         void showAllModeEdits();

@@ -4,8 +4,8 @@ import com.talvefen.saswell.presenter.thermostat.control.ThermostatDataContract;
 import com.talvefen.saswell.presenter.thermostat.control2.ThermostatStatePresenter;
 
 /**
- * Same shape as PanelBasePresenter: ThermostatStatePresenter with start and stop hooks, plus a
- * refreshData view method.
+ * Same shape as PanelBasePresenter, with program and energy actions: ThermostatStatePresenter
+ * with a showSubSetting view method.
  */
 public interface ThermostatContract2
 {

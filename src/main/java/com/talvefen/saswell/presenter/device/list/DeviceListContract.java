@@ -79,7 +79,7 @@ public interface DeviceListContract {
 
         void saveDeviceConfig(String id, String type, String model, ControlManager.NetworkMode netMode, GatewayRepository.GatewayCallback callback);
 
-        void sendCommand(String rt, GatewayRepository.GatewayListCallback callback);
+        void sendCommand(String data, GatewayRepository.GatewayListCallback callback);
 
         /**
          * Queries devices by keyword and page synchronously, unlike fetchDevices, which returns

@@ -17,10 +17,10 @@ public interface RenameContract {
         /**
          * Saves a rename by ID, with the result delivered through the callback.
          */
-        void saveRename(String id, String oldName, String newName, com.talvefen.saswell.model.rename.RenameModel.RenameCallback callback);
+        void saveRename(String token, String deviceId, String name, com.talvefen.saswell.model.rename.RenameModel.RenameCallback callback);
 
         // 按重命名类型调用
-        void saveRenameWithType(String type, String oldName, String newName, String rt, com.talvefen.saswell.model.rename.RenameModel.RenameCallback callback);
+        void saveRenameWithType(String token, String deviceId, String thermostatId, String name, com.talvefen.saswell.model.rename.RenameModel.RenameCallback callback);
     }
 
     /**

@@ -35,10 +35,10 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
         String info = removeFirstSegment(state);
         // The second comma-separated field is the thermostat id; a state string with no comma
         // makes this throw.
-        String thermostaId = state.split(",")[1];
+        String thermostatId = state.split(",")[1];
 
         // 过滤数据，只处理当前温控器的数据
-        if (!thermostaId.equals(view.getThermostatId()) || TextUtil.isEmpty(handleResponse(info)) || !bindStarted || !listRequested || !statusRequested)
+        if (!thermostatId.equals(view.getThermostatId()) || TextUtil.isEmpty(handleResponse(info)) || !bindStarted || !listRequested || !statusRequested)
             return;
 
         Logger.a("history get success.", new Object[0]);

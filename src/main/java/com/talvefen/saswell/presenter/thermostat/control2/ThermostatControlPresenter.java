@@ -97,7 +97,7 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
     }
 
 
-    public void togglePower2() {
+    public void toggleModeEdit() {
         view.hideFanEdit();
         if (view.isModeEditVisible()) {
             view.hideModeEdit();
@@ -106,7 +106,7 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
         }
     }
 
-    public void switchMode() {
+    public void toggleFanEdit() {
         view.hideModeEdit();
         if(view.isFanEditVisible()) {
             view.hideFanEdit();

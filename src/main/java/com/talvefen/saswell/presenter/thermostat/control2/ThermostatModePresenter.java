@@ -92,18 +92,18 @@ public abstract class ThermostatModePresenter<M extends ThermostatLockContract.T
     }
 
     @Override
-    public void togglePower2() {
+    public void toggleModeEdit() {
         // With power off, the request is refused with a prompt and nothing is sent.
         if(!thermostatInfo.power) {
             view.showMessage(AppUtils.getString(R.string.open_power));
         } else {
-            super.togglePower2();
+            super.toggleModeEdit();
         }
     }
 
 
     @Override
-    public void switchMode() {
+    public void toggleFanEdit() {
         if(!thermostatInfo.power) {
             view.showMessage(AppUtils.getString(R.string.open_power));
         } else {
@@ -112,7 +112,7 @@ public abstract class ThermostatModePresenter<M extends ThermostatLockContract.T
             if(Integer.valueOf(thermostatInfo.systemMode) == 3) { // 风扇模式时不能开启程序
                 view.showMessage(AppUtils.getString(R.string.fan_can_not_show));
             } else {
-                super.switchMode();
+                super.toggleFanEdit();
             }
         }
     }

@@ -249,13 +249,13 @@ public class AmStk1000ControlFragment extends BaseThermostatControlFragment<Stk1
 
         switch (view.getId()) {
             case R.id.ll_mode_am_1000:
-                presenter.togglePower2();
+                presenter.toggleModeEdit();
                 break;
             case R.id.ll_program_am_1000:
                 presenter.openProgram();
                 break;
             case R.id.ll_fan_am_1000:
-                presenter.switchMode();
+                presenter.toggleFanEdit();
                 break;
             case R.id.tv_mode_edit_off_am_1000:
                 presenter.onSystemOff();

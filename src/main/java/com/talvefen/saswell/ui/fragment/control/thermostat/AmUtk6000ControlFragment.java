@@ -274,13 +274,13 @@ public class AmUtk6000ControlFragment extends BaseThermostatControlFragment<Utk6
 
         switch (view.getId()) {
             case R.id.ll_mode_am_ahu_utk_6000:
-                presenter.togglePower2();
+                presenter.toggleModeEdit();
                 break;
             case R.id.ll_program_am_ahu_utk_6000:
                 presenter.openProgram();
                 break;
             case R.id.ll_fan_am_ahu_utk_6000:
-                presenter.switchMode();
+                presenter.toggleFanEdit();
                 break;
             case R.id.tv_mode_off_am_ahu_utk_6000:
                 presenter.onSystemOff();

@@ -252,10 +252,10 @@ public class FCH810ControlFragment extends BaseThermostatControlFragment<Thermos
         super.onClick(v);
         switch (v.getId()){
             case R.id.ll_mode_810_fch:
-                presenter.togglePower2();
+                presenter.toggleModeEdit();
                 break;
             case R.id.ll_fan_810_fch:
-                presenter.switchMode();
+                presenter.toggleFanEdit();
                 break;
             case R.id.ll_program_810_fch:
                 presenter.openProgram();

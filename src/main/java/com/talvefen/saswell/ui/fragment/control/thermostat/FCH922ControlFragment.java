@@ -272,10 +272,10 @@ public class FCH922ControlFragment extends BaseThermostatControlFragment<Thermos
             // Each id maps to one presenter call. The presenter decides which panels show and
             // which entry is selected.
             case R.id.ll_mode_922_fch:
-                presenter.togglePower2();
+                presenter.toggleModeEdit();
                 break;
             case R.id.ll_fan_922_fch:
-                presenter.switchMode();
+                presenter.toggleFanEdit();
                 break;
             case R.id.ll_more_922_fch:
                 presenter.onHistoryPrimary();
