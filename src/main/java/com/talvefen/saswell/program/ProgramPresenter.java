@@ -34,7 +34,7 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
     private Map<String, Integer> getMinuteRange() {
         int endMin = 45;
         int startMin = 0;
-        Map valuesY = new HashMap();
+        Map range = new HashMap();
         // Minutes since midnight; 06:00 gives 360.
         int selectedBeginMinutes = startHours[selectedIndex] * 60 + startMinutes[selectedIndex];
         if (deviceType == 1) {
@@ -66,9 +66,9 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
         }
         // The picker's minutes step by 15 from minMin to maxMin, so both should be multiples of
         // 15.
-        valuesY.put("minMin", startMin);
-        valuesY.put("maxMin", endMin);
-        return valuesY;
+        range.put("minMin", startMin);
+        range.put("maxMin", endMin);
+        return range;
     }
 
     /**
@@ -84,8 +84,7 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
             // 15 minutes after it, and only its hour label is refreshed here.
             if (startHours[i - 1] > startHours[i]) {
                 alignAfter(preMinutes, curMinutes, i);
-                String getTimeString2 = formatTime(startHours[i]);
-                hours[i] = getTimeString2;
+                hours[i] = formatTime(startHours[i]);
             }
         }
     }
@@ -280,7 +279,7 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
 
     @Override
     public void onHourSelected(String value) {
-        List<String> hourV = new ArrayList();
+        List<String> hourData = new ArrayList();
         int i = Integer.parseInt(value);
         // Accepts hours 0 to 24 but offers only 0 to 23, so a value of "24" finds no selection.
         if (i < 0 || i > 24) {
@@ -288,9 +287,9 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
         }
         int j;
         for (j = 0; j < 24; ++j) {
-            hourV.add(formatTime(j));
+            hourData.add(formatTime(j));
         }
-        view.setHourData(hourV);
+        view.setHourData(hourData);
 
         for (int k = 0; k < 24; ++k) {
             if (hourOptions[k].equals(value)) {
@@ -303,11 +302,11 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
     @Override
     public void onMinuteSelected(String value) {
         List startMinute = new ArrayList();
-        int startTimeM = Integer.parseInt(value);
-        if (startTimeM >= 0 && startTimeM <= 60) {
-            Map valuesY = this.getMinuteRange();
-            int startMin = (Integer) valuesY.get("minMin");
-            int endMin = (Integer) valuesY.get("maxMin");
+        int minute = Integer.parseInt(value);
+        if (minute >= 0 && minute <= 60) {
+            Map range = this.getMinuteRange();
+            int startMin = (Integer) range.get("minMin");
+            int endMin = (Integer) range.get("maxMin");
 
             int beginMinI;
             // Offers minMin, minMin+15, and so on up to maxMin, e.g. 0,15,30,45. The selection

@@ -34,11 +34,11 @@ public class DeviceListAdapter extends BaseMultiItemAdapter {
         finishInitialize();
 
         // Item types: 1 thermostat, 2 gateway, 3 gateway receiver, 4 gateway thermostat
-        addItemType(1, R.layout.list_item_thermostat_layout);
+        addItemType(DeviceInfo.DEVICE_TYPE_THERMOSTAT, R.layout.list_item_thermostat_layout);
         // Each type value must match the item type that the matching DeviceInfo subclass reports.
-        addItemType(2, R.layout.list_item_gateway_layout);
-        addItemType(3, R.layout.list_item_gateway_receiver_layout);
-        addItemType(4, R.layout.list_item_gateway_thermostat_layout);
+        addItemType(DeviceInfo.DEVICE_TYPE_GATEWAY, R.layout.list_item_gateway_layout);
+        addItemType(DeviceInfo.DEVICE_TYPE_GATEWAY_RECIVER, R.layout.list_item_gateway_receiver_layout);
+        addItemType(DeviceInfo.DEVICE_TYPE_GATEWAY_THERMOSTAT, R.layout.list_item_gateway_thermostat_layout);
 
         this.deviceId = deviceId;
         this.networkMode = networkMode;
@@ -57,16 +57,16 @@ public class DeviceListAdapter extends BaseMultiItemAdapter {
             // The cast in each case assumes the item type matches its class; other types bind
             // nothing.
             switch (item.getItemType()) {
-                case 1:
+                case DeviceInfo.DEVICE_TYPE_THERMOSTAT:
                     ThermostatCard.create(helper, (ThermostatInfo) item, deviceId).bindAll();
                     break;
-                case 2:
+                case DeviceInfo.DEVICE_TYPE_GATEWAY:
                     GatewayPanel.create(helper, (GatewayInfo) item, deviceId, networkMode, fragment).refresh();
                     break;
-                case 3:
+                case DeviceInfo.DEVICE_TYPE_GATEWAY_RECIVER:
                     ReceiverHolder.create(helper, (GatewayReciverInfo) item, deviceId,networkMode, fragment).refresh();
                     break;
-                case 4:
+                case DeviceInfo.DEVICE_TYPE_GATEWAY_THERMOSTAT:
                     ThermostatHolder.create(helper, (GatewayThermostatInfo) item,networkMode, fragment).bind();
                     break;
                 default:

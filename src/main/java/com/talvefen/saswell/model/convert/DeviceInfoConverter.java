@@ -40,9 +40,9 @@ public class DeviceInfoConverter {
         gatewayInfo.status = device.status;
         gatewayInfo.itemType = DEVICE_TYPE_GATEWAY;
 
-        int regFanalcount = 0;
-        int fanalcount = 0;
-        int regcount = 0;
+        int childCount = 0;
+        int offCount = 0;
+        int onlineCount = 0;
         if (!TextUtil.isEmpty(gatewayInfo.status)) {
             // Only the first comma group is read; the receiver state flags come from its first
             // three dash fields.
@@ -55,7 +55,7 @@ public class DeviceInfoConverter {
             if (!gatewayInfo.online) {
 
                 if (device.statusList != null && device.statusList.size() > 0) {
-                    regFanalcount = device.statusList.size();
+                    childCount = device.statusList.size();
                     for (SensorStatus sensor : device.statusList) {
                         GatewayReciverInfo reciverInfo = new GatewayReciverInfo();
                         reciverInfo.companyId = gatewayInfo.companyId;
@@ -67,10 +67,10 @@ public class DeviceInfoConverter {
                         reciverInfo.reciverPower = false;
                         reciverInfo.itemType = DEVICE_TYPE_GATEWAY_RECIVER;
                         if (reciverInfo.reciverOnline) {
-                            regcount++;
+                            onlineCount++;
                             // 全关
                             if (!reciverInfo.reciverPower)
-                                fanalcount++;
+                                offCount++;
                         }
                         reciveInfos.add(reciverInfo);
                     }
@@ -83,7 +83,7 @@ public class DeviceInfoConverter {
                 if (gatewayStates.length < 7) {
 
                     if (device.statusList != null && device.statusList.size() > 0) {
-                        regFanalcount = device.statusList.size();
+                        childCount = device.statusList.size();
                         for (SensorStatus sensor : device.statusList) {
                             GatewayReciverInfo reciverInfo = new GatewayReciverInfo();
                             reciverInfo.companyId = gatewayInfo.companyId;
@@ -112,10 +112,10 @@ public class DeviceInfoConverter {
 
                             reciverInfo.itemType = DEVICE_TYPE_GATEWAY_RECIVER;
                             if (reciverInfo.reciverOnline) {
-                                regcount++;
+                                onlineCount++;
                                 // 全关
                                 if (!reciverInfo.reciverPower)
-                                    fanalcount++;
+                                    offCount++;
                             }
                             reciveInfos.add(reciverInfo);
                         }
@@ -126,15 +126,15 @@ public class DeviceInfoConverter {
             }
 
             List<GatewayThermostatInfo> thermostatInfos = new ArrayList<GatewayThermostatInfo>();
-            int awaycount = 0;
+            int awayCount = 0;
             // Offline: thermostats keep their ids, readings and titles but online, power and away
             // are forced false.
             if (!gatewayInfo.online) {
 
                 if (device.sensorList != null && device.sensorList.size() > 0) {
-                    // regFanalcount is overwritten by the thermostat count, so away below is
+                    // childCount is overwritten by the thermostat count, so away below is
                     // measured against thermostats, not receivers.
-                    regFanalcount = device.sensorList.size();
+                    childCount = device.sensorList.size();
                     for (SensorItem sensor : device.sensorList) {
                         GatewayThermostatInfo thermostatInfo = new GatewayThermostatInfo();
                         thermostatInfo.companyId = gatewayInfo.companyId;
@@ -154,27 +154,27 @@ public class DeviceInfoConverter {
                         thermostatInfo.itemType = DEVICE_TYPE_GATEWAY_THERMOSTAT;
 
                         if (thermostatInfo.online) {
-                            regcount++;
+                            onlineCount++;
                             // 全关
                             if (!thermostatInfo.power)
-                                fanalcount++;
+                                offCount++;
 
                         }
 
                         // 离家
                         if (thermostatInfo.away) {
-                            awaycount++;
+                            awayCount++;
                         }
 
                         thermostatInfos.add(thermostatInfo);
                     }
                 } else {
-                    regFanalcount = 0;
+                    childCount = 0;
                 }
             } else {
 
                 if (device.sensorList != null && device.sensorList.size() > 0) {
-                    regFanalcount = device.sensorList.size();
+                    childCount = device.sensorList.size();
                     for (SensorItem sensor : device.sensorList) {
                         GatewayThermostatInfo thermostatInfo = new GatewayThermostatInfo();
                         thermostatInfo.companyId = gatewayInfo.companyId;
@@ -211,21 +211,21 @@ public class DeviceInfoConverter {
                         thermostatInfo.itemType = DEVICE_TYPE_GATEWAY_THERMOSTAT;
 
                         if (thermostatInfo.online) {
-                            regcount++;
+                            onlineCount++;
                             // 全关
                             if (!thermostatInfo.power)
-                                fanalcount++;
+                                offCount++;
                         }
 
                         // 离家
                         if (thermostatInfo.away) {
-                            awaycount++;
+                            awayCount++;
                         }
 
                         thermostatInfos.add(thermostatInfo);
                     }
                 } else {
-                    regFanalcount = 0;
+                    childCount = 0;
                 }
             }
 
@@ -233,7 +233,7 @@ public class DeviceInfoConverter {
 
             // allOff is true only when every online child counted is off and at least one was
             // counted, as in the direct parse.
-            if (fanalcount != 0 && fanalcount == regcount) {
+            if (offCount != 0 && offCount == onlineCount) {
                 gatewayInfo.allOff = true;
             } else {
                 gatewayInfo.allOff = false;
@@ -242,7 +242,7 @@ public class DeviceInfoConverter {
             if (device.type != DEVICE_TYPE_GATEWAY_RECIVER) {
                 // Away requires every thermostat to be away, e.g. 3 of 3; zero thermostats gives
                 // false. Type 3 devices keep the default.
-                if (awaycount == regFanalcount && regFanalcount != 0) {
+                if (awayCount == childCount && childCount != 0) {
                     gatewayInfo.away = true;
                 } else {
                     gatewayInfo.away = false;
@@ -537,8 +537,8 @@ public class DeviceInfoConverter {
         }
         // Device type 10038 is folded into type 1 after mode parsing, so its case-specific
         // handling above never ran as type 1.
-        if (thermostatInfo.deviceType == Integer.parseInt("10038")) {
-            thermostatInfo.deviceType = Integer.parseInt("1");
+        if (thermostatInfo.deviceType == 10038) {
+            thermostatInfo.deviceType = 1;
         }
         if (thermostatInfo.status != null) {
             String[] reporStrings = thermostatInfo.status.split(",");

@@ -69,7 +69,7 @@ public class DeviceInfo implements MultiItemEntity, Comparable<DeviceInfo>, Seri
     @Override
     public int getItemType() {
         // An unset itemType (0) is reported as 1, the thermostat row type.
-        return itemType == 0 ? 1 : itemType;
+        return itemType == 0 ? DEVICE_TYPE_THERMOSTAT : itemType;
     }
 
     /**

@@ -110,14 +110,14 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                 } else {
                     model.bindDirectService(new TextCallback() {
                         @Override
-                        public void onMessage(String message1) {
+                        public void onMessage(String message) {
                             if (view != null) {
                                 view.showToast(AppUtils.getString(R.string.connect_error));
                             }
                         }
 
                         @Override
-                        public void onMessagePair(String message1, String message2) {
+                        public void onMessagePair(String deviceId, String deviceType) {
                             onStop();
                         }
                     });
@@ -260,13 +260,13 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                     AppUtils.getString(R.string.rename_title),
                     AppUtils.getString(R.string.remove_thermostat));
         } else if (device.companyId == 1015) {
-            if (device.itemType == 4) {
+            if (device.itemType == DeviceInfo.DEVICE_TYPE_GATEWAY_THERMOSTAT) {
                 view.showActionDialog(((GatewayThermostatInfo) device).thermostatTitle, R.mipmap.room_mode_normal,
                         AppUtils.getString(R.string.do_as_follows),
                         AppUtils.getString(R.string.rename_title),
                         AppUtils.getString(R.string.remove_thermostat)
                         );
-            } else if (device.itemType == 3){
+            } else if (device.itemType == DeviceInfo.DEVICE_TYPE_GATEWAY_RECIVER){
                 view.showConfirmDialog(AppUtils.getString(R.string.dialog_notice),
                         AppUtils.getString(R.string.really_want_remove),
                         AppUtils.getString(R.string.remove_yes),
@@ -290,7 +290,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
             }else {
                 view.start(ThermostatControlFactory.create(info.thermostatInfo.deviceType, info));
             }
-        } else if (device.companyId == 1015 && device.itemType == 4) {
+        } else if (device.companyId == 1015 && device.itemType == DeviceInfo.DEVICE_TYPE_GATEWAY_THERMOSTAT) {
             GatewayThermostatInfo gatewayThermostatInfo = (GatewayThermostatInfo)device;
 
             if (view.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
@@ -330,7 +330,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
         DeviceInfo device = ((DeviceListContract.DeviceListModel) model).getCachedDevices().get(view.getSelectedPosition());
         // Item types other than 3 and 4 are removed with saveDeviceName by device id, then the
         // list reloads.
-        if (device.itemType != 4 && device.itemType != 3) {
+        if (device.itemType != DeviceInfo.DEVICE_TYPE_GATEWAY_THERMOSTAT && device.itemType != DeviceInfo.DEVICE_TYPE_GATEWAY_RECIVER) {
             view.showLoading(AppUtils.getString(R.string.content_submit_remove_device));
             model.saveDeviceName(view.getToken(), device.deviceId, new GatewayRepository.GatewayCallback() {
                 @Override
@@ -350,7 +350,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                     }
                 }
             });
-        } else if (device.itemType == 3) {
+        } else if (device.itemType == DeviceInfo.DEVICE_TYPE_GATEWAY_RECIVER) {
             LogUtil2.d("接收器删除已触发");
             view.showLoading(AppUtils.getString(R.string.content_submit_remove_device));
             // Receiver removal sends "126" where a thermostat id goes for thermostat removal.
@@ -451,10 +451,10 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
         RenameInfo renameInfo = new RenameInfo();
         renameInfo.token = token;
         renameInfo.deviceId = info.deviceId;
-        if(info.itemType == 1){
+        if(info.itemType == DeviceInfo.DEVICE_TYPE_THERMOSTAT){
             renameInfo.oldTitle = info.deviceTitle;
             renameInfo.renameType = RenameInfo.RenameType.TypeThermostat;
-        }else if(info.itemType == 4){
+        }else if(info.itemType == DeviceInfo.DEVICE_TYPE_GATEWAY_THERMOSTAT){
             // Gateway thermostats cannot be renamed in direct mode. Any item type other than 1 or
             // 4 opens the rename screen with only the token and device id set.
             if(view.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE){
