@@ -89,9 +89,9 @@ public class DeviceApi {
 	/**
 	 * Passes a null type, so buildEditParams leaves the type parameter out.
 	 */
-	public static OperationResult editDevice(String deviceId, String newTilte,
+	public static OperationResult editDevice(String deviceId, String newTitle,
 			String token, boolean verbose) {
-		return executeEdit("edit", deviceId, newTilte, null, token, verbose);
+		return executeEdit("edit", deviceId, newTitle, null, token, verbose);
 	}
 	
 

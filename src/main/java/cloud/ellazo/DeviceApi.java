@@ -90,8 +90,8 @@ public class DeviceApi {
 				device.status = status;
 				
 				if(company_id ==1038){
-					if(device.type ==Integer.parseInt("10038")){
-						device.type = Integer.parseInt("1");
+					if(device.type == 10038){
+						device.type = 1;
 					}
 					if(device.status !=null && device.status.split(",").length <=6){
 						device.type=1;
@@ -101,8 +101,8 @@ public class DeviceApi {
 				if(company_id==1015){
 					DataPoint[] dataPoint = DataApi.fetchData(token, id, "7F", "1", "0");
 					Room[] roomName = RoomApi.listRooms(token, id, "1");
-					if(device.type == Integer.parseInt("10015")){
-						device.type = Integer.parseInt("1");
+					if(device.type == 10015){
+						device.type = 1;
 					}
 					if(dataPoint.length > 0 && !dataPoint[0].getValue().equals("0")){
 						device.status = dataPoint[0].getValue();
@@ -114,7 +114,6 @@ public class DeviceApi {
 						
 						for(int m =0;m <st.length;m++){
 							SensorItem data = new SensorItem();
-							new SensorItem();
 							String[] sp = st[m].split(split2);
 							
 							if(sp.length>7){

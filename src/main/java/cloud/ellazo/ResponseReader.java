@@ -16,11 +16,11 @@ public class ResponseReader {
 			InputStream is = entity.getContent();
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 			String line = "";
-			String totelValue = "";
+			String text = "";
 			while ((line = br.readLine()) != null) {
-				totelValue += line;
+				text += line;
 			}
-			return totelValue;
+			return text;
 		} catch (IOException e) {
 			throw ResponseReader.<RuntimeException>sneakyThrow(e);
 		}

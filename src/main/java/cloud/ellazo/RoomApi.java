@@ -54,8 +54,8 @@ public class RoomApi {
 			client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 10000);
 			client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 10000);
 			
-			UrlEncodedFormEntity entitiy = new UrlEncodedFormEntity(paramsList, HTTP.UTF_8);
-			post.setEntity(entitiy);
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(paramsList, HTTP.UTF_8);
+			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
 			if (!response.getStatusLine().toString().equals("HTTP/1.1 200 OK")) {
 				LogUtil2
@@ -101,8 +101,8 @@ public class RoomApi {
 			client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 10000);
 			client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 10000);
 			
-			UrlEncodedFormEntity entitiy = new UrlEncodedFormEntity(paramsList, HTTP.UTF_8);
-			post.setEntity(entitiy);
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(paramsList, HTTP.UTF_8);
+			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
 			if (!response.getStatusLine().toString().equals("HTTP/1.1 200 OK")) {
 				LogUtil2

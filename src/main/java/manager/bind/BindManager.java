@@ -82,18 +82,18 @@ public class BindManager extends HandlerManager{
      * 连接push服务器
      * @param context
      * @param observer
-     * @param acountId
-     * @param acountToken
+     * @param accountId
+     * @param accountToken
      * @param listener
      */
-    public void bindPushService(Context context, Observer observer, String acountId, String acountToken, ConnectionListener listener) {
+    public void bindPushService(Context context, Observer observer, String accountId, String accountToken, ConnectionListener listener) {
         this.observer = observer;
         try {
             if (pushService != null) {
                 unbindPush(context);
                 LogUtil2.info("\u63a8\u9001\u670d\u52a1\u5df2\u7ecf\u7ed1\u5b9a\uff0c\u89e3\u7ed1\u5df2\u7ed1\u5b9a\u7684\u670d\u52a1\uff0c\u91cd\u65b0\u7ed1\u5b9a\u65b0\u7684\u63a8\u9001\u670d\u52a1\u3002");
             }
-            pushConnection = new PushConnection(acountId, acountToken, listener);
+            pushConnection = new PushConnection(accountId, accountToken, listener);
             if (!context.bindService(new Intent(context, BindPushService.class),
                     pushConnection,
                     Context.BIND_AUTO_CREATE)) {

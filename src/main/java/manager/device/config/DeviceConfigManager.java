@@ -144,7 +144,7 @@ public class DeviceConfigManager extends HandlerManager{
     /**
      * 配置设备信息,1 主要 设置开始线程, 更新配置信息。
      */
-    public void configureDevice(final Context context, final String userId, final String ssid, final String securePassword, final String inputPswd) {
+    public void configureDevice(final Context context, final String userId, final String ssid, final String routerSsid, final String routerPassword) {
         startProgressTimer(240);
         PushManager.getInstance().execute(
                 new Runnable() {
@@ -157,10 +157,10 @@ public class DeviceConfigManager extends HandlerManager{
                         if (isSameNetwork(ssid, wifiManager)) {
                             // Android6.0及以上重试三次
                             if (Build.VERSION.SDK_INT >= 23) {
-                                retryConfigure(context, userId, ssid, securePassword, inputPswd, wifiManager);
+                                retryConfigure(context, userId, ssid, routerSsid, routerPassword, wifiManager);
                             } else {
                                 waitForDevice(context, userId, ssid,
-                                        securePassword, inputPswd, wifiManager);
+                                        routerSsid, routerPassword, wifiManager);
                             }
                         } else {
                             // wifi not match, post error
@@ -176,17 +176,17 @@ public class DeviceConfigManager extends HandlerManager{
      * @param context
      * @param userId
      * @param ssid
-     * @param securePassword
-     * @param inputPswd
+     * @param routerSsid
+     * @param routerPassword
      * @param wifiManager
      */
-    private void retryConfigure(Context context, String userId, String ssid, String securePassword, String inputPswd, WifiManager wifiManager) {
+    private void retryConfigure(Context context, String userId, String ssid, String routerSsid, String routerPassword, WifiManager wifiManager) {
         LogUtil2.debug("\u624b\u673a\u7cfb\u7edf>=Android6.0");
         for (int i = 0; i < 3; i++) {
             Logger.b("\u7b2c" + i + "\u6b21\u53d1\u9001\u914d\u7f6e\u547d\u4ee4\u3002");
             try {
                 Thread.sleep(3000);
-                boolean status = sendConfigOverSocket(context, securePassword, inputPswd, wifiManager);
+                boolean status = sendConfigOverSocket(context, routerSsid, routerPassword, wifiManager);
                 if (status) {
                     // add device to server
                     addToCloud(userId, deviceId, ssid, deviceType);
@@ -203,7 +203,7 @@ public class DeviceConfigManager extends HandlerManager{
         }
     }
 
-    private void waitForDevice(Context context, String userId, String ssid, String securePassword, String inputPswd, WifiManager wifiManager) {
+    private void waitForDevice(Context context, String userId, String ssid, String routerSsid, String routerPassword, WifiManager wifiManager) {
         // wait for the device to revoke.
         for (int i = 0; i < 30; i++) {
             try {
@@ -223,7 +223,7 @@ public class DeviceConfigManager extends HandlerManager{
             }
             break;
         }
-        boolean status = sendConfigOverSocket(context, securePassword, inputPswd, wifiManager);
+        boolean status = sendConfigOverSocket(context, routerSsid, routerPassword, wifiManager);
         if (status) {
             // add device to server
             addToCloud(userId, deviceId, ssid, deviceType);
@@ -255,7 +255,7 @@ public class DeviceConfigManager extends HandlerManager{
     /**
      * 配置设备添加网络
      */
-    private boolean sendConfigOverSocket(Context context, String securePassword, String inputPswd, WifiManager wifiManager) {
+    private boolean sendConfigOverSocket(Context context, String routerSsid, String routerPassword, WifiManager wifiManager) {
         boolean status = true;
         Socket socket = null;
         try {
@@ -297,9 +297,9 @@ public class DeviceConfigManager extends HandlerManager{
                 s.append("/");
                 s.append("1");
                 s.append("/");
-                s.append(securePassword);
+                s.append(routerSsid);
                 s.append(",");
-                s.append(inputPswd);
+                s.append(routerPassword);
             }
             // 配置温控器
             else if (sdkID.equals("1038")) {
@@ -311,9 +311,9 @@ public class DeviceConfigManager extends HandlerManager{
                 s.append("/");
                 s.append("1");
                 s.append("/");
-                s.append(securePassword);
+                s.append(routerSsid);
                 s.append(",");
-                s.append(inputPswd);
+                s.append(routerPassword);
                 s.append("!");
             }
 
@@ -325,8 +325,8 @@ public class DeviceConfigManager extends HandlerManager{
             if (result.contains("/S99/1/OK")) {
                 // 配置成功，手机切换到配置的网络
                 LogUtil2.log(result + "\u624b\u673a\u5207\u6362\u5230\u76f8\u540c\u7684\u7f51\u7edc.");
-                WifiUtil.switchNetwork(context, wifiManager, securePassword,
-                        inputPswd);
+                WifiUtil.switchNetwork(context, wifiManager, routerSsid,
+                        routerPassword);
                 status = true;
             } else {
                 status = false;
@@ -400,7 +400,7 @@ public class DeviceConfigManager extends HandlerManager{
     }
 
     // 用户添加，设备到服务器
-    public void addToCloud(final String userId, final String deviceId, final String mss, final String deviceType) {
+    public void addToCloud(final String userId, final String deviceId, final String title, final String deviceType) {
         // send configure request to cloud.
         int addCount = 0;
         final int timeOutTimes = 120;//超时时间设置
@@ -413,7 +413,7 @@ public class DeviceConfigManager extends HandlerManager{
             try {
                 LogUtil2.debug("\u6dfb\u52a0\u6b21\u6570\u4e3a  addCount--->>" + addCount);
                 ApiResult resultBean = EditDeviceApi.updateDevice(userId,
-                        "add", deviceId, mss, deviceType);
+                        "add", deviceId, title, deviceType);
                 LogUtil2.verbose("resultBean===>" + resultBean.toString());
                 LogUtil2.verbose("add result is===>" + resultBean.getResult());
                 if (Boolean.parseBoolean(resultBean.getResult())) {

@@ -52,13 +52,13 @@ public class ControlManager extends HandlerManager {
     /**
      * 发送指令
      *
-     * @param ip
-     * @param mac
-     * @param hexString
-     * @param cla
-     * @param instructionContents
+     * @param token
+     * @param deviceId
+     * @param sensorId
+     * @param sensorType
+     * @param controlData
      */
-    private void sendCommand(final String ip, final String mac, final String hexString, final String cla, final String instructionContents) {
+    private void sendCommand(final String token, final String deviceId, final String sensorId, final String sensorType, final String controlData) {
         // Each call replaces the shared executor field and runs the HTTP send on it.
         retryCount = 0;
         executor = PushManager.getInstance();
@@ -68,9 +68,9 @@ public class ControlManager extends HandlerManager {
             public void run() {
                 String companyId = null;
                 try {
-                    // The first four characters of mac select the API; a null or shorter mac
-                    // throws and the send ends with no callback at all.
-                    companyId = mac.substring(0, 4);
+                    // The first four characters of deviceId select the API; a null or shorter
+                    // deviceId throws and the send ends with no callback at all.
+                    companyId = deviceId.substring(0, 4);
                 } catch (Exception e) {
                     Logger.a("get companyId failed, deviceId is null.", new Object[0]);
                     e.printStackTrace();
@@ -80,15 +80,15 @@ public class ControlManager extends HandlerManager {
                     // Prefix "1015" goes to the outlet API; any other prefix goes to the sensor
                     // API.
                     if (companyId.equals("1015")) {
-                        if (OutletControlApi.controlOutlet(ip, mac, hexString, cla, instructionContents)) {
-                            LogUtil2.log("网关联网发送指令：" + ip + "/" + mac + "/" + hexString + "/" + cla + "/" + instructionContents);
+                        if (OutletControlApi.controlOutlet(token, deviceId, sensorId, sensorType, controlData)) {
+                            LogUtil2.log("网关联网发送指令：" + token + "/" + deviceId + "/" + sensorId + "/" + sensorType + "/" + controlData);
                             notifySuccess();
                         } else {
                             notifyResult(1003);
                         }
                     } else {
-                        if (DeviceControlApi.controlSensor(ip, mac, hexString, cla, instructionContents)) {
-                            LogUtil2.log("温控器联网发送数据：/" + mac + "/" + hexString + "/" + cla + "/" + instructionContents);
+                        if (DeviceControlApi.controlSensor(token, deviceId, sensorId, sensorType, controlData)) {
+                            LogUtil2.log("温控器联网发送数据：/" + deviceId + "/" + sensorId + "/" + sensorType + "/" + controlData);
                             notifySuccess();
 
                             // After success is reported, the same command is sent a second time
@@ -97,7 +97,7 @@ public class ControlManager extends HandlerManager {
                             try {
                                 Thread.sleep(500);
 
-                                DeviceControlApi.controlSensor(ip, mac, hexString, cla, instructionContents);
+                                DeviceControlApi.controlSensor(token, deviceId, sensorId, sensorType, controlData);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -136,13 +136,13 @@ public class ControlManager extends HandlerManager {
     }
 
     /**
-     * @param mac
-     * @param hexString
-     * @param cla
+     * @param deviceId
+     * @param commId
+     * @param data
      */
-    public void sendDirect(String mac, String hexString, String cla) {
+    public void sendDirect(String deviceId, String commId, String data) {
         try {
-            BindDirectService.sendLanData(mac, hexString, cla);
+            BindDirectService.sendLanData(deviceId, commId, data);
             // Runs on the caller's thread; sendLanData is called synchronously, then the result is
             // posted to the handler.
             notifySuccess(); //直连不必判断服务器返回内容，因此发送成功即提示成功
@@ -156,19 +156,19 @@ public class ControlManager extends HandlerManager {
     /**
      * 发送数据
      *
-     * @param ip
-     * @param mac
-     * @param hexString
-     * @param cla
+     * @param token
+     * @param deviceId
+     * @param commId
+     * @param data
      * @param mode
      */
-    public void sendDevice(String ip, String mac, String hexString, String cla, NetworkMode mode) {
-        // cla is passed as instructionContents and the literal "1" takes the cla slot; a null mode
+    public void sendDevice(String token, String deviceId, String commId, String data, NetworkMode mode) {
+        // data is passed as controlData and the literal "1" takes the sensorType slot; a null mode
         // sends nothing and posts no result.
         if (mode == NetworkMode.WIFI_MODE) {
-            sendCommand(ip, mac, hexString, "1", cla);
+            sendCommand(token, deviceId, commId, "1", data);
         } else if (mode == NetworkMode.DIRECT_MODE) {
-            sendDirect(mac, hexString, cla);
+            sendDirect(deviceId, commId, data);
         }
     }
 

@@ -167,10 +167,10 @@ public class DeviceListManager extends HandlerManager {
     /**
      * 发送direct数据
      *
-     * @param mac
+     * @param deviceId
      * @param callback
      */
-    public void startDirect(String mac, DirectDataCallback callback) {
+    public void startDirect(String deviceId, DirectDataCallback callback) {
         // Only one direct callback is kept; a second startDirect replaces the first before its
         // reply arrives.
         this.callback = callback;
@@ -178,7 +178,7 @@ public class DeviceListManager extends HandlerManager {
         BindManager.getInstance().addDirectListener(dataListener);
         // ControlManager.sendDirect posts success or failure through the handler, so setCallback
         // below runs before the result is handled.
-        ControlManager.getInstance().sendDirect(mac, "4F", "1");
+        ControlManager.getInstance().sendDirect(deviceId, "4F", "1");
         ControlManager.getInstance().setCallback(new ControlCallback() {
 
             @Override
