@@ -55,27 +55,4 @@ public final class Logger {
     public static void info(String message, Object... args) {
         printer.info(message, args);
     }
-
-    /**
-     * Short names the callers use: a for debug, b for info, d for an object.
-     */
-    public static void a(String message, Object... args) {
-        debug(message, args);
-    }
-
-    public static void a(Object object) {
-        log(object);
-    }
-
-    public static void a(Throwable throwable, String message, Object... args) {
-        error(throwable, message, args);
-    }
-
-    public static void b(String message, Object... args) {
-        info(message, args);
-    }
-
-    public static void d(Object object) {
-        log(object);
-    }
 }

@@ -183,7 +183,7 @@ public class DeviceConfigManager extends HandlerManager{
     private void retryConfigure(Context context, String userId, String ssid, String routerSsid, String routerPassword, WifiManager wifiManager) {
         LogUtil2.debug("\u624b\u673a\u7cfb\u7edf>=Android6.0");
         for (int i = 0; i < 3; i++) {
-            Logger.b("\u7b2c" + i + "\u6b21\u53d1\u9001\u914d\u7f6e\u547d\u4ee4\u3002");
+            Logger.info("\u7b2c" + i + "\u6b21\u53d1\u9001\u914d\u7f6e\u547d\u4ee4\u3002");
             try {
                 Thread.sleep(3000);
                 boolean status = sendConfigOverSocket(context, routerSsid, routerPassword, wifiManager);
@@ -355,7 +355,7 @@ public class DeviceConfigManager extends HandlerManager{
 
             @Override
             public void run() {
-                Logger.b("\u5f00\u59cb\u914d\u7f6e\u8fdb\u5ea6\u53d8\u5316\uff0c\u6dfb\u52a0\u8bbe\u5907\u4e0a\u9650\u65f6\u95f4" + timeOut + "\u79d2\uff01");
+                Logger.info("\u5f00\u59cb\u914d\u7f6e\u8fdb\u5ea6\u53d8\u5316\uff0c\u6dfb\u52a0\u8bbe\u5907\u4e0a\u9650\u65f6\u95f4" + timeOut + "\u79d2\uff01");
                 while (progress < timeOut && !finished) {
                     if (listener != null) {
                         listener.onProgress(progress * 100 / timeOut);
@@ -372,7 +372,7 @@ public class DeviceConfigManager extends HandlerManager{
                     LogUtil2.debug("\u6dfb\u52a0\u6e29\u63a7\u5668\u8d85\u65f6\uff01");
                     addTimedOut = true;
                 }
-                Logger.b("Add arogress finished.");
+                Logger.info("Add arogress finished.");
             }
         });
     }

@@ -72,7 +72,7 @@ public class ControlManager extends HandlerManager {
                     // deviceId throws and the send ends with no callback at all.
                     companyId = deviceId.substring(0, 4);
                 } catch (Exception e) {
-                    Logger.a("get companyId failed, deviceId is null.", new Object[0]);
+                    Logger.debug("get companyId failed, deviceId is null.");
                     e.printStackTrace();
                     return;
                 }

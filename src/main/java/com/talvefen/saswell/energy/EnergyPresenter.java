@@ -70,7 +70,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                 // A state of 1 means the service is already bound, so the data is requested at
                 // once instead of binding again.
                 if (model.getDirectServiceState() == 1) {
-                    Logger.a("mIModel.getPushServiceState() = " + model.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
+                    Logger.debug("mIModel.getPushServiceState() = " + model.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定");
                     requestEnergy();
                 } else {
                     // 绑定直连服务
@@ -90,14 +90,14 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                 }
             } else {
                 if (model.getPushServiceState() == 1) {
-                    Logger.a("mIModel.getPushServiceState() = " + model.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
+                    Logger.debug("mIModel.getPushServiceState() = " + model.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定");
                     requestEnergy();
                 } else {
                     // 绑定推送服务
                     model.bindPushService(view.getToken(), new CompletionCallback() {
                         @Override
                         public void onSuccess() {
-                            Logger.a((Object) "BindServiceModel ==> onConnect.");
+                            Logger.log("BindServiceModel ==> onConnect.");
                             requestEnergy();
                         }
 
@@ -111,7 +111,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
 
                         @Override
                         public void onFinishError(Throwable throwable) {
-                            Logger.a(throwable, "BindServiceModel ==> onDisconnectFailed.");
+                            Logger.error(throwable, "BindServiceModel ==> onDisconnectFailed.");
                         }
 
                         @Override
@@ -142,7 +142,7 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                                             view.showChartData(FrameSegments[4].substring(3));
                                         }
                                         saveEnergy(FrameSegments[4].substring(3));
-                                        Logger.a("get energy data : " + FrameSegments[4], new Object[0]);
+                                        Logger.debug("get energy data : " + FrameSegments[4]);
                                 }
                             }
                         }
@@ -162,10 +162,10 @@ public class EnergyPresenter extends GatewayControlContract.GatewayControlPresen
                     // starts over.
                     if (retryCount < 3) {
                         retryCount++;
-                        Logger.a("第" + retryCount + "次重新请求获取能耗全状态。", new Object[0]);
+                        Logger.debug("第" + retryCount + "次重新请求获取能耗全状态。");
                         requestEnergy();
                     } else {
-                        Logger.a("三次请求全状态失败，提示网络异常。", new Object[0]);
+                        Logger.debug("三次请求全状态失败，提示网络异常。");
                         retryCount = 0;
                     }
                 }

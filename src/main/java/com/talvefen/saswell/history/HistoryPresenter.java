@@ -23,7 +23,7 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
         // Only acts when the parsed response is non-empty and all three ready flags are set. The
         // flags are cleared afterwards, so a later response needs them set again.
         if (!TextUtil.isEmpty(handleResponse(value)) && listRequested && statusRequested && bindStarted) {
-            Logger.a("history get success.", new Object[0]);
+            Logger.debug("history get success.");
             // Skips the redraw and the cache write when the data matches what is cached for this
             // range.
             if (!currentState().equals(getStateKey())) {
@@ -92,7 +92,7 @@ public class HistoryPresenter extends ThermostatSettingContract.ThermostatSettin
         }
         if (view != null) {
             if (!result.equals("")) {
-                Logger.a("恢复之前保存的历史全状态:" + result, new Object[0]);
+                Logger.debug("恢复之前保存的历史全状态:" + result);
                 loadStates(result);
                 // If the view cannot render the cached data, that cache entry is removed so the
                 // next restore falls back to fresh data.

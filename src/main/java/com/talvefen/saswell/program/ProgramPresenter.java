@@ -371,7 +371,7 @@ public class ProgramPresenter extends ThermostatScheduleContract.ThermostatSched
             // with, the slots' start times for the order rules, and after that the pickers are
             // refreshed.
             if (timeUnits[3].equals(String.valueOf(programMode))) {
-                Logger.a("program states = " + value, new Object[0]);
+                Logger.debug("program states = " + value);
                 if (timeUnits.length == 16) {
                     scheduleValue = value;
                     saveValue(view.getDeviceId(), programMode, value);

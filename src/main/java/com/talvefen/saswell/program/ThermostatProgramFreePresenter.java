@@ -207,7 +207,7 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
             shortProgramFormat =true;
             view.hideTimePicker();
         }else {
-            Logger.a("编程状态值错误", new Object[0]);
+            Logger.debug("编程状态值错误");
             return;
         }
     }
@@ -240,7 +240,7 @@ public class ThermostatProgramFreePresenter extends ThermostatScheduleViewContra
         if (!programValues[2].equals(String.valueOf(powerState)))
             return;
 
-        Logger.a("program states = " + program, new Object[0]);
+        Logger.debug("program states = " + program);
 
         scheduleValue = program;
 

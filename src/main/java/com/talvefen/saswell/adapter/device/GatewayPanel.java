@@ -140,7 +140,7 @@ public class GatewayPanel {
         timePopup.setListener(new TimePickerPopup.TimeSelectListener() {
             @Override
             public void onTimeSelected(AwayState awayState) {
-                Logger.b(awayState.toString());
+                Logger.info(awayState.toString());
                 sendAwayMode(awayState);
             }
         });
@@ -159,7 +159,7 @@ public class GatewayPanel {
                         thermostatIds += (list.get(i).thermostatId);
                     }
                 }
-                Logger.a("thermostatIds = " + thermostatIds + "& masterDeviceId = " + masterDeviceId, new Object[0]);
+                Logger.debug("thermostatIds = " + thermostatIds + "& masterDeviceId = " + masterDeviceId);
                 List string = new ArrayList();
                 // Splits the joined ids again so the master id can be dropped. Copy targets then
                 // leave out the source: "A-B-C" with master B becomes "A-C". An empty selection
@@ -450,7 +450,7 @@ public class GatewayPanel {
         int childThermostatCount = 0;
         if (gateway.gatewayThermostatInfos != null && gateway.gatewayThermostatInfos.size() > 0) {
             childThermostatCount = gateway.gatewayThermostatInfos.size();
-            Logger.a("childThermostatCount = " + childThermostatCount, new Object[0]);
+            Logger.debug("childThermostatCount = " + childThermostatCount);
             // Records the current thermostat count in the shared cache. It is left unchanged when
             // there are no thermostats.
             GatewayCache.index = gateway.gatewayThermostatInfos.size();

@@ -101,7 +101,7 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
                         deviceProtocol = 1015;
                         model.requestDeviceInfo(deviceId, view.getNetworkMode(), new DeviceFoundListener());
                     } else if (ssid.startsWith("SASWELL_") || ssid.startsWith("Thermostat_")) {
-                        Logger.a("deviceId = " + deviceId + "\ndeviceType = " + deviceType, new Object[0]);
+                        Logger.debug("deviceId = " + deviceId + "\ndeviceType = " + deviceType);
                         DeviceSearchPresenter.this.deviceId = deviceId;
                         DeviceSearchPresenter.this.deviceType = Integer.valueOf(deviceType);
                         deviceProtocol = 1038;
@@ -230,7 +230,7 @@ public class DeviceSearchPresenter extends SsidListContract.Presenter {
             // The GPS hint is shown at most once per search, since startSearch clears
             // gpsRequested.
             if (!gpsRequested) {
-                Logger.a("获取wifi列表为空，提示用户开启gps", new Object[0]);
+                Logger.debug("获取wifi列表为空，提示用户开启gps");
                 checkGps();
             }
         }

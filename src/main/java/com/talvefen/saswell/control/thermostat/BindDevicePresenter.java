@@ -221,7 +221,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
         // state of 1 means already bound, so only a refresh is done.
         if (view.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
             if (model.getDirectServiceState() == 1) {
-                Logger.a("model.getPushServiceState() = " + model.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
+                Logger.debug("model.getPushServiceState() = " + model.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定");
                 refreshIfReady();
             } else {
                 model.bindDirectService(new TextCallback() {
@@ -238,14 +238,14 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
             }
         } else {
             if (model.getPushServiceState() == 1) {
-                Logger.a("model.getPushServiceState() = " + model.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
+                Logger.debug("model.getPushServiceState() = " + model.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定");
                 refreshIfReady();
             } else {
                 model.bindPushService(view.getToken(), new CompletionCallback() {
 
                     @Override
                     public void onSuccess() {
-                        Logger.a((Object) "BindServiceModel ==> onConnect.");
+                        Logger.log("BindServiceModel ==> onConnect.");
                         refreshIfReady();
                     }
 
@@ -259,7 +259,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
 
                     @Override
                     public void onFinishError(Throwable e) {
-                        Logger.a(e, "BindServiceModel ==> onDisconnectFailed.");
+                        Logger.error(e, "BindServiceModel ==> onDisconnectFailed.");
                     }
 
                     @Override
@@ -296,10 +296,10 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
                 // later failure starts a new round.
                 if (retryCount < 3) {
                     retryCount++;
-                    Logger.a("第" + retryCount + "次重新请求获取历史全状态。", new Object[0]);
+                    Logger.debug("第" + retryCount + "次重新请求获取历史全状态。");
                     refreshIfReady();
                 } else {
-                    Logger.a("三次请求全状态失败，提示网络异常。", new Object[0]);
+                    Logger.debug("三次请求全状态失败，提示网络异常。");
                     retryCount = 0;
                 }
             }

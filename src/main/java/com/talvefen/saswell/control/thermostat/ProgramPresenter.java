@@ -145,7 +145,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
                 if (model.getDirectServiceState() == 1) {
                     String message = "mIModel.getPushServiceState() = " + model.getDirectServiceState();
                     message += "\n当前已绑定直连服务，不需要重复绑定";
-                    Logger.a(message, new Object[0]);
+                    Logger.debug(message);
                     sendProgram();
                 } else {
                     model.bindDirectService(new TextCallback() {
@@ -170,7 +170,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
                 if (model.getPushServiceState() == 1) {
                     String message = "mIModel.getPushServiceState() = " + model.getPushServiceState();
                     message += "\n当前已绑定推送服务，不需要重复绑定";
-                    Logger.a(message, new Object[0]);
+                    Logger.debug(message);
                     sendProgram();
                 } else {
                     model.bindPushService(view.getToken(),
@@ -178,7 +178,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
 
                                 @Override
                                 public void onSuccess() {
-                                    Logger.a((Object) "BindServiceModel ==> onConnect.");
+                                    Logger.log("BindServiceModel ==> onConnect.");
                                     sendProgram();
                                 }
 
@@ -187,8 +187,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
                                 public void onError(Throwable e) {
                                     if (view != null) {
                                         view.showToast(AppUtils.getString(R.string.network_error));
-                                        Logger.a(e,
-                                                "BindServiceModel ==> onConnectFailed.");
+                                        Logger.error(e, "BindServiceModel ==> onConnectFailed.");
                                     }
 
                                 }
@@ -200,8 +199,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
 
                                 @Override
                                 public void onFinishError(Throwable e) {
-                                    Logger.a(e,
-                                            "BindServiceModel ==> onDisconnectFailed.");
+                                    Logger.error(e, "BindServiceModel ==> onDisconnectFailed.");
                                 }
                             });
                 }
@@ -247,12 +245,12 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
                     if (retryCount < 3 && isWaiting) {
 
                         retryCount++;
-                        Logger.a("第" + retryCount + "次重新请求获取温控器全状态。", new Object[0]);
+                        Logger.debug("第" + retryCount + "次重新请求获取温控器全状态。");
                         sendProgram();
 
                     } else {
 
-                        Logger.a("三次请求全状态失败，提示网络异常。", new Object[0]);
+                        Logger.debug("三次请求全状态失败，提示网络异常。");
                         retryCount = 0;
                         isWaiting = false;
                     }
@@ -297,7 +295,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
             }
         }
         weekValue = selectedWeeks;
-        Logger.a("mMultiWeekValue = " + weekValue, new Object[0]);
+        Logger.debug("mMultiWeekValue = " + weekValue);
         view.setMode1Checked(false);
         view.setMode2Checked(false);
         view.setMode3Checked(false);
@@ -333,7 +331,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
         }
 
         weekValue = selectedWeeks;
-        Logger.a("mMultiWeekValue = " + weekValue, new Object[0]);
+        Logger.debug("mMultiWeekValue = " + weekValue);
         view.enableSave();
     }
 
@@ -808,7 +806,7 @@ public abstract class ProgramPresenter<M extends ProgramContract.ProgramModel, V
             if (currentState.toString().equals(originalState.toString())) {
                 view.disableSave();
             } else {
-                Logger.a("changestatus=====" + currentState, new Object[0]);
+                Logger.debug("changestatus=====" + currentState);
                 view.enableSave();
                 changed = true;
             }

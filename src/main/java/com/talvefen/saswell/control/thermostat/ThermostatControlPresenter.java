@@ -162,7 +162,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
                 // A state of 1 means the service is already bound. Binding again is skipped and
                 // the status is pulled directly so the screen still gets fresh data.
                 if (directServiceState == 1) {
-                    Logger.a("mIModel.getPushServiceState() = " + model.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定", new Object[0]);
+                    Logger.debug("mIModel.getPushServiceState() = " + model.getDirectServiceState() + "\n当前已绑定直连服务，不需要重复绑定");
                     refreshStatus();//主动拉状态
                 } else {
                     model.bindDirectService(new TextCallback() {
@@ -183,13 +183,13 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
                 int pushServiceState = model.getPushServiceState();
 
                 if (pushServiceState == 1) {
-                    Logger.a("mIModel.getPushServiceState() = " + model.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定", new Object[0]);
+                    Logger.debug("mIModel.getPushServiceState() = " + model.getPushServiceState() + "\n当前已绑定推送服务，不需要重复绑定");
                     refreshStatus();//当前已绑定，主动拉状态
                 } else {
                     model.bindPushService(view.getToken(), new CompletionCallback() {
                         @Override
                         public void onSuccess() {
-                            Logger.a((Object) "BindServiceModel ==> onConnect.");
+                            Logger.log("BindServiceModel ==> onConnect.");
                             refreshStatus();//主动拉状态
                         }
 
@@ -201,13 +201,13 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
                         public void onError(Throwable e) {
                             if (view != null) {
                                 view.showToast(AppUtils.getString(R.string.network_error));//当前连接异常，提示网络错误
-                                Logger.a(e, "BindServiceModel ==> onConnectFailed.");
+                                Logger.error(e, "BindServiceModel ==> onConnectFailed.");
                             }
                         }
 
                         @Override
                         public void onFinishError(Throwable e) {
-                            Logger.a(e, "BindServiceModel ==> onDisconnectFailed.");
+                            Logger.error(e, "BindServiceModel ==> onDisconnectFailed.");
                         }
                     });
                 }
@@ -229,7 +229,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
 
                 @Override
                 public void onSuccess() {
-                    Logger.a("发送控制命令成功。", new Object[0]);
+                    Logger.debug("发送控制命令成功。");
                     retryCount = 0;
                 }
 
@@ -242,7 +242,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
                         // resets it.
                         if (retryCount < 3) {
                             retryCount++;
-                            Logger.a("第" + retryCount + "次重新发送控制命令。", new Object[0]);
+                            Logger.debug("第" + retryCount + "次重新发送控制命令。");
                             // Only the most recent kind of action is retried, using the current
                             // values in thermostatInfo rather than the values first sent: 1 means
                             // power, 2 means target temperature, 3 means away mode. Any other
@@ -263,7 +263,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
                                     break;
                             }
                         } else {
-                            Logger.a("三次请求全状态失败，提示网络异常。", new Object[0]);
+                            Logger.debug("三次请求全状态失败，提示网络异常。");
                             retryCount = 0;
                             if (view != null) {
                                 view.showToast(AppUtils.getString(R.string.network_error));
@@ -685,7 +685,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
 
 
         } catch (Exception e) {
-            Logger.a("温控器数据异常，当前温控器数据：" + thermostatInfo.toString(), new Object[0]);
+            Logger.debug("温控器数据异常，当前温控器数据：" + thermostatInfo.toString());
             e.printStackTrace();
         }
     }
@@ -711,7 +711,7 @@ public abstract class ThermostatControlPresenter<M extends ControlContract.Model
                         // 判断当前网络是否已经连接
                         if ((mobNetInfo != null && mobNetInfo.isConnected()) || (wifiNetInfo != null && wifiNetInfo.isConnected())) {
                             // 检测网络变化，重新绑定服务
-                            Logger.b("检测到网络状态变化，重新绑定推送服务。");
+                            Logger.info("检测到网络状态变化，重新绑定推送服务。");
                             if (view != null && view.isAttached()) {
                                 bindPushService(view.getActivity());
                             }

@@ -181,7 +181,7 @@ public class GatewayRepository extends DevicePresenterImpl implements DeviceList
             @Override
             public void onError(int failedCode) {
                 String errorMessage;
-                Logger.a("failedCode = " + failedCode, new Object[0]);
+                Logger.debug("failedCode = " + failedCode);
                 // 1000 and 1004 both map to the network error, 10002 to the token error, and any
                 // other code to the generic list failure.
                 switch (failedCode) {

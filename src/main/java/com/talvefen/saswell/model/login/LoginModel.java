@@ -24,7 +24,7 @@ public class LoginModel extends BasePresenter implements PasswordContract.Passwo
             @Override
             public void onError(int failedCode) {
                 String msg = "";
-                Logger.a("failedCode = " + failedCode, new Object[0]);
+                Logger.debug("failedCode = " + failedCode);
                 switch (failedCode) {
                     case 1001:
                         msg = AppUtils.getString(R.string.user_name_or_password_error);

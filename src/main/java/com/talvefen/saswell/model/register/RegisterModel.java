@@ -19,7 +19,7 @@ public class RegisterModel extends BasePresenter implements DeviceDetailContract
             @Override
             public void onError(int failedCode) {
                 String msg = "";
-                Logger.a("failedCode = " + failedCode, new Object[0]);
+                Logger.debug("failedCode = " + failedCode);
                 switch (failedCode) {
                     // 20004 and 20009 get register-specific texts; the find-password flow maps
                     // 20004 to its own message.

@@ -43,7 +43,7 @@ public class RoomAdder extends BasePresenter implements DeviceAddContract.Device
 
             @Override
             public void onProgress(int progress) {
-                Logger.d("progress = " + progress);
+                Logger.log("progress = " + progress);
             }
         });
     }

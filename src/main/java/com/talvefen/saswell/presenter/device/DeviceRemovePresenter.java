@@ -41,7 +41,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
     private GatewayRepository.GatewayListCallback dataCallback = new GatewayRepository.GatewayListCallback() {
         @Override
         public void onError(String msg) {
-            Logger.a(msg, new Object[0]);
+            Logger.debug(msg);
 
             if (view != null) {
                 view.hideLoading();
@@ -104,8 +104,8 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                 // A state of 1 means the service is already bound, so the list is reloaded without
                 // binding again.
                 if (model.getDirectServiceState() == 1) {
-                    Logger.a("mIModel.getPushServiceState() = " + model.getDirectServiceState() + "\n" +
-                            "当前已绑定直连服务，不需要重复绑定", new Object[0]);
+                    Logger.debug("mIModel.getPushServiceState() = " + model.getDirectServiceState() + "\n" +
+                            "当前已绑定直连服务，不需要重复绑定");
                     onStop();
                 } else {
                     model.bindDirectService(new TextCallback() {
@@ -124,14 +124,14 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                 }
             } else { // 远程模式，绑定推送服务
                 if (model.getPushServiceState() == 1) {
-                    Logger.a("mIModel.getPushServiceState() = " + model.getPushServiceState() + "\n" +
-                            "当前已绑定推送服务，不需要重复绑定", new Object[0]);
+                    Logger.debug("mIModel.getPushServiceState() = " + model.getPushServiceState() + "\n" +
+                            "当前已绑定推送服务，不需要重复绑定");
                     onStop();
                 } else {
                     model.bindPushService(view.getToken(), new CompletionCallback() {
                         @Override
                         public void onSuccess() {
-                            Logger.a("BindServiceModel ==> onConnect.");
+                            Logger.log("BindServiceModel ==> onConnect.");
 
                             onStop();
                         }
@@ -140,7 +140,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
                         public void onError(Throwable e) {
                             if (view != null) {
                                 view.showToast(AppUtils.getString(R.string.network_error));
-                                Logger.a(e, "BindServiceModel ==> onConnectFailed.");
+                                Logger.error(e, "BindServiceModel ==> onConnectFailed.");
                             }
                         }
 
@@ -151,7 +151,7 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
 
                         @Override
                         public void onFinishError(Throwable e) {
-                            Logger.a(e, "BindServiceModel ==> onDisconnectFailed.");
+                            Logger.error(e, "BindServiceModel ==> onDisconnectFailed.");
                         }
                     });
                 }

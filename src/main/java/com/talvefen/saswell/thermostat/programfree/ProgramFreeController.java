@@ -87,7 +87,7 @@ public class ProgramFreeController extends ThermostatScheduleContract.ProgramPre
             shortFormat = true;
             view.showFourPrograms();
         } else {
-            Logger.a("编程状态值错误", new Object[0]);
+            Logger.debug("编程状态值错误");
         }
     }
 
@@ -344,7 +344,7 @@ public class ProgramFreeController extends ThermostatScheduleContract.ProgramPre
 
         // Drops field 0. For example, "a,1,20,1,3" becomes "1,20,1,3".
         String programStates = trimStatusPrefix(statusCodes);
-        Logger.a("program states = " + programStates, new Object[0]);
+        Logger.debug("program states = " + programStates);
         // check length
         if (!(fields.length == 13 || fields.length == 17)) {
             return;

@@ -88,7 +88,7 @@ public class StartActivity extends Activity {
                         if (!granted) {
                             ToastUtil.showToast(AppUtils.getString(R.string.app_need_wifi_permission_deline));
                         } else {
-                            Logger.b("all permission is granted.");
+                            Logger.info("all permission is granted.");
                         }
                         scheduleMainActivity();
                     }

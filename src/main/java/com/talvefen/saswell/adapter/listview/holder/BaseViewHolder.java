@@ -16,7 +16,7 @@ public abstract class BaseViewHolder<T> {
      * subclasses must not depend on their own initialised fields in createView.
      */
     BaseViewHolder() {
-        Logger.b("BaseViewHolder init.");
+        Logger.info("BaseViewHolder init.");
         this.context = AppUtils.getContext();
         this.rootView = createView();
         // The tag is how ListItemAdapter gets this holder back from a recycled convertView.

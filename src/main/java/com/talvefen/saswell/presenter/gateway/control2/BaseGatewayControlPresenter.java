@@ -23,7 +23,7 @@ public abstract class BaseGatewayControlPresenter<M extends ControlView, V exten
         if (!state.contains(deviceId) || !state.contains("/S7F/"))
             return;
 
-        Logger.a("获取到全状态：state = " + state, new Object[0]);
+        Logger.debug("获取到全状态：state = " + state);
 
         // One state string may hold several thermostats; only the entry whose id matches the
         // current one is applied.
@@ -52,7 +52,7 @@ public abstract class BaseGatewayControlPresenter<M extends ControlView, V exten
 
                         applyState();
 
-                        Logger.a("Control Success.", new Object[0]);
+                        Logger.debug("Control Success.");
                     }
 
                     continue;

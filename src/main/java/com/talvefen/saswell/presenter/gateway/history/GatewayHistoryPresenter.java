@@ -41,7 +41,7 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
         if (!thermostatId.equals(view.getThermostatId()) || TextUtil.isEmpty(handleResponse(info)) || !bindStarted || !listRequested || !statusRequested)
             return;
 
-        Logger.a("history get success.", new Object[0]);
+        Logger.debug("history get success.");
 
         // The chart is redrawn and the cache written only when the current state differs from the
         // state key, the state saved for this mode.
@@ -130,7 +130,7 @@ public class GatewayHistoryPresenter extends HistoryPresenter {
         }
 
         if (!data.equals("")) {
-            Logger.a("恢复之前保存的历史全状态:" + data, new Object[0]);
+            Logger.debug("恢复之前保存的历史全状态:" + data);
 
             loadStates(data);
             // If the cached data fails to render, that period's cache is removed so the bad entry

@@ -46,7 +46,7 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
         model.setControlListener(new DeviceControlListener() {
             @Override
             public void onSuccess() {
-                Logger.a("发送控制命令成功。");
+                Logger.log("发送控制命令成功。");
                 // A success resets the counter so the next command again gets three retries.
                 retryCount = 0;
             }
@@ -60,7 +60,7 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
                 // error and resets the counter to 0.
                 if (retryCount < 3) {
                     retryCount++;
-                    Logger.a("第" + retryCount + "次重新发送控制命令。");
+                    Logger.log("第" + retryCount + "次重新发送控制命令。");
                     // 按最后一次控制动作重发命令
                     switch (lastAction) {
                         case 1:
@@ -87,7 +87,7 @@ public abstract class ThermostatControlPresenter<M extends ThermostatControlCont
                             break;
                     }
                 } else {
-                    Logger.a("三次发送命令失败，提示网络异常。");
+                    Logger.log("三次发送命令失败，提示网络异常。");
                     retryCount = 0;
                     if(view != null)
                         view.showMessage(AppUtils.getString(R.string.network_error));

@@ -19,12 +19,12 @@ public abstract class ThermostatStatePresenter<M extends ThermostatDataContract.
 
         // States数据校验
         if (TextUtil.isEmpty(states) || TextUtil.isEmpty(deviceId)) {
-            Logger.a("deviceStateChange error. deviceId:" + deviceId + " states:" + states);
+            Logger.log("deviceStateChange error. deviceId:" + deviceId + " states:" + states);
             return;
         }
         // 只处理本设备的全状态推送
         if (states.contains(deviceId) && states.contains("/S00/")) {
-            Logger.a("获取到全状态：state = " + states);
+            Logger.log("获取到全状态：state = " + states);
             ThermostatInfo thermostatInfoPush = DeviceInfoConverter.parseThermostatInfo(states, deviceType);
             long curTime = System.currentTimeMillis();
             // Inside the 2000 ms window after a command, the push is compared against the last
@@ -62,7 +62,7 @@ public abstract class ThermostatStatePresenter<M extends ThermostatDataContract.
                     lastActionTime = 0;
                     thermostatInfo = thermostatInfoPush;
                     applyState();
-                    Logger.a("Control Success.");
+                    Logger.log("Control Success.");
                 }
             } else {
                 thermostatInfo = thermostatInfoPush;

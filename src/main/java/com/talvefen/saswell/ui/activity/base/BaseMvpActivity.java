@@ -16,7 +16,7 @@ public abstract class BaseMvpActivity<P extends MvpPresenter, M extends ViewTag>
         // Subclasses may never create a presenter, so a null one is skipped.
         if (presenter != null) {
             presenter.detach();
-            Logger.d((Object) "detach M V success.");
+            Logger.log("detach M V success.");
         }
         super.onDestroy();
     }

@@ -239,7 +239,7 @@ public abstract class BaseProgramFragment<P extends ProgramPresenter, V extends 
         weekPopup.setListener(new WeekSelectPopup.WeekSelectListener() {
             @Override
             public void onWeeksSelected(List<ProgramWeekSelectItemInfo> weeks) {
-                Logger.b(weeks.toString());
+                Logger.info(weeks.toString());
                 // The chosen weeks are only handed to the presenter here. Whatever is applied to
                 // the program is up to the presenter.
                 presenter.setWeekSelection(weeks);
