@@ -319,8 +319,8 @@ public class ConfigDeviceTask extends TalvefenConfigDeviceTask implements
     }
 
     @Override
-    public void onTCPConnected2() {
-        LogUtil.d("onTCPConnected2");
+    public void onTCPConnected() {
+        LogUtil.d("onTCPConnected");
         onInnerMessage(STATUS_TCP_CONNECTED);
     }
 }

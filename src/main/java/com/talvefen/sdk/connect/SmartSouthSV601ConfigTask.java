@@ -99,22 +99,22 @@ public class SmartSouthSV601ConfigTask extends TalvefenConfigDeviceTask {
                     AtomicReference<StringBuffer> buffer = new AtomicReference(new StringBuffer());
                     AtomicReference<StringBuffer> buffer2 = new AtomicReference(new StringBuffer());
                     for (int strIndex = 0; strIndex < this.firstLengths[k_index] + 1; strIndex++) {
-                        ((StringBuffer) buffer.get()).append(this.alphabet.charAt(this.random.nextInt(this.alphabet.length())));
+                        buffer.get().append(this.alphabet.charAt(this.random.nextInt(this.alphabet.length())));
                     }
                     for (int strIndex2 = 0; strIndex2 < (this.secondLengths[k_index] + 1) + 256; strIndex2++) {
-                        ((StringBuffer) buffer2.get()).append(this.alphabet.charAt(this.random.nextInt(this.alphabet.length())));
+                        buffer2.get().append(this.alphabet.charAt(this.random.nextInt(this.alphabet.length())));
                     }
                     try {
                         DatagramSocket socket = new DatagramSocket();
                         socket.setBroadcast(true);
                         this.broadcastAddress = InetAddress.getByName(BuildConfig.SMART_CONFIG_HOST);
-                        socket.send(new DatagramPacket(((StringBuffer) buffer2.get()).toString().getBytes(), ((StringBuffer) buffer2.get()).length(), this.broadcastAddress, BuildConfig.SMART_CONFIG_PORT));
+                        socket.send(new DatagramPacket(buffer2.get().toString().getBytes(), buffer2.get().length(), this.broadcastAddress, BuildConfig.SMART_CONFIG_PORT));
                         try {
                             Thread.sleep(10);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        socket.send(new DatagramPacket(((StringBuffer) buffer.get()).toString().getBytes(), ((StringBuffer) buffer.get()).length(), this.broadcastAddress, BuildConfig.SMART_CONFIG_PORT));
+                        socket.send(new DatagramPacket(buffer.get().toString().getBytes(), buffer.get().length(), this.broadcastAddress, BuildConfig.SMART_CONFIG_PORT));
                         try {
                             Thread.sleep(10);
                         } catch (Exception e) {
@@ -302,13 +302,13 @@ public class SmartSouthSV601ConfigTask extends TalvefenConfigDeviceTask {
             for (int j = 0; j < sizes.length; j++) {
                 AtomicReference<StringBuffer> buffer = new AtomicReference(new StringBuffer());
                 for (int i = 0; i < sizes[j]; i++) {
-                    ((StringBuffer) buffer.get()).append(this.alphabet.charAt(this.random.nextInt(this.alphabet.length())));
+                    buffer.get().append(this.alphabet.charAt(this.random.nextInt(this.alphabet.length())));
                 }
                 try {
                     DatagramSocket socket = new DatagramSocket();
                     socket.setBroadcast(true);
                     this.broadcastAddress = InetAddress.getByName(BuildConfig.SMART_CONFIG_HOST);
-                    socket.send(new DatagramPacket(((StringBuffer) buffer.get()).toString().getBytes(), ((StringBuffer) buffer.get()).length(), this.broadcastAddress, BuildConfig.SMART_CONFIG_PORT));
+                    socket.send(new DatagramPacket(buffer.get().toString().getBytes(), buffer.get().length(), this.broadcastAddress, BuildConfig.SMART_CONFIG_PORT));
                     try {
                         Thread.sleep(10);
                     } catch (Exception e) {
@@ -378,15 +378,15 @@ public class SmartSouthSV601ConfigTask extends TalvefenConfigDeviceTask {
     }
 
     public class tcpReceThread extends Thread {
-        private InputStream intpuStream;
-        private OutputStream ouputStream;
+        private InputStream inputStream;
+        private OutputStream outputStream;
         private DataOutputStream out;
         private InputStreamReader isr;
         private Socket socket = null;
 
-        public tcpReceThread(Socket onesocket) {
+        public tcpReceThread(Socket socket) {
             super("tcpReceThread");
-            socket = onesocket;
+            this.socket = socket;
             start();
         }
 
@@ -396,11 +396,11 @@ public class SmartSouthSV601ConfigTask extends TalvefenConfigDeviceTask {
                 int size = 1024;
                 char[] readbuffer = new char[size];
 
-                intpuStream = socket.getInputStream();
-                ouputStream = socket.getOutputStream();
+                inputStream = socket.getInputStream();
+                outputStream = socket.getOutputStream();
 
-                out = new DataOutputStream(ouputStream);
-                isr = new InputStreamReader(intpuStream, "UTF-8");
+                out = new DataOutputStream(outputStream);
+                isr = new InputStreamReader(inputStream, "UTF-8");
                 int len = isr.read(readbuffer, 0, size);
 
                 String message;
@@ -422,8 +422,8 @@ public class SmartSouthSV601ConfigTask extends TalvefenConfigDeviceTask {
             }
 
             try {
-                intpuStream.close();
-                ouputStream.close();
+                inputStream.close();
+                outputStream.close();
                 out.close();
                 isr.close();
                 socket.close();

@@ -510,8 +510,8 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
     }
 
     @Override
-    public void onTCPConnected2() {
-        LogUtil.d("onTCPConnected2");
+    public void onTCPConnected() {
+        LogUtil.d("onTCPConnected");
         handleStateMessage(STATE_TCP_CONNECTED);
     }
 

@@ -18,7 +18,7 @@ public class TCPConnectDeviceClient {
 
         void onTCPConnectError();
 
-        void onTCPConnected2();
+        void onTCPConnected();
     }
 
     private final String host;
@@ -40,7 +40,7 @@ public class TCPConnectDeviceClient {
             public void run() {
                 try {
                     link.connect(new InetSocketAddress(host, port), 10000);
-                    callback.onTCPConnected2();
+                    callback.onTCPConnected();
                     String line = new BufferedReader(new InputStreamReader(link.getInputStream(), "UTF-8")).readLine();
                     if (line == null) {
                         throw new IOException("closed by the device");
