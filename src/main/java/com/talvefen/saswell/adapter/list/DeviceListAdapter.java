@@ -83,7 +83,7 @@ public class DeviceListAdapter extends BaseMultiItemAdapter {
     }
 
     @Override
-    public ItemViewHelper createItemViewHelper(ViewGroup viewGroup, int i) {
-        return super.createItemViewHelper(viewGroup, i);
+    public ItemViewHelper createItemViewHelper(ViewGroup parent, int viewType) {
+        return super.createItemViewHelper(parent, viewType);
     }
 }

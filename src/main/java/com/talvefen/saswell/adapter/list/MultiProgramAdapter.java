@@ -110,7 +110,7 @@ public class MultiProgramAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public ItemViewHelper createItemViewHelper(ViewGroup viewGroup, int i) {
-        return super.createItemViewHelper(viewGroup, i);
+    public ItemViewHelper createItemViewHelper(ViewGroup parent, int viewType) {
+        return super.createItemViewHelper(parent, viewType);
     }
 }

@@ -25,14 +25,14 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
-        return items.get(i);
+    public T getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position serves as the id, so ids are not stable across list changes.
-        return i;
+        return position;
     }
 
     protected int getViewType(int position) {
