@@ -226,7 +226,7 @@ public abstract class BindDevicePresenter<M extends BindContract.BindModel, V ex
             } else {
                 model.bindDirectService(new TextCallback() {
                     @Override
-                    public void onMessage(String s) {
+                    public void onMessage(String message) {
                         if (view != null) view.showMessage(AppUtils.getString(R.string.connect_error));
                     }
 

@@ -74,11 +74,11 @@ public class WifiScanner extends DevicePresenterImpl implements SsidListContract
     }
 
     @Override
-    public void requestDeviceInfo(String hostName, ControlManager.NetworkMode networkMode, DeviceNameCallback dev_name) {
+    public void requestDeviceInfo(String hostName, ControlManager.NetworkMode networkMode, DeviceNameCallback callback) {
         manager.queryDirect(hostName, new DirectDataCallback() {
             @Override
-            public void onData(String s) {
-                dev_name.onResult(s);
+            public void onData(String data) {
+                callback.onResult(data);
             }
         });
     }
@@ -101,14 +101,14 @@ public class WifiScanner extends DevicePresenterImpl implements SsidListContract
     }
 
     @Override
-    public void configureDevice(String hostName, ControlManager.NetworkMode networkMode, DeviceNameCallback dev_name) {
+    public void configureDevice(String hostName, ControlManager.NetworkMode networkMode, DeviceNameCallback callback) {
         // The status listener is set after the connection starts, so a status reported before it
         // is set is not delivered.
         manager.connectDevice(null, hostName, networkMode);
         manager.setStatusListener(new StatusListener() {
             @Override
-            public void onStatus(String s) {
-                dev_name.onResult(s);
+            public void onStatus(String status) {
+                callback.onResult(status);
             }
         });
     }
@@ -133,7 +133,7 @@ public class WifiScanner extends DevicePresenterImpl implements SsidListContract
     }
 
     public interface DeviceNameCallback {
-        void onResult(String s);
+        void onResult(String result);
     }
 
     /**

@@ -161,16 +161,16 @@ public class DeviceRemovePresenter extends DeviceListContract.DeviceListPresente
             // mode any message triggers a reload.
             model.setMessageCallback(new MessageCallback() {
                 @Override
-                public void onMessage(String s) {
+                public void onMessage(String message) {
                     if (view != null && model != null) {
                         if (view.getNetworkMode() == ControlManager.NetworkMode.DIRECT_MODE) {
                             if (((DeviceListContract.DeviceListView) view).getDeviceList().size() > 0) {
                                 String deviceId = ((DeviceListContract.DeviceListView) view).getDeviceList().get(0).deviceId;
                                 int deviceType = ((DeviceListContract.DeviceListView) view).getDeviceList().get(0).deviceType;
-                                if (s.contains(deviceId)) {
-                                    if (s.contains("/S7F/")) {
+                                if (message.contains(deviceId)) {
+                                    if (message.contains("/S7F/")) {
                                         ((DeviceListContract.DeviceListView) view).showDeviceList(
-                                                ((DeviceListContract.DeviceListModel) model).queryDevices(s, deviceType));
+                                                ((DeviceListContract.DeviceListModel) model).queryDevices(message, deviceType));
                                     }
 
                                 }

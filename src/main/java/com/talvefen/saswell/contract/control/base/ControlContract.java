@@ -90,7 +90,7 @@ public interface ControlContract
 
         void setAway(boolean away);
 
-        void setDeviceId(String s);
+        void setDeviceId(String deviceId);
 
         /**
          * Settings such as key, device id and network mode are set one by one. The control

@@ -27,7 +27,7 @@ public class LevelSettingPresenter extends DevicePresenterImpl implements Thermo
         }
 
         @Override
-        public void onError(int i) {
+        public void onError(int failedCode) {
             if (listener != null) {
                 listener.onFailure();
             }

@@ -27,7 +27,7 @@ public class PowerSettingPresenter extends DevicePresenterImpl implements Gatewa
         }
 
         @Override
-        public void onError(int i) {
+        public void onError(int failedCode) {
             if (listener != null) {
                 listener.onFailure();
             }

@@ -27,7 +27,7 @@ public class RangeSettingPresenter extends DevicePresenterImpl implements Contro
         }
 
         @Override
-        public void onError(int i) {
+        public void onError(int failedCode) {
             if (listener != null) {
                 listener.onFailure();
             }
