@@ -24,13 +24,13 @@ public class UserAgent {
         final LoginCallback callback;
 
         @Override
-        public void OnFetchDataFailed(int i, Throwable throwable, String s) {
+        public void OnFetchDataFailed(int requestId, Throwable throwable, String message) {
             if (callback != null)
                 callback.onFail("\u7F51\u7EDC\u9519\u8BEF\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC");
         }
 
         @Override
-        public void OnFetchDataSuccess(int i, int j, String result) {
+        public void OnFetchDataSuccess(int requestId, int statusCode, String result) {
             String token = JavaUtil.getV1Token(result);
             // An empty or missing token in the reply is treated as a rejected login, not a network error.
             if (TextUtils.isEmpty(token)) {

@@ -40,13 +40,13 @@ public class ToolAPIHelper {
         final ToolAPIHelper.TalvefenUpdateListener listener;
 
         @Override
-        public void OnFetchDataFailed(int i, Throwable throwable, String s) {
+        public void OnFetchDataFailed(int requestId, Throwable throwable, String message) {
             if (listener != null)
                 listener.onUpdateReturned(2, null);
         }
 
         @Override
-        public void OnFetchDataSuccess(int i, int j, String result) {
+        public void OnFetchDataSuccess(int requestId, int statusCode, String result) {
             try {
                 // Only the "result_data" field is parsed; optString gives an empty string when it is absent.
                 UpdateResponse updateResponse = JSON.parseObject((new JSONObject(result)).optString("result_data"), UpdateResponse.class);
@@ -78,13 +78,13 @@ public class ToolAPIHelper {
         final ToolAPIHelper.TalvefenHardwareUpdateListener listener;
 
         @Override
-        public void OnFetchDataFailed(int i, Throwable throwable, String s) {
+        public void OnFetchDataFailed(int requestId, Throwable throwable, String message) {
             if (listener != null)
                 listener.onUpdateReturned(2, null);
         }
 
         @Override
-        public void OnFetchDataSuccess(int i, int j, String result) {
+        public void OnFetchDataSuccess(int requestId, int statusCode, String result) {
             try {
                 HardwareUpdateResponse hardwareUpdateResponse = JSON.parseObject((new JSONObject(result)).optString("result_data"), HardwareUpdateResponse.class);
                 // Unlike the app update check, no version comparison is made here; any parsed response
